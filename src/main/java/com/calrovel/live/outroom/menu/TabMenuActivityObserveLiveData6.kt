@@ -1,0 +1,21 @@
+package com.calrovel.live.outroom.menu
+
+import androidx.lifecycle.Observer
+import com.galmeto.base.bean.NobModel
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.helper.UserInfoManager
+
+ object TabMenuActivityObserveLiveData6:Observer<CommonParseModel<NobModel>> {
+    override fun onChanged(model: CommonParseModel<NobModel>?) {
+        if (model != null) {
+            // Only updates an existing user's VIP level. Without user info, the new level is
+            // dropped.
+            if (UserInfoManager.getUserInfo() != null) {
+                val vip_level = model.data.viplevel.vip_level
+                val userInfo = UserInfoManager.getUserInfo()
+                userInfo!!.vip_level = vip_level
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.calrovel.live.outroom.menu
+
+import com.quararen.base.helper.im.ImHelper
+import com.quararen.logger.LogUtil
+import com.galmeto.base.env.EnvironmentConfig
+import com.galmeto.imengine.ImEngine
+import com.tencent.imsdk.v2.V2TIMCallback
+
+internal class TabMenuActivityTimCallBack : V2TIMCallback {
+
+    override fun onError(code: Int, desc: String) {
+        LogUtil.a("IMLOG:  ").b("onimLoginError responce")
+    }
+
+    override fun onSuccess() {
+        LogUtil.a("IMLOG:  ").b("onimLoginSuccess responce")
+        // These calls run only after the IM login succeeds. The engine call comes first, then the
+        // helper call with the configured group ID.
+        ImEngine.a().a_3()
+        ImHelper.a_4.a(EnvironmentConfig.IMSDK_VOICE_BIGGROUDID)
+    }
+}

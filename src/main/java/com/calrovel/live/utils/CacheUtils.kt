@@ -1,0 +1,47 @@
+package com.calrovel.live.utils
+
+import com.quararen.ut.FileUtil
+import com.quararen.ut.constans.FileConstants
+import com.galmeto.base.ext.floatFormat
+
+import java.io.File
+
+/**
+ * @Desc:缓存相关工具类
+ *
+ */
+class CacheUtils {
+
+
+    /**
+     * Empties the same three locations that getCacheSize adds up; keep both lists in step.
+     */
+    fun clearCache() {
+        //清空图片缓存
+        FileUtil.a_5(File(FileConstants.f))
+        FileUtil.a_5(File(FileConstants.g))
+        //清空文件缓存
+        FileUtil.a_5(File(FileConstants.b))
+    }
+
+    /**
+     * Total of what FileUtil.a_3 reports for the three cache paths.
+     */
+    fun getCacheSize(): Long {
+        return FileUtil.a_3(FileConstants.f) + FileUtil.a_3(
+            FileConstants.g
+        ) + FileUtil.a_3(
+            FileConstants.b
+        )
+    }
+
+    fun getCacheSizeFormat(): String {
+        val cacheSize = getCacheSize() / 100
+        return if (cacheSize > 1024) {
+            "${(cacheSize / 1024).floatFormat(2)}MB"
+        } else {
+            "${cacheSize}KB"
+        }
+    }
+
+}
