@@ -63,7 +63,7 @@ abstract class BaseAdMessageLazyFragment<VM : BaseViewModel, T : BaseAdModel, A 
             // e.g. 360 / 2 - 20 = 160.
             ViewUtil.px2dp(this) / screenDivAdWidth - 20
         }
-        newsFeedHelper.loadOneAd(
+        newsFeedHelper.loadOneAdReSet(
             arrayOf(width, 0f),
             requireActivity(),
             { adView: View? ->

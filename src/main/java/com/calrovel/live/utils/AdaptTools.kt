@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.view.View
+import com.quararen.ut.ViewUtil
 
 import kotlin.math.roundToInt
 
@@ -28,8 +29,8 @@ object AdaptTools {
 
             // Current px size becomes dp, then a fraction of the design size. For example, 180 dp
             // on a 360 design gives 0.5, so the view ends up half the screen width.
-            val percentWidth = ViewUtil.px2dip(layoutParams.width.toFloat()).toFloat() / designWidth
-            val percentHeight = ViewUtil.px2dip(layoutParams.height.toFloat()).toFloat() / designHeight
+            val percentWidth = ViewUtil.px2dp(layoutParams.width.toFloat()).toFloat() / designWidth
+            val percentHeight = ViewUtil.px2dp(layoutParams.height.toFloat()).toFloat() / designHeight
 
             val pxWidth = (screenWidth * percentWidth).roundToInt()
             val pxHeight = (screenHeight * percentHeight).roundToInt()
@@ -56,13 +57,13 @@ object AdaptTools {
     ): Int {
         val screenWidth = ViewUtil.getScreenWidth(context)
         val screenHeight = ViewUtil.getScreenHeight(context)
-        // Example: 90 dp / 360 = 0.25. On a 1080 px wide screen that is 270 px, which px2dip then
+        // Example: 90 dp / 360 = 0.25. On a 1080 px wide screen that is 270 px, which px2dp then
         // converts back to dp.
-        val percent = dp.toFloat() / designWidth
+        val percent = dp.toFloat() / if (isHorizontalDp) designWidth else designHeight
         return if (isHorizontalDp)
-            ViewUtil.px2dip(screenWidth * percent)
+            ViewUtil.px2dp(screenWidth * percent)
         else
-            ViewUtil.px2dip(screenHeight * percent)
+            ViewUtil.px2dp(screenHeight * percent)
     }
 
     /**

@@ -36,9 +36,9 @@ class CacheUtils {
     }
 
     fun getCacheSizeFormat(): String {
-        val cacheSize = getCacheSize() / 100
+        val cacheSize = getCacheSize() / 1024
         return if (cacheSize > 1024) {
-            "${(cacheSize / 1024).floatFormat(2)}MB"
+            "${(cacheSize / 1024f).floatFormat(2)}MB"
         } else {
             "${cacheSize}KB"
         }

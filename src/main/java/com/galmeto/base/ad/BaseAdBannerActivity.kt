@@ -13,6 +13,7 @@ import com.quararen.ut.ViewUtil
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.R
 import com.galmeto.base.env.ConstantCacha
+import kotlinx.coroutines.launch
 
 /**
  * The subclass layout must contain vClose, bannerContainer and rlAd. Otherwise bindViewById throws
@@ -68,10 +69,10 @@ abstract class BaseAdBannerActivity<T : BaseViewModel>() : BaseActivity<T>() {
      * 加载广告
      */
     fun loadBannerAd() {
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // The width leaves 30 units of total horizontal margin. It is paired with the ratio
             // 2.0.
-            val w = ViewUtil.b(ScreenUtil.c()) - 30
+            val w = ViewUtil.px2dp(ScreenUtil.getScreenWidth()) - 30
             mBannerAdHelper.a(
                 w,
                 2.0,

@@ -14,6 +14,7 @@ import com.quararen.ut.ViewUtil
 import com.galmeto.base.BaseFragment
 import com.galmeto.base.R
 import com.galmeto.base.env.ConstantCacha
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
 /**
@@ -77,10 +78,10 @@ abstract class BaseAdBannerFragment<T : BaseViewModel>() : BaseFragment<T>() {
      * 加载广告
      */
     fun loadBannerAd() {
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // Loading starts one second after the call.
             delay(1000)
-            val w = ViewUtil.b(ScreenUtil.c()) - getAdPaddingHorizontal() * 2
+            val w = ViewUtil.px2dp(ScreenUtil.getScreenWidth()) - getAdPaddingHorizontal() * 2
             mBannerAdHelper?.let {
                 it.a(
                     w,

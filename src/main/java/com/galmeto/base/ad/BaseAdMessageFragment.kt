@@ -33,7 +33,7 @@ abstract class BaseAdMessageFragment<VM : BaseViewModel?, T : BaseAdModel, A : B
         resetCache()
         // Width is screen width in dp divided by screenDivAdWidth, minus 20; e.g. 360 / 2 - 20 =
         // 160. Height is 0.
-        mNewsFeedHelper.loadOneAd(arrayOf(ViewUtil.px2dp(ScreenUtil.getScreenWidth()) / screenDivAdWidth - 20, 0f), requireActivity(),
+        mNewsFeedHelper.loadOneAdReSet(arrayOf(ViewUtil.px2dp(ScreenUtil.getScreenWidth()) / screenDivAdWidth - 20, 0f), requireActivity(),
                  {
                     //收到广告视图后按间隔插入列表
                     it?.run {

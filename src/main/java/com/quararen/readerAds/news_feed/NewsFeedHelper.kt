@@ -191,8 +191,8 @@ class NewsFeedHelper(
         // held back by it.
         if (isLoading) return
         isLoading = true
-        // Reuses the size and callbacks from the last loadOneAdReSet, but adCount falls back to 1.
-        loadOneAdReSet(sizeDp,activity,handlerData,handleDislike)
+        // Reuses the size, callbacks and ad count from the last loadOneAdReSet.
+        loadOneAdReSet(sizeDp,activity,handlerData,handleDislike,adCount)
     }
 
 }

@@ -14,6 +14,7 @@ import com.galmeto.base.widget.IEmptyView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * 列表请求自动管理类
@@ -69,8 +70,9 @@ class AutoObserveSmartRefreshHelper<T> constructor(
                 recycler_view
             )
         }
-        refresh_layout.s(false)
+        refresh_layout.setEnableLoadMore(false)
         refresh_layout.setOnRefreshListener(OnRefreshListener {
+            isRefreshing = true
             fetcherFuc.invoke(startPage)
         })
         mOnLoadMore = {}
@@ -89,7 +91,7 @@ class AutoObserveSmartRefreshHelper<T> constructor(
 
     fun onFetchDataError() {
         if (isRefreshing) {
-            refresh_layout.j(false)
+            refresh_layout.finishRefresh(false)
         } else {
             adapter.loadMoreFail()
         }
@@ -107,7 +109,7 @@ class AutoObserveSmartRefreshHelper<T> constructor(
         data: List<T>?,
         isNeedLoadMore: Boolean = false
     ) {
-        refresh_layout.j(true)
+        refresh_layout.finishRefresh(true)
 
         data?.let {
             // 适配多少个一页，当成第一页的规则
@@ -152,13 +154,12 @@ class AutoObserveSmartRefreshHelper<T> constructor(
 
     fun refresh() {
         if (isRefreshing || isLoadMoreing) {
-            refresh_layout.j(true)
+            refresh_layout.finishRefresh(true)
             return
         }
-        // isRefreshing is set only here, not by the pull gesture's listener, so it must be set
-        // before the refresh below starts the fetch.
+        // The refresh listener fetches the start page.
         isRefreshing = true
-        refresh_layout.d_3()
+        refresh_layout.autoRefresh()
     }
 
     fun setOnLoadMore(
@@ -172,7 +173,7 @@ class AutoObserveSmartRefreshHelper<T> constructor(
         isNeedLoadMore: Boolean = false
     ): Job? {
         // Returns null and observes nothing when no lifecycleOwner was given.
-        return lifecycleOwner?.lifecycleScope?.c {
+        return lifecycleOwner?.lifecycleScope?.launch {
             liveData.observe(lifecycleOwner, Observer {
                 if (it is Resource.Success) {
                     val list = it.list
@@ -197,7 +198,7 @@ class AutoObserveSmartRefreshHelper<T> constructor(
     fun setDistintResource(
         livedata: LiveData<Resource<List<T>>>,
         isNeedLoadMore: Boolean = false
-    ): Job? = lifecycleOwner?.lifecycleScope?.c {
+    ): Job? = lifecycleOwner?.lifecycleScope?.launch {
         livedata.observe(lifecycleOwner, Observer { resource ->
             if (resource is Resource.Success) {
                 val list = resource.list

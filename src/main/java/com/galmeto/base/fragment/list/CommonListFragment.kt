@@ -3,9 +3,9 @@ package com.galmeto.base.fragment.list
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.LifecycleOwnerKt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,6 +14,7 @@ import com.galmeto.base.BaseLazyLoadFragment
 import com.galmeto.base.R
 import kotlinx.android.synthetic.main.fragment_common_list.*
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Hosts a refreshing RecyclerView list. Configure it through the add and set methods, then bind
@@ -79,7 +80,7 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
     }
 
     override fun lazyFetcher(savedInstanceState: Bundle?) {
-        refreshLayout.d_3()
+        refreshLayout.autoRefresh()
     }
 
     override fun needLazyLoad() = mIsneedLazyLoad
@@ -108,10 +109,10 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
     fun <T> setListData(
         adapter: BaseQuickAdapter<T, BaseViewHolder>,
         data: List<T>
-    ) = LifecycleOwnerKt.a(this).c {
+    ) = lifecycleScope.launch {
         //如果在直接调用setData ? 那么onCreate的时候是否还没绑定好View ?
-        refreshLayout.i(false)
-        refreshLayout.l(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         recyclerView.adapter = adapter
         adapter.setNewData(data)
     }
@@ -128,14 +129,14 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
     fun <T> setListRes(
         adapter: BaseQuickAdapter<T, BaseViewHolder>,
         liveData: LiveData<AutoObserveSmartRefreshHelper.Resource<List<T>>>
-    ): Job = LifecycleOwnerKt.a(this).c {
+    ): Job = lifecycleScope.launch {
         //如果在直接调用setData? 那么onCreate的时候是否还没绑定好View?
         //非无限滑动
-        refreshLayout.i(false)
-        refreshLayout.l(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         recyclerView.adapter = adapter
         // Every emitted resource, Error included, replaces the adapter contents with its list.
-        liveData.a(this@CommonListFragment) {
+        liveData.observe(this@CommonListFragment) {
             adapter.setNewData(it.list)
         }
     }
@@ -147,7 +148,7 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
         onRefresh: (Int) -> Unit,
         isNeedMore: Boolean = false,
         onLoadMore: () -> Unit = {}
-    ): Job = LifecycleOwnerKt.a(this).c {
+    ): Job = lifecycleScope.launch {
         recyclerView.adapter = adapter
         // Paging settings come from addPageListSettings, not from this call's isNeedMore, which
         // only matters when the page parameter is null or empty.
@@ -161,8 +162,8 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
             mEachPageSize,
             mPreLoadNumber
         )
-        smartRefreshHelper.setMOnLoadMore(onLoadMore)
-        liveData.a(this@CommonListFragment) {
+        smartRefreshHelper.setOnLoadMore(onLoadMore)
+        liveData.observe(this@CommonListFragment) {
             when (it) {
                 is AutoObserveSmartRefreshHelper.Resource.Success -> {
                     //代表是否需要加载更多支持设置 @param isNeedMore true 为分页 false为为无限滑动
@@ -173,11 +174,11 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
                         if (list.isNotEmpty()) {
                             // "-1" ends paging; any other non-empty value, such as "1", allows
                             // another page.
-                            if (!it.isNeedLoadMoreParam().isNullOrEmpty()) {
+                            if (!it.isNeedLoadMoreParam.isNullOrEmpty()) {
                                 smartRefreshHelper.onFetchDataFinish(
                                     list,
                                     //分页接口返回有效值 1或者-1 1代表有效分页 -1代表无效分页即数据更新完毕
-                                    it.isNeedLoadMoreParam() != "-1")
+                                    it.isNeedLoadMoreParam != "-1")
                             } else {
                                 //分页接口返回值为null或空
                                 smartRefreshHelper.onFetchDataFinish(
@@ -209,7 +210,7 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
         isNeedMore: Boolean = false,
         onLoadMore: () -> Unit = {},
         onFetchSuccess: OnFetchSuccess<T>
-    ): Job = LifecycleOwnerKt.a(this).c {
+    ): Job = lifecycleScope.launch {
         recyclerView.adapter = adapter
         val smartRefreshHelper = SmartRefreshHelperInjector.getDefaultHelper(
             adapter,
@@ -221,25 +222,25 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
             mEachPageSize,
             mPreLoadNumber
         )
-        smartRefreshHelper.setMOnLoadMore(onLoadMore)
-        liveData.a(this@CommonListFragment) {
+        smartRefreshHelper.setOnLoadMore(onLoadMore)
+        liveData.observe(this@CommonListFragment) {
             when (it) {
                 is AutoObserveSmartRefreshHelper.Resource.Success -> {
                     //代表是否需要加载更多支持设置 @param isNeedMore true 为分页 false为为无限滑动
                     val list = it.list
                     if (list != null) {
                         if (list.isNotEmpty()) {
-                            if (!it.isNeedLoadMoreParam().isNullOrEmpty()) {
+                            if (!it.isNeedLoadMoreParam.isNullOrEmpty()) {
                                 smartRefreshHelper.onFetchDataFinish(
                                     list,
                                     //分页接口返回有效值 1或者-1 1代表有效分页 -1代表无效分页即数据更新完毕
-                                    it.isNeedLoadMoreParam() != "-1")
+                                    it.isNeedLoadMoreParam != "-1")
                                 //data 有数据 获得数据的条件下再允许调用
-                                if (smartRefreshHelper.isRefreshing()) {
+                                if (smartRefreshHelper.isRefreshing) {
                                     onFetchSuccess.run {
                                         onRefreshFetchSuccess(list)
                                     }
-                                } else if (smartRefreshHelper.isLoadMoreing()) {
+                                } else if (smartRefreshHelper.isLoadMoreing) {
                                     onFetchSuccess.run {
                                         onLoadMoreFetchSuccess(list)
                                     }

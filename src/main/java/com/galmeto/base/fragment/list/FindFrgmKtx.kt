@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
  */
 fun <T> AppCompatActivity.findFragment(id: Int, block: (T?) -> Unit) {
     try {
-        block(supportFragmentManager.a_13(id) as T?)
+        block(supportFragmentManager.findFragmentById(id) as T?)
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -17,7 +17,7 @@ fun <T> AppCompatActivity.findFragment(id: Int, block: (T?) -> Unit) {
 
 fun <T> Fragment.findFragment(id: Int, block: (T?) -> Unit) {
     try {
-        block(childFragmentManager.a_13(id) as T?)
+        block(childFragmentManager.findFragmentById(id) as T?)
     } catch (e: Exception) {
         e.printStackTrace()
     }

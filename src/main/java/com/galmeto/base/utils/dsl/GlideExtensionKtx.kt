@@ -30,7 +30,7 @@ fun <TranscodeType> RequestBuilder<TranscodeType>.applyCorner(
 ) =
     optionalTransform(
         GlideRoundedCornersTransformNew(
-            ViewUtil.a(radius),
+            ViewUtil.dip2px(radius),
             GlideRoundedCornersTransformNew.CornerType.ALL
         )
     )
@@ -81,10 +81,10 @@ fun <TranscodeType> RequestBuilder<TranscodeType>.applyGranularCorner(
     // the ByGlide variant, so positional calls cannot be swapped between them.
     return optionalTransform(
         GlideRoundedCornersTransformNew(
-            ViewUtil.a(topLeftRadius),
-            ViewUtil.a(topRightRadius),
-            ViewUtil.a(bottomRightLeft),
-            ViewUtil.a(bottomRightRadius),
+            ViewUtil.dip2px(topLeftRadius),
+            ViewUtil.dip2px(topRightRadius),
+            ViewUtil.dip2px(bottomRightLeft),
+            ViewUtil.dip2px(bottomRightRadius),
             GlideRoundedCornersTransformNew.CornerType.CUSTOM_ALL
         )
     )

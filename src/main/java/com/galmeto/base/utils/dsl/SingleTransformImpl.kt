@@ -60,6 +60,7 @@ class SingleTransformImpl : SingleTransform {
 
     override fun transformCorner(transformCornerRadius: Float) {
         this.bean.transformCornerRadius = transformCornerRadius
+        this._isTransformCorner = true
     }
 
     /**

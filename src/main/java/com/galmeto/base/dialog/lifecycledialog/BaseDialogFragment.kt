@@ -1,0 +1,61 @@
+package com.galmeto.base.dialog.lifecycledialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+
+/**
+ * A dialog with its own layout (getViewLayoutId) set up in init() once the view is made. Gravity and
+ * cancelable may be set at any time, even in the constructor; they take effect when the window exists.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+    private var gravity = GravityEnum.Center
+
+    abstract fun getViewLayoutId(): Int
+
+    open fun init() {}
+
+    fun applyGravityStyle(gravity: GravityEnum) {
+        this.gravity = gravity
+        applyWindow()
+    }
+
+    fun applyCancelable(cancelable: Boolean) {
+        isCancelable = cancelable
+    }
+
+    fun show(manager: FragmentManager) = show(manager, javaClass.simpleName)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(getViewLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        init()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        applyWindow()
+    }
+
+    private fun applyWindow() {
+        val window = dialog?.window ?: return
+        val match = WindowManager.LayoutParams.MATCH_PARENT
+        val wrap = WindowManager.LayoutParams.WRAP_CONTENT
+        when (gravity) {
+            GravityEnum.Center -> window.setGravity(Gravity.CENTER)
+            GravityEnum.Bottom -> {
+                window.setGravity(Gravity.BOTTOM)
+                window.setLayout(match, wrap)
+            }
+            GravityEnum.HeightFullScreen -> window.setLayout(match, match)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.quararen.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/** Loads a picture as a Bitmap through Glide: a_3(context).d/b/c(placeholder, error, fallback).e(url).a(listener). */
+public class ImageLoader {
+    private final Context context;
+    private int placeholder;
+    private int error;
+    private int fallback;
+    private String url;
+
+    private ImageLoader(Context context) {
+        this.context = context;
+    }
+
+    public static ImageLoader a_3(Context context) {
+        return new ImageLoader(context);
+    }
+
+    public ImageLoader d(int placeholder) {
+        this.placeholder = placeholder;
+        return this;
+    }
+
+    public ImageLoader b(int error) {
+        this.error = error;
+        return this;
+    }
+
+    public ImageLoader c(int fallback) {
+        this.fallback = fallback;
+        return this;
+    }
+
+    public ImageLoader e(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public void a(final ImageLoadListener listener) {
+        if (context == null) return;
+        Glide.with(context).asBitmap().load(url).placeholder(placeholder).error(error).fallback(fallback)
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        listener.onSuccess(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        listener.onFailed(new IllegalStateException("load failed: " + url));
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
+    }
+}

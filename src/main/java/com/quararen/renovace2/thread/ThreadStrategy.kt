@@ -1,0 +1,3 @@
+package com.quararen.renovace2.thread
+
+enum class ThreadStrategy { MAIN }

@@ -1,0 +1,10 @@
+package com.quararen.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void a(Context context, String msg) {
+        if (context != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

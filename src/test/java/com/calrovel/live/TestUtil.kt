@@ -1,0 +1,25 @@
+package com.calrovel.live
+
+import android.os.Looper
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper (and lets other threads work) until cond holds; fails after timeoutMs. */
+fun waitUntil(timeoutMs: Long = 5000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        if (System.currentTimeMillis() > end) fail("condition not met in $timeoutMs ms")
+        Thread.sleep(10)
+    }
+}
+
+/** A started AppCompatActivity (app theme) showing fragment f. */
+fun host(f: androidx.fragment.app.Fragment): androidx.appcompat.app.AppCompatActivity {
+    val controller = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+    controller.get().setTheme(R.style.AppTheme)
+    val activity = controller.setup().get()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+    return activity
+}

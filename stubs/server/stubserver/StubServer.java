@@ -1,0 +1,216 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, used by the tests and the start: answers the app's form POSTs
+ * from in-memory state seeded from stubs/server/data.json, in the {code, message, data} envelope.
+ */
+public class StubServer {
+    public static final int PORT = 18086;
+    public static final String DEFAULT_AVATAR = "/static/avatar/default.png";
+    private static StubServer instance;
+
+    public interface Handler { Object handle(Map<String, String> form) throws ApiError; }
+
+    public static class ApiError extends Exception {
+        public final int code;
+        public ApiError(int code, String message) { super(message); this.code = code; }
+    }
+
+    public static class User {
+        public String uid, phone, nickname, avatar, level, token, sig;
+        public int goodnum_type;
+        public boolean auth, ismanager;
+    }
+
+    public static class Sms {
+        public final String phone, areaCode, type, code;
+        Sms(String phone, String areaCode, String type, String code) {
+            this.phone = phone; this.areaCode = areaCode; this.type = type; this.code = code;
+        }
+    }
+
+    static class Seed { List<User> users = new ArrayList<>(); }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Random random = new Random();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private final Map<String, Map<String, String>> lastForms = new HashMap<>();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<Sms> sms = new ArrayList<>();
+    private int nextUid;
+
+    private StubServer() {
+        on("/live/login", this::login);
+        on("/live/sendSmsOverseas", this::sendSmsOverseas);
+    }
+
+    public static synchronized StubServer start() {
+        if (instance != null) return instance;
+        StubServer s = new StubServer();
+        s.reset();
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            http.createContext("/", s::serve);
+            http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+            Thread starter = new Thread(http::start); // the dispatcher thread inherits daemon status
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("stub server cannot start on port " + PORT, e);
+        }
+        return instance = s;
+    }
+
+    public static synchronized StubServer get() { return instance; }
+
+    public synchronized void on(String path, Handler handler) { routes.put(path, handler); }
+
+    public synchronized void reset() {
+        Seed seed;
+        try {
+            String path = System.getProperty("stubserver.data", "stubs/server/data.json");
+            seed = gson.fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), Seed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server seed not readable", e);
+        }
+        users.clear(); sms.clear(); requests.clear(); lastForms.clear();
+        nextUid = 100001;
+        for (User u : seed.users) {
+            users.put(u.uid, u);
+            nextUid = Math.max(nextUid, Integer.parseInt(u.uid) + 1);
+        }
+    }
+
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
+    public synchronized Map<String, String> lastForm(String path) { return lastForms.get(path); }
+    public synchronized List<Sms> smsSent() { return new ArrayList<>(sms); }
+    public synchronized User userByUid(String uid) { return users.get(uid); }
+
+    public synchronized User userByPhone(String phone) {
+        for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> form = new LinkedHashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), form);
+        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
+        Map<String, Object> body = new LinkedHashMap<>();
+        int status = 200;
+        synchronized (this) {
+            requests.add(path);
+            lastForms.put(path, form);
+            Handler h = routes.get(path);
+            try {
+                if (h == null) {
+                    status = 404;
+                    body.put("code", 404); body.put("message", "no endpoint " + path); body.put("data", null);
+                } else {
+                    Object data = h.handle(form);
+                    body.put("code", 200); body.put("message", "success"); body.put("data", data);
+                }
+            } catch (ApiError e) {
+                body.put("code", e.code); body.put("message", e.getMessage()); body.put("data", null);
+            } catch (RuntimeException e) {
+                status = 500;
+                body.put("code", 500); body.put("message", String.valueOf(e)); body.put("data", null);
+            }
+        }
+        byte[] out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    /** Percent-decodes; a '+' stays '+' (the app sends raw values), undecodable values are kept raw. */
+    private static void parse(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            into.put(decode(i < 0 ? pair : pair.substring(0, i)), i < 0 ? "" : decode(pair.substring(i + 1)));
+        }
+    }
+
+    private static String decode(String v) {
+        try {
+            return URLDecoder.decode(v.replace("+", "%2B"), "UTF-8");
+        } catch (IllegalArgumentException | IOException e) {
+            return v;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String need(Map<String, String> form, String key, String message) throws ApiError {
+        String v = form.get(key);
+        if (v == null || v.trim().isEmpty()) throw new ApiError(1001, message);
+        return v.trim();
+    }
+
+    private Object login(Map<String, String> form) throws ApiError {
+        String phone = need(form, "cellphone", "手机号不能为空");
+        need(form, "code", "验证码不能为空");
+        User u = userByPhone(phone);
+        boolean fresh = u == null;
+        if (fresh) {
+            u = new User();
+            u.uid = String.valueOf(nextUid++);
+            u.phone = phone;
+            u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+            u.avatar = DEFAULT_AVATAR;
+            u.level = "1";
+            users.put(u.uid, u);
+        }
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        u.sig = "sig-" + u.uid + "-" + UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid); m.put("nickname", u.nickname); m.put("avatar", u.avatar);
+        m.put("sig", u.sig); m.put("level", u.level); m.put("token", u.token);
+        m.put("goodnum_type", u.goodnum_type); m.put("is_yyNewReg", fresh ? 1 : 0);
+        m.put("auth", u.auth); m.put("ismanager", u.ismanager);
+        return m;
+    }
+
+    private Object sendSmsOverseas(Map<String, String> form) throws ApiError {
+        String phone = need(form, "cellphone", "手机号不能为空");
+        String area = form.containsKey("areaCode") ? form.get("areaCode").trim() : "";
+        String prefix = "+" + area.replaceFirst("^\\+", "");
+        if (prefix.length() > 1 && phone.startsWith(prefix)) phone = phone.substring(prefix.length());
+        sms.add(new Sms(phone, area, form.get("type"), String.format("%06d", random.nextInt(1000000))));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cellphone", phone); m.put("areaCode", area);
+        return m;
+    }
+}

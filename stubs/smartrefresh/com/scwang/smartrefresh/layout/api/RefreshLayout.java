@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x (not served): only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    RefreshLayout finishRefresh();
+    RefreshLayout finishLoadMore(int delayed);
+    RefreshLayout finishLoadMoreWithNoMoreData();
+}
