@@ -65,7 +65,7 @@ class ImagesTest {
     fun photoFragmentShowsItsPictureAndTheBigOne() {
         val img = ImgWatchWrap().apply { thumbnail = picture("thumb.png", 40, 20); highQuality = picture("big.png", 60, 60) }
         val activity = host(PhotoFragment.newInstance(img))
-        val photo = activity.findViewById<PhotoView>(R.id.picture_view)
+        val photo: PhotoView = activity.findViewById(R.id.picture_view)
         waitUntil { shown(photo) != null }
         assertEquals(40, shown(photo)!!.width)
         val seeBig = activity.findViewById<Button>(R.id.btSeeBigImg)

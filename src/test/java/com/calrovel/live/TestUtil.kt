@@ -23,3 +23,11 @@ fun host(f: androidx.fragment.app.Fragment): androidx.appcompat.app.AppCompatAct
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
     return activity
 }
+
+/** The texts of the shown TextViews under view. */
+fun shownTexts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -70,13 +70,13 @@ abstract class BaseAdAdapter<T : BaseAdModel, VH : BaseViewHolder>(layoutId: Int
         ivClose?.let { iv ->
             iv.visibility = View.VISIBLE
             iv.setOnClickListener {
-                // The adapter position counts the header rows; the data index does not. For
-                // example, with one header, position 4 is data item 3.
+                // With exactly one header, the adapter position is the data index plus one. For
+                // example, position 4 is data item 3.
                 if (headerLayoutCount == 1) {
                     remove(helper.adapterPosition - 1)
                     notifyDataSetChanged()
                 } else {
-                    remove(helper.adapterPosition - headerLayoutCount)
+                    remove(helper.adapterPosition)
                     notifyDataSetChanged()
                 }
             }
