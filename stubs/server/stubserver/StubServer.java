@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +36,12 @@ public class StubServer {
     private static StubServer instance;
 
     public interface Handler { Object handle(Map<String, String> form) throws ApiError; }
+
+    /** One part of the backend: registers its endpoints; reset() seeds its state from its keys of data.json. */
+    public interface Area {
+        void register(StubServer server);
+        void reset(JsonObject seed);
+    }
 
     public static class ApiError extends Exception {
         public final int code;
@@ -55,7 +63,9 @@ public class StubServer {
 
     static class Seed { List<User> users = new ArrayList<>(); }
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    public final SharedArea shared = new SharedArea();
+    private final List<Area> areas = Arrays.asList(shared, new StartArea(), new MenuArea(), new TabArea(), new RoomArea());
+    final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Random random = new Random();
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
@@ -67,6 +77,7 @@ public class StubServer {
     private StubServer() {
         on("/live/login", this::login);
         on("/live/sendSmsOverseas", this::sendSmsOverseas);
+        for (Area a : areas) a.register(this);
     }
 
     public static synchronized StubServer start() {
@@ -92,19 +103,20 @@ public class StubServer {
     public synchronized void on(String path, Handler handler) { routes.put(path, handler); }
 
     public synchronized void reset() {
-        Seed seed;
+        JsonObject root;
         try {
             String path = System.getProperty("stubserver.data", "stubs/server/data.json");
-            seed = gson.fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), Seed.class);
+            root = gson.fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException("stub server seed not readable", e);
         }
         users.clear(); sms.clear(); requests.clear(); lastForms.clear();
         nextUid = 100001;
-        for (User u : seed.users) {
+        for (User u : gson.fromJson(root, Seed.class).users) {
             users.put(u.uid, u);
             nextUid = Math.max(nextUid, Integer.parseInt(u.uid) + 1);
         }
+        for (Area a : areas) a.reset(root);
     }
 
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
@@ -173,10 +185,17 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    private static String need(Map<String, String> form, String key, String message) throws ApiError {
+    static String need(Map<String, String> form, String key, String message) throws ApiError {
         String v = form.get(key);
         if (v == null || v.trim().isEmpty()) throw new ApiError(1001, message);
         return v.trim();
+    }
+
+    /** The signed-in user named by the form's uid. */
+    User user(Map<String, String> form) throws ApiError {
+        User u = users.get(form.get("uid"));
+        if (u == null) throw new ApiError(401, "用户不存在");
+        return u;
     }
 
     private Object login(Map<String, String> form) throws ApiError {

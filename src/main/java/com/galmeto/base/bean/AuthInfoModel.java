@@ -1,0 +1,15 @@
+package com.galmeto.base.bean;
+
+/** Identity check standing: authstatus "0" none, "1" pending, "2" passed (video); yy_authstatus the same for voice. */
+public class AuthInfoModel {
+    private String authstatus;
+    private int yy_authstatus;
+
+    public String getAuthstatus() {
+        return authstatus;
+    }
+
+    public int getYy_authstatus() {
+        return yy_authstatus;
+    }
+}

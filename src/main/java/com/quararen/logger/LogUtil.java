@@ -1,0 +1,33 @@
+package com.quararen.logger;
+
+import android.util.Log;
+
+/** The app's log: a(msg) logs and gives a logger tagged msg, whose b(msg) logs under that tag. */
+public class LogUtil {
+    private static final String TAG = "LiveApp";
+
+    public static Logger a(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+        return new Logger(msg);
+    }
+
+    public static void b(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static class Logger {
+        private final String tag;
+
+        Logger(String tag) {
+            this.tag = tag;
+        }
+
+        public void b(String msg) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+}
