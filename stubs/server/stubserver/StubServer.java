@@ -48,6 +48,13 @@ public class StubServer {
         public ApiError(int code, String message) { super(message); this.code = code; }
     }
 
+    /** A list answer: one page of items as data, with npi (the next page, -1 after the last) beside it. */
+    public static class Page {
+        public final List<?> data;
+        public final int npi;
+        public Page(List<?> data, int npi) { this.data = data; this.npi = npi; }
+    }
+
     public static class User {
         public String uid, phone, nickname, avatar, level, token, sig;
         public int goodnum_type;
@@ -146,7 +153,9 @@ public class StubServer {
                     body.put("code", 404); body.put("message", "no endpoint " + path); body.put("data", null);
                 } else {
                     Object data = h.handle(form);
-                    body.put("code", 200); body.put("message", "success"); body.put("data", data);
+                    body.put("code", 200); body.put("message", "success");
+                    body.put("data", data instanceof Page ? ((Page) data).data : data);
+                    if (data instanceof Page) body.put("npi", ((Page) data).npi);
                 }
             } catch (ApiError e) {
                 body.put("code", e.code); body.put("message", e.getMessage()); body.put("data", null);

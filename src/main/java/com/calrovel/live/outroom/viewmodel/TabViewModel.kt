@@ -41,14 +41,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepo(TabReposity::class.java)?.setFollow(uid, followuid, type, rename)
             ?.subscribe(object : Consumer<CommonParseModel<Any>> {
                 override fun accept(t: CommonParseModel<Any>?) {
-                    addFollow.b(t)
+                    addFollow.postValue(t)
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
                     LogUtil.a("关注失败")
                     // The throwable's message may be null, so observers of showToastLiveData must
                     // accept a null text.
-                    showToastLiveData.b(t?.message)
+                    showToastLiveData.postValue(t?.message)
                 }
             })
     }
@@ -62,10 +62,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     }
     fun clickLike(id:String,type:Int) {
         getRepo(TabReposity::class.java)
-            .clickLike(UserInfoManager.getUserIdtoString(),id,type)?.subscribe({
+            .clickLike(UserInfoManager.userIdtoString,id,type)?.subscribe({
                 // type 2 goes to clickUnLike and every other value to clickLike, so callers pick
                 // the target LiveData through the type they send.
-                if (type==2) clickUnLike.b(it) else clickLike.b(it)
+                if (type==2) clickUnLike.postValue(it) else clickLike.postValue(it)
             }, {
                 Log.d("QWER", "getDynamicData: ${it.message}")
             })
@@ -82,10 +82,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     fun enterroom(rid:String,secret:String){
         getRepo(FollowFansReposity::class.java)
-            .enterroom(UserInfoManager.getUserIdtoString(), rid, secret)?.subscribe({
-                enterModelLiveData.b(it)
+            .enterroom(UserInfoManager.userIdtoString, rid, secret)?.subscribe({
+                enterModelLiveData.postValue(it)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
             })
     }
 
@@ -162,7 +162,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getBanner(uid: String) {
         getRepo(TabReposity::class.java)?.getBanner(uid)?.subscribe({
-            getBanner.b(it)
+            getBanner.postValue(it)
         }, {
             LogUtil.a("获取轮播图请求失败")
         })
@@ -180,17 +180,17 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         // getRmLiveList. Both branches feed the same LiveData, so observers cannot tell which
         // endpoint answered. The flag is read on every call, so a change takes effect on the next
         // request.
-        if(SpUtil.a_16(SPConstant.Config.getSpName()).a_15("livelist_for_examine",false)){
+        if(SpUtil.get(SPConstant.Config.spName).readBoolean("livelist_for_examine",false)){
             getRepo(TabReposity::class.java)?.livelistforsmall(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getChatLiveList.b(it)
+                    getChatLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getChatLiveList.b(it)
+                    getChatLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
@@ -199,11 +199,11 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun getCollectList() {
-        getRepo(TabReposity::class.java)?.getCollectList(UserInfoManager.getUserIdtoString())
+        getRepo(TabReposity::class.java)?.getCollectList(UserInfoManager.userIdtoString)
             ?.subscribe({
                 // Collected rooms share voiceLiveList with its VoiceHostModel element type. Any
                 // screen observing it sees these results too.
-                voiceLiveList.b(it)
+                voiceLiveList.postValue(it)
             }, {
                 LogUtil.a("获取主播列表请求失败")
             })
@@ -212,9 +212,9 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getControlTransitionAnchorList() {
         getRepo(TranceReposity::class.java)
-            ?.getControlTransitionAnchorList(UserInfoManager.getLoginInfo()?.uid.toString(), 75.toString())
+            ?.getControlTransitionAnchorList(UserInfoManager.loginInfo?.uid.toString(), 75.toString())
             ?.subscribe({
-                controlTransitionAnchorList.b(it)
+                controlTransitionAnchorList.postValue(it)
             }, {
                 it.printStackTrace()
             })
@@ -223,7 +223,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getControlTransitionUserFinish(is_finish:String?) {
         getRepo(TranceReposity::class.java)
-            ?.getControlTransitionUserFinish(UserInfoManager.getLoginInfo()?.uid.toString(), 75.toString(),is_finish!!)
+            ?.getControlTransitionUserFinish(UserInfoManager.loginInfo?.uid.toString(), 75.toString(),is_finish!!)
             ?.subscribe({
 
             }, {
@@ -236,9 +236,9 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
      */
     fun getDynamicData(page: Int) {
         getRepo(TabReposity::class.java)
-            ?.getDynamicData(UserInfoManager.getUserIdtoString(), page)
+            ?.getDynamicData(UserInfoManager.userIdtoString, page)
             ?.subscribe({
-                getDynamicData.b(it)
+                getDynamicData.postValue(it)
             }, {
                 Log.d("QWER", "getDynamicData: ${it.message}")
             })
@@ -254,17 +254,17 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     ) {
         // Same flag switch as getChatLiveList. All five list loaders must keep this branch and
         // parameter order in step.
-        if(SpUtil.a_16(SPConstant.Config.getSpName()).a_15("livelist_for_examine",false)){
+        if(SpUtil.get(SPConstant.Config.spName).readBoolean("livelist_for_examine",false)){
             getRepo(TabReposity::class.java)?.livelistforsmall(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getGzLiveList.b(it)
+                    getGzLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getGzLiveList.b(it)
+                    getGzLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
@@ -273,9 +273,9 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun getInviteList() {
-        getRepo(TabReposity::class.java)?.inviteList(UserInfoManager.getUserIdtoString())
+        getRepo(TabReposity::class.java)?.inviteList(UserInfoManager.userIdtoString)
             ?.subscribe({
-                inviteList.b(it)
+                inviteList.postValue(it)
             }, {
                 LogUtil.a("获取主播列表请求失败")
             })
@@ -287,7 +287,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun getLabelRoomList(label: Int) {
         getRepo(TabReposity::class.java)
             ?.getLabelRoomList(label)?.subscribe({
-                getLabelRoomList.b(it)
+                getLabelRoomList.postValue(it)
             }, {
 
             })
@@ -304,11 +304,11 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     ) {
         getRepo(TabReposity::class.java)?.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
             ?.subscribe({
-                getManagerGroupList.b((it))
+                getManagerGroupList.postValue((it))
             }, {
                 // Failure hands over null, which is why this LiveData's type is nullable.
                 // Observers must treat null as a failed admin operation, not an empty list.
-                getManagerGroupList.b(null)
+                getManagerGroupList.postValue(null)
                 LogUtil.a("管理员操作请求失败")
             })
     }
@@ -321,17 +321,17 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         iscryptshow: String,
         cpi: String
     ) {
-        if(SpUtil.a_16(SPConstant.Config.getSpName()).a_15("livelist_for_examine",false)){
+        if(SpUtil.get(SPConstant.Config.spName).readBoolean("livelist_for_examine",false)){
             getRepo(TabReposity::class.java)?.livelistforsmall(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getPKLiveList.b(it)
+                    getPKLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getPKLiveList.b(it)
+                    getPKLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
@@ -341,11 +341,11 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun getRecharge() {
-        getRepo(TabMenuReposity::class.java)?.getRecharge(UserInfoManager.getUserIdtoString(),UserInfoManager.getToken())
+        getRepo(TabMenuReposity::class.java)?.getRecharge(UserInfoManager.userIdtoString,UserInfoManager.getToken())
             ?.subscribe({
                 // Only the data field is forwarded. The wrapper around it is dropped, and a null
                 // data reaches observers as null.
-                rechargeLiveData.b((it.data))
+                rechargeLiveData.postValue((it.data))
             }, {
                 it.printStackTrace()
             })
@@ -359,17 +359,17 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         iscryptshow: String,
         cpi: String
     ) {
-        if(SpUtil.a_16(SPConstant.Config.getSpName()).a_15("livelist_for_examine",false)){
+        if(SpUtil.get(SPConstant.Config.spName).readBoolean("livelist_for_examine",false)){
             getRepo(TabReposity::class.java)?.livelistforsmall(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getRmLiveList.b(it)
+                    getRmLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getRmLiveList.b(it)
+                    getRmLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
@@ -384,18 +384,18 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         iscryptshow: String,
         cpi: String
     ) {
-        if(SpUtil.a_16(SPConstant.Config.getSpName()).a_15("livelist_for_examine",false)){
+        if(SpUtil.get(SPConstant.Config.spName).readBoolean("livelist_for_examine",false)){
         getRepo(TabReposity::class.java)
             ?.livelistforsmall(uid, posi, limit, iscryptshow, cpi)
             ?.subscribe({
-                    getTalentLiveList.b(it)
+                    getTalentLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
         }else{
         getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
             ?.subscribe({
-                getTalentLiveList.b(it)
+                getTalentLiveList.postValue(it)
             }, {
                 LogUtil.a("获取主播列表请求失败")
             })
@@ -405,9 +405,9 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun getVoiceLiveList(){
-        getRepo(TabReposity::class.java)?.getVoiceLiveList(UserInfoManager.getUserIdtoString())
+        getRepo(TabReposity::class.java)?.getVoiceLiveList(UserInfoManager.userIdtoString)
             ?.subscribe({
-                voiceLiveData.b(it)
+                voiceLiveData.postValue(it)
             }, {
                 LogUtil.a("获取主播列表请求失败")
             })
@@ -418,11 +418,11 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun getVoiceRankList(posi:Int,type:Int,tag:Int){
         getRepo(TabReposity::class.java)?.getVoiceRankList(posi,type,tag)
             ?.subscribe({
-                voiceRankList.b(it)
+                voiceRankList.postValue(it)
             }, {
                 // Unlike the other list loaders, this failure is also surfaced to the user through
                 // showToastLiveData.
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.a("获取主播列表请求失败")
             })
     }
@@ -435,17 +435,17 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         iscryptshow: String,
         cpi: String
     ) {
-        if(SpUtil.a_16(SPConstant.Config.getSpName()).a_15("livelist_for_examine",false)){
+        if(SpUtil.get(SPConstant.Config.spName).readBoolean("livelist_for_examine",false)){
             getRepo(TabReposity::class.java)?.livelistforsmall(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getXxLiveList.b(it)
+                    getXxLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
-                    getXxLiveList.b(it)
+                    getXxLiveList.postValue(it)
                 }, {
                     LogUtil.a("获取主播列表请求失败")
                 })
@@ -453,7 +453,6 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun selectTab(posi: Int, type: Int) {
-        selectTabLiveData.b(SelectTabModel(posi,type))
-        selectTabLiveData.b(SelectTabModel(posi,type))
+        selectTabLiveData.postValue(SelectTabModel(posi,type))
     }
 }

@@ -1,0 +1,4 @@
+package com.galmeto.base.bean
+
+/** A room manager in the admin list. */
+class MangerModel

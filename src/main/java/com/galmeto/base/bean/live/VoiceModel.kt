@@ -1,0 +1,4 @@
+package com.galmeto.base.bean.live
+
+/** The voice rooms' page. */
+class VoiceModel

@@ -1,0 +1,4 @@
+package com.quararen.base.been
+
+/** The voice rooms' ranking. */
+class RoomRankBean
