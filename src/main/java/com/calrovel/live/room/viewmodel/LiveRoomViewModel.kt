@@ -1,0 +1,182 @@
+package com.calrovel.live.room.viewmodel
+
+import android.annotation.SuppressLint
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.calrovel.live.room.fragment.BaseRoomLiveFragment
+import com.galmeto.base.bean.NewEnterModel
+import com.galmeto.base.bean.PushUrlModel
+import com.galmeto.base.bean.QrCodeModel
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.bean.live.LiveModel
+import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.base.service.FollowFansReposity
+import com.galmeto.base.service.LiveRoomReposity
+import com.galmeto.base.service.TabMenuReposity
+import com.galmeto.base.service.TranceReposity
+import com.galmeto.im.call.JoinGroupListener
+import com.galmeto.imengine.ImEngine
+import com.quararen.frame.mvvm.architecture.BaseViewModel
+
+/** The live room's requests for the signed-in user; each answer goes to the LiveData the room observes. */
+@SuppressLint("CheckResult")
+class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
+    class EnterRoomWrap(val liveModel: LiveModel, val entenModel: NewEnterModel?)
+
+    class ShareLiveModel(val model: CommonParseModel<Any>, val type: Int)
+
+    class BuyDanmaku
+
+    class BuyGrabBean
+
+    private val repo: LiveRoomReposity get() = getRepo(LiveRoomReposity::class.java)
+    private val me: String get() = UserInfoManager.userIdtoString
+
+    val afterH5LiveData by lazy(AfterH5LiveDataInit)
+    val announceLiveData by lazy(AnnounceLiveDataInit)
+    val assistantLiveData by lazy(AssistantLiveDataInit)
+    val authInfoLiveData by lazy(AuthInfoLiveDataInit)
+    val buyDanmakuLiveData by lazy(BuyDanmakuLiveDataInit)
+    val buyGiftLiveData by lazy(BuyGiftLiveDataInit)
+    val choosePkLiveData by lazy(ChoosePkLiveDataInit)
+    val collectFailLiveData by lazy(CollectFailLiveDataInit)
+    val collectPollenLiveData by lazy(CollectPollenLiveDataInit)
+    val controlTransitionAnchorListData by lazy(ControlTransitionAnchorListDataInit)
+    val destroyGroupLiveData by lazy(DestroyGroupLiveDataInit)
+    val dogGameSwitchLiveData by lazy(DogGameSwitchLiveDataInit)
+    val endLinkMicLiveData by lazy(EndLinkMicLiveDataInit)
+    val entenModelLiveData by lazy(EntenModelLiveDataInit)
+    val entenModelRedBagLiveData by lazy(EntenModelRedBagLiveDataInit)
+    val enterModelLiveData by lazy(EnterModelLiveDataInit)
+    val errorInfoLiveData by lazy(ErrorInfoLiveDataInit)
+    val fansCheckLiveData by lazy(FansCheckLiveDataInit)
+    val followLiveData by lazy(FollowLiveDataInit)
+    val freeGrabLiveData by lazy(FreeGrabLiveDataInit)
+    val gameConfigLiveData by lazy(GameConfigLiveDataInit)
+    val goddessHeadLiveData by lazy(LiveRoomViewModelGoddessHeadLiveData2)
+    val goddessListLiveData by lazy(LiveRoomViewModelGoddessListLiveData2)
+    val liaoTALiveData by lazy(LiveRoomViewModelLiaoTALiveData2)
+    val linkMicSureToMixLiveData by lazy(LiveRoomViewModelLinkMicSureToMixLiveData2)
+    val liveModelLiveData by lazy(LiveRoomViewModelLiveModelLiveData2)
+    val mixtwostreamLiveData by lazy(LiveRoomViewModelMixtwostreamLiveData2)
+    val myCapitalLiveData by lazy(LiveRoomViewModelMyCapitalLiveData2)
+    val myCoinNumLiveData by lazy(LiveRoomViewModelMyCoinNumLiveData2)
+    val openRedEnvelopeFailedLiveData by lazy(LiveRoomViewModelOpenRedEnvelopeFailedLiveData2)
+    val openRedEnvelopeModelLiveData by lazy(LiveRoomViewModelOpenRedEnvelopeModelLiveData2)
+    val outRoomData by lazy(LiveRoomViewModelOutRoomData2)
+    val pKSteamUrlLiveData by lazy(LiveRoomViewModelPKSteamUrlLiveData2)
+    val partnerLiveData by lazy(LiveRoomViewModelPartnerLiveData2)
+    val pickAwardLiveData by lazy(LiveRoomViewModelPickAwardLiveData2)
+    val pkRequestFailedLiveData by lazy(LiveRoomViewModelPkRequestFailedLiveData2)
+    val pkRequestLiveData by lazy(LiveRoomViewModelPkRequestLiveData2)
+    val pollenTaskLiveData by lazy(LiveRoomViewModelPollenTaskLiveData2)
+    val reportLiveData by lazy { MutableLiveData<Any>() }
+    val requestLinkMicLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val requestLinkMicFailedLiveData by lazy { MutableLiveData<String>() }
+    val pushUrlLiveData by lazy { MutableLiveData<PushUrlModel>() }
+    val qrCodeLiveData by lazy { MutableLiveData<CommonParseModel<QrCodeModel>>() }
+    val shareLiveData by lazy { MutableLiveData<ShareLiveModel>() }
+
+    fun joinGroup(chatRoomId: String, listener: JoinGroupListener) {
+        ImEngine.a().joinGroup(chatRoomId, listener)
+    }
+
+    fun getEnterRoom(liveModel: LiveModel, listener: BaseRoomLiveFragment.OnViewerFragmentListener?) {
+        repo.getEnterRoom(me, liveModel.avRoomId).subscribe({
+            entenModelLiveData.postValue(EnterRoomWrap(liveModel, it))
+        }, LiveRoomViewModelGetEnterRoom2(listener, liveModel))
+    }
+
+    /** Enters room avRoomId; secret is its password. */
+    fun enterroom(avRoomId: String, secret: String) {
+        getRepo(FollowFansReposity::class.java).enterroom(me, avRoomId, secret)
+            .subscribe({ enterModelLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    fun getOutRoom(chatRoomId: String, myUid: String) {
+        repo.getOutRoom(myUid, chatRoomId).subscribe({ outRoomData.postValue(it) }, LiveRoomViewModelGetOutRoom2)
+    }
+
+    fun suspendtimer(myUid: String) {
+        repo.suspendtimer(myUid).subscribe({}, Throwable::printStackTrace)
+    }
+
+    fun roomLunbo(hostUid: String) {
+        repo.roomLunbo(me, hostUid).subscribe({}, Throwable::printStackTrace)
+    }
+
+    fun userwatchtask(seconds: String) {
+        repo.userwatchtask(me, seconds).subscribe({}, Throwable::printStackTrace)
+    }
+
+    fun followUser(uid: String, follow: Boolean) {
+        repo.followUser(me, uid, follow).subscribe({ followLiveData.postValue(it) }, FollowUserErrorHandler)
+    }
+
+    fun getAuthInfo() {
+        getRepo(TabMenuReposity::class.java).getAuthInfo(me)
+            .subscribe({ authInfoLiveData.postValue(it) }, GetAuthInfoErrorHandler)
+    }
+
+    /** Refreshes the signed-in user's identity check ("1" = passed). */
+    fun userAuthInfo() {
+        getRepo(TabMenuReposity::class.java).getAuthInfo(me)
+            .subscribe({ UserInfoManager.loginInfo?.setAuth("1" == it.authstatus) }, Throwable::printStackTrace)
+    }
+
+    fun collectPollen(avRoomId: Int) {
+        repo.collectPollen(me, avRoomId)
+            .subscribe({ collectPollenLiveData.postValue(it) }, { collectFailLiveData.postValue(it.message) })
+    }
+
+    fun sendLMRequest(avRoomId: String) {
+        repo.sendLMRequest(me, avRoomId)
+            .subscribe({ requestLinkMicLiveData.postValue(it) }, { requestLinkMicFailedLiveData.postValue(it.message) })
+    }
+
+    fun getMypushurl() {
+        repo.getMypushurl(me).subscribe({ pushUrlLiveData.postValue(it) }, LiveRoomViewModelGetMypushurl2)
+    }
+
+    fun linkMicSureToMix(avRoomId: String) {
+        repo.linkMicSureToMix(me, avRoomId)
+            .subscribe({ linkMicSureToMixLiveData.postValue(it.code) }, Throwable::printStackTrace)
+    }
+
+    fun endLM() {
+        repo.endLM(me).subscribe({ endLinkMicLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    fun getPKsteamurl(avRoomId: String) {
+        repo.getPKsteamurl(me, avRoomId).subscribe({ pKSteamUrlLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    fun queryGameConfig() {
+        repo.queryGameConfig(me).subscribe({ gameConfigLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    /** Reports anchor uid for reason. */
+    fun getReport(uid: String, reason: String) {
+        repo.getReport(me, uid, reason).subscribe({ reportLiveData.postValue(it) }, LiveRoomViewModelGetReport2)
+    }
+
+    fun getQrCodeImage() {
+        repo.getQrCodeImage(me).subscribe({ qrCodeLiveData.postValue(it) }, LiveRoomViewModelGetQrCodeImage2)
+    }
+
+    /** Tells the backend the user shares anchor uid's room; type 1 QQ, 2 QZone, 3 WeChat, 4 Moments. */
+    fun sharecallback(uid: String, type: Int) {
+        repo.sharecallback(me, uid, type)
+            .subscribe({ shareLiveData.postValue(ShareLiveModel(it, type)) }, Throwable::printStackTrace)
+    }
+
+    fun getControlTransitionAnchorList() {
+        getRepo(TranceReposity::class.java).getControlTransitionAnchorList(me, "75")
+            .subscribe({ controlTransitionAnchorListData.postValue(it) }, GetControlTransitionAnchorListErrorHandler)
+    }
+
+    fun getControlTransitionUserFinish(isFinish: String) {
+        getRepo(TranceReposity::class.java).getControlTransitionUserFinish(me, "75", isFinish)
+            .subscribe(LiveRoomViewModelGetControlTransitionUserFinish1, LiveRoomViewModelGetControlTransitionUserFinish2)
+    }
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** The anchor's assistant. */
+public class AssistantModel {
+}

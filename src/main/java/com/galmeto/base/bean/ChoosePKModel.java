@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** A chosen PK opponent. */
+public class ChoosePKModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** The answer to collecting a room's pollen. */
+public class CollectPollenModel {
+}

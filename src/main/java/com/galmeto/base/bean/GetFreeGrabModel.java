@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** A free grab offer. */
+public class GetFreeGrabModel {
+}

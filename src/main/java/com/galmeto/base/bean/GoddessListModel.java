@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** The goddess list. */
+public class GoddessListModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** An opened red envelope. */
+public class OpenRedEnvelopeModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** A picked goddess reward. */
+public class PickGoddessRewardModel {
+}

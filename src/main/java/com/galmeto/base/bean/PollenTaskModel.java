@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** The pollen task. */
+public class PollenTaskModel {
+}

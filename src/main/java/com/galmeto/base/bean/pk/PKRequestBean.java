@@ -1,0 +1,5 @@
+package com.galmeto.base.bean.pk;
+
+/** A PK request. */
+public class PKRequestBean {
+}
