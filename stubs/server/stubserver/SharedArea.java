@@ -37,8 +37,8 @@ public class SharedArea implements StubServer.Area {
         s.on("/live/getAuthInfo", f -> {
             StubServer.User u = server.user(f);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("authstatus", u.auth ? "2" : "0");
-            m.put("yy_authstatus", u.auth ? 2 : 0);
+            m.put("authstatus", u.auth ? "1" : "0");
+            m.put("yy_authstatus", u.auth ? 1 : 0);
             return m;
         });
     }

@@ -1,6 +1,6 @@
 package com.galmeto.base.bean;
 
-/** Identity check standing: authstatus "0" none, "1" pending, "2" passed (video); yy_authstatus the same for voice. */
+/** Identity check standing: authstatus "0" none, "1" passed, "2" being checked (video); yy_authstatus the same for voice. */
 public class AuthInfoModel {
     private String authstatus;
     private int yy_authstatus;
