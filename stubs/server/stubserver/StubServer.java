@@ -37,6 +37,9 @@ public class StubServer {
 
     public interface Handler { Object handle(Map<String, String> form) throws ApiError; }
 
+    /** A file the server serves by GET: its bytes for the rest of the path after the prefix, null if none. */
+    public interface FileHandler { byte[] handle(String name); }
+
     /** One part of the backend: registers its endpoints; reset() seeds its state from its keys of data.json. */
     public interface Area {
         void register(StubServer server);
@@ -51,7 +54,7 @@ public class StubServer {
     public static class User {
         public String uid, phone, nickname, avatar, level, token, sig;
         public int goodnum_type;
-        public boolean auth, ismanager;
+        public boolean auth, ismanager, tourist;
     }
 
     public static class Sms {
@@ -68,6 +71,7 @@ public class StubServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Random random = new Random();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, FileHandler> files = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Map<String, String>> lastForms = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -102,6 +106,14 @@ public class StubServer {
 
     public synchronized void on(String path, Handler handler) { routes.put(path, handler); }
 
+    public synchronized void onFile(String prefix, FileHandler handler) { files.put(prefix, handler); }
+
+    /** The part of the backend of class cls. */
+    public <A extends Area> A area(Class<A> cls) {
+        for (Area a : areas) if (cls.isInstance(a)) return cls.cast(a);
+        throw new IllegalArgumentException(cls.getName());
+    }
+
     public synchronized void reset() {
         JsonObject root;
         try {
@@ -131,6 +143,14 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        for (Map.Entry<String, FileHandler> f : files.entrySet()) {
+            if (!"GET".equals(ex.getRequestMethod()) || !path.startsWith(f.getKey())) continue;
+            byte[] bytes;
+            synchronized (this) { requests.add(path); bytes = f.getValue().handle(path.substring(f.getKey().length())); }
+            ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) { if (bytes != null) os.write(bytes); }
+            return;
+        }
         Map<String, String> form = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), form);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
@@ -204,14 +224,25 @@ public class StubServer {
         User u = userByPhone(phone);
         boolean fresh = u == null;
         if (fresh) {
-            u = new User();
-            u.uid = String.valueOf(nextUid++);
+            u = newUser("用户" + phone.substring(Math.max(0, phone.length() - 4)), DEFAULT_AVATAR);
             u.phone = phone;
-            u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
-            u.avatar = DEFAULT_AVATAR;
-            u.level = "1";
-            users.put(u.uid, u);
         }
+        return signIn(u, fresh);
+    }
+
+    /** A new user with the next uid, level 1. */
+    synchronized User newUser(String nickname, String avatar) {
+        User u = new User();
+        u.uid = String.valueOf(nextUid++);
+        u.nickname = nickname;
+        u.avatar = avatar;
+        u.level = "1";
+        users.put(u.uid, u);
+        return u;
+    }
+
+    /** Gives u a fresh token and IM sig; the LoginModel answer (is_yyNewReg 1 when fresh). */
+    synchronized Map<String, Object> signIn(User u, boolean fresh) {
         u.token = UUID.randomUUID().toString().replace("-", "");
         u.sig = "sig-" + u.uid + "-" + UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> m = new LinkedHashMap<>();

@@ -22,5 +22,10 @@ open class AdsHelper(
     interface OnLoadAdSimpleHandler {
         fun onLoadAdSuccess()
         fun onLoadAdError()
+
+        fun onClickAd(adType: Int) {}
+
+        /** The ad was shown to its end or skipped. */
+        fun onAdOver() {}
     }
 }

@@ -13,6 +13,10 @@ public final class TTAdManager {
     // Every request answers on the main thread with the no-fill error, as the real SDK does when no ad is served.
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative() {
+            public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_FILL, "no fill"));
+            }
+
             public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) { noFill(listener); }
 
             public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) { noFill(listener); }

@@ -10,6 +10,16 @@ public interface TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout);
+
     void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener);
 
     void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);

@@ -11,7 +11,6 @@ import androidx.annotation.CallSuper
 
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 import com.quararen.frame.mvvm.architecture.ReposityManager
-import com.quararen.json.JsonUtil
 import com.quararen.readerAds.AdsHelper
 import com.quararen.readerAds.AdsManager
 import com.quararen.readerAds.splash.SplashAdHelper
@@ -31,6 +30,7 @@ import com.galmeto.base.constants.SPConstant
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.service.StartReposity
+import com.galmeto.base.utils.JsonUtil
 
 import io.reactivex.functions.Consumer
 
@@ -51,9 +51,9 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
                     ConstantCacha.isAdShowTotal = it.data.isSwitchs
                     // This is persisted so that localShowTotal picks the value up on a later
                     // launch.
-                    SpUtil.get(SPConstant.Config.SpName).saveBoolean("spIsShowAdv",  ConstantCacha.isAdShowTotal)
+                    SpUtil.get(SPConstant.Config.spName).saveBoolean("spIsShowAdv",  ConstantCacha.isAdShowTotal)
                     Log.d("TAG-queryAdSwitch", "ConstantCacha.isAdShowTotal-->${ConstantCacha.isAdShowTotal}\t " +
-                            "SpUtil.get(SPConstant.Config.SpName).readBoolean(\"spIsShowAdv\",false)-->${SpUtil.get(SPConstant.Config.SpName).readBoolean("spIsShowAdv",false)}")
+                            "SpUtil.get(SPConstant.Config.spName).readBoolean(\"spIsShowAdv\",false)-->${SpUtil.get(SPConstant.Config.spName).readBoolean("spIsShowAdv",false)}")
                 },
                     Consumer<Throwable>{
                         it.printStackTrace()
@@ -73,12 +73,12 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
             ReposityManager.get().create(StartReposity::class.java)
                 .getShowAdConf("75")
                 .subscribe(Consumer<ShowAdConf> {
-                    SpUtil.get(SPConstant.Config.SpName).saveData("KEY_SPLASH_AD_CONF",
-                        JsonUtil.toJson(it))
-                    SpUtil.get(SPConstant.Config.SpName).saveData("KEY_SPLASH_AD_CONF",
-                        JsonUtil.toJson(it))
-                    Log.d("TAG-queryAdSwitch", "SpUtil.get(SPConstant.Config.SpName)" +
-                            ".saveData(\"KEY_SPLASH_AD_CONF\",  JsonUtil.toJson(it))" +
+                    SpUtil.get(SPConstant.Config.spName).saveData("KEY_SPLASH_AD_CONF",
+                        JsonUtil.getInstance().toJson(it))
+                    SpUtil.get(SPConstant.Config.spName).saveData("KEY_SPLASH_AD_CONF",
+                        JsonUtil.getInstance().toJson(it))
+                    Log.d("TAG-queryAdSwitch", "SpUtil.get(SPConstant.Config.spName)" +
+                            ".saveData(\"KEY_SPLASH_AD_CONF\",  JsonUtil.getInstance().toJson(it))" +
                             "-->${Unit}")
 
                 },
@@ -95,7 +95,7 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
      * effect on the next launch.
      */
     private val localShowTotal by lazy {
-        return@lazy SpUtil.get(SPConstant.Config.SpName).readBoolean("spIsShowAdv",
+        return@lazy SpUtil.get(SPConstant.Config.spName).readBoolean("spIsShowAdv",
             false)
     }
 
@@ -142,9 +142,9 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
 
     protected fun getLocalShowAdConf(): ShowAdConf {
         var adConf: ShowAdConf? = null
-        val adz = SpUtil.get(SPConstant.Config.SpName).readData("KEY_SPLASH_AD_CONF")
+        val adz = SpUtil.get(SPConstant.Config.spName).readData("KEY_SPLASH_AD_CONF")
         if (adz != null) {
-            adConf = JsonUtil.toObject(adz, ShowAdConf::class.java)
+            adConf = JsonUtil.getInstance().fromJson(adz, ShowAdConf::class.java)
         }
 
         // With nothing stored, an all-zero conf is returned, so isshow_adv and rate read as 0 and

@@ -51,10 +51,10 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                 .getBootImg()
                 .subscribe(
                         {
-                            bootImgLiveData.b(it)
+                            bootImgLiveData.postValue(it)
                         },{
                     // On failure null is posted, so observers must handle a null model.
-                    bootImgLiveData.b(null)
+                    bootImgLiveData.postValue(null)
                     it.printStackTrace()
                 })
 
@@ -73,10 +73,10 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                             // the model is saved, so the stored user keeps the same id.
                             it.data.uid = UserInfoManager.userIdtoString
                             UserInfoManager.updateLoginModel(it.data)
-                            loginModelLiveData.b(true)
+                            loginModelLiveData.postValue(true)
                         },
                         {
-                            loginModelLiveData.b(false)
+                            loginModelLiveData.postValue(false)
                             it.printStackTrace()
                         })
     }
@@ -88,10 +88,10 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
         isCheckAutoLogin = true
         // Without a stored user no request is made and observers get false at once, the same value
         // as a failed auto-login.
-        if (UserInfoManager.getUserInfo() != null) {
+        if (UserInfoManager.userInfo != null) {
             autoLogin()
         } else {
-            loginModelLiveData.b(false)
+            loginModelLiveData.postValue(false)
         }
     }
 
@@ -127,7 +127,7 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                         },
                         {
                             // Observers receive the throwable's message, which may be null.
-                            getConfigErrorLiveData.b(it.message)
+                            getConfigErrorLiveData.postValue(it.message)
                             it.printStackTrace()
                         })
     }
@@ -137,12 +137,12 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
             .getVersion(appChannel, "android", "new")
             .subscribe(
                 {
-                    getVersion.b(it)
+                    getVersion.postValue(it)
                 },
                 {
                     // On failure nothing is posted to getVersion, so observers see no value at
                     // all.
-                    LogUtil.a("关注失败")
+                    LogUtil.a("获取版本信息失败")
                 })
     }
 
@@ -151,11 +151,11 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
             .openclientlogin(referer, nickname, headimgurl, sex, token)
             .subscribe(
                 {
-                    openclientlogin.b(it)
+                    openclientlogin.postValue(it)
                 },
                 {
                     // Failure only shows a toast; openclientlogin gets no value.
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.postValue(it.message)
                 })
     }
 
@@ -173,22 +173,22 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                     // Each key has its own destination; a key not listed here has its response
                     // dropped, and failures are only printed for every key.
                     if (posi == "touristlogin") {
-                        touristLoginSwitchLiveData.b(it)
+                        touristLoginSwitchLiveData.postValue(it)
                     } else if (posi == "userAgreement") {
-                        userAgreementSwitchLiveData.b(it)
+                        userAgreementSwitchLiveData.postValue(it)
                     } else if (posi == "livelist_for_examine") {
                         // These two flags go into shared preferences, while the ones below live
                         // only in ConstantCacha for this process.
-                        SpUtil.a_16(SPConstant.Config.spName).b("livelist_for_examine", it.data.isSwitchs)
+                        SpUtil.get(SPConstant.Config.spName).saveBoolean("livelist_for_examine", it.data.isSwitchs)
                     }else if(posi == "smallSearch"){
-                        SpUtil.a_16(SPConstant.Config.spName).b("smallSearch", it.data.isSwitchs)
+                        SpUtil.get(SPConstant.Config.spName).saveBoolean("smallSearch", it.data.isSwitchs)
                     }else if(posi == "spInvitationCode"){
                         ConstantCacha.spInvitationCode=it.data.isSwitchs
                     }else if(posi == "smallWhisper"){
                         ConstantCacha.smallWhisper=it.data.isSwitchs
                     }else if(posi== "firstRechargeGuide"){
                         // This key feeds both the live data and the in-memory flag.
-                        firstSwitchLiveData.b(it)
+                        firstSwitchLiveData.postValue(it)
                         ConstantCacha.isReChargeGuide=it.data.isSwitchs
                     }else if(posi== "smallControlCover"){
                         ConstantCacha.smallControlCover=it.data.isSwitchs
@@ -205,10 +205,10 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
         getRepo(StartReposity::class.java)
                 .touristLogin(75)
                 .subscribe({
-                    touristLoginLiveData.b(it)
+                    touristLoginLiveData.postValue(it)
                 }, {
                     // Failure only shows a toast; touristLoginLiveData gets no value.
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.postValue(it.message)
                 })
     }
 

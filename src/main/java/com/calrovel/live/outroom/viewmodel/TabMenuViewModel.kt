@@ -5,12 +5,13 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.quararen.frame.mvvm.architecture.BaseViewModel
-import com.quararen.json.JsonUtil
 import com.quararen.logger.LogUtil
 import com.quararen.renovace2.request.download.DownloadListener
 import com.quararen.renovace2.request.download.DownloadRequest
 import com.quararen.ut.SpUtil
 import com.calrovel.live.application.AppConfig
+import com.calrovel.live.utils.ChannelUtil
+import com.calrovel.live.utils.Utility
 import com.galmeto.base.bean.ActiveModel
 import com.galmeto.base.bean.AuthInfoModel
 import com.galmeto.base.bean.AvRoomModel
@@ -19,7 +20,6 @@ import com.galmeto.base.bean.GiftListModel
 import com.galmeto.base.bean.InviteCodeBean
 import com.galmeto.base.bean.NobModel
 import com.galmeto.base.bean.ResourcesModel
-import com.galmeto.base.bean.Switch
 import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
@@ -30,8 +30,7 @@ import com.galmeto.base.ext.appContext
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.StartReposity
 import com.galmeto.base.service.TabMenuReposity
-import com.galmeto.base.utils.ChannelUtil
-import com.galmeto.base.utils.Utility
+import com.galmeto.base.utils.JsonUtil
 import com.galmeto.update.UpDataModel
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -73,7 +72,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     /**
      * 获取实名认证
      */
-    val getAuthInfo by lazy { MutableLiveData<CommonParseModel<AuthInfoModel>>() }
+    val getAuthInfo by lazy { MutableLiveData<AuthInfoModel>() }
 
     /**
      * 跳转房间
@@ -108,7 +107,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     /**
      * 充值开关
      */
-    val rechargeSwitchLiveData by lazy { MutableLiveData<Switch?>() }
+    val rechargeSwitchLiveData by lazy { MutableLiveData<SwitchModel?>() }
 
     /**
      * 首次充值开关
@@ -123,7 +122,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     /**
      * 首页开关
      */
-    val liveSwitchData by lazy { MutableLiveData<CommonParseModel<SwitchModel?>>() }
+    val liveSwitchData by lazy { MutableLiveData<CommonParseModel<SwitchModel>>() }
 
     /**
      * On failure gainNobState receives null in place of a model, so its observers must accept
@@ -133,11 +132,11 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     private fun gainNobState() {
         getRepo(TabMenuReposity::class.java)
-            .gainNobState(UserInfoManager.getUserIdtoString())
+            .gainNobState(UserInfoManager.userIdtoString)
             .subscribe({
-                gainNobState.b(it)
+                gainNobState.postValue(it)
             }, {
-                gainNobState.b(null)
+                gainNobState.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -145,11 +144,11 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     private fun getAnnounce() {
         getRepo(TabMenuReposity::class.java)
-            .getAnnounce(UserInfoManager.getUserIdtoString())
+            .getAnnounce(UserInfoManager.userIdtoString)
             .subscribe({
-                getAnnounce.b(it)
+                getAnnounce.postValue(it)
             }, {
-                getAnnounce.b(null)
+                getAnnounce.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -157,11 +156,11 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     private fun getGiftList() {
         getRepo(TabMenuReposity::class.java)
-            .getGiftList(UserInfoManager.getUserIdtoString())
+            .getGiftList(UserInfoManager.userIdtoString)
             .subscribe({
-                getGiftList.b(it)
+                getGiftList.postValue(it)
             }, {
-                getGiftList.b(null)
+                getGiftList.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -169,22 +168,22 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     private fun getOnceMsg() {
         getRepo(TabMenuReposity::class.java)
-            .getOnceMsg(UserInfoManager.getUserIdtoString())
+            .getOnceMsg(UserInfoManager.userIdtoString)
             .subscribe({
-                getOnceMsg.b(it)
+                getOnceMsg.postValue(it)
             }, {
-                getOnceMsg.b(null)
+                getOnceMsg.postValue(null)
                 it.printStackTrace()
             })
     }
 
     @SuppressLint("CheckResult")
     fun checkpwdroom(roomId: String, passward: String) {
-        getRepo(TabMenuReposity::class.java).checkpwdroom(UserInfoManager.getUserIdtoString(), roomId, passward)
+        getRepo(TabMenuReposity::class.java).checkpwdroom(UserInfoManager.userIdtoString, roomId, passward)
             .subscribe({ i: CommonParseModel<Any> ->
-                checkpwdroomLiveData.b(i)
+                checkpwdroomLiveData.postValue(i)
             }) { throwable: Throwable ->
-                checkpwdFrailLiveData.b(
+                checkpwdFrailLiveData.postValue(
                     throwable.message
                 )
             }
@@ -196,22 +195,22 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      */
     @SuppressLint("CheckResult")
     fun fillInviteCode(code: String) {
-        getRepo(TabMenuReposity::class.java).fillInviteCode(UserInfoManager.getUserIdtoString(), code)
+        getRepo(TabMenuReposity::class.java).fillInviteCode(UserInfoManager.userIdtoString, code)
             .subscribe({
-                inviteCodeLiveData.b(it)
+                inviteCodeLiveData.postValue(it)
             }, {
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 it.printStackTrace()
             })
     }
 
     @SuppressLint("CheckResult")
     fun getAndroidSelfUid() {
-        getRepo(TabMenuReposity::class.java).getAndroidSelfUid(UserInfoManager.getUserIdtoString())
+        getRepo(TabMenuReposity::class.java).getAndroidSelfUid(UserInfoManager.userIdtoString)
             .subscribe({
                 // Only is_self == 1 counts as a self account; any other value gives false. A
                 // failure leaves selfUidModelLiveData unchanged.
-                selfUidModelLiveData.b(it.data!!.is_self == 1)
+                selfUidModelLiveData.postValue(it.data!!.is_self == 1)
             }, { e ->
                 e.printStackTrace()
             })
@@ -220,11 +219,11 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     fun getAuthInfo() {
         getRepo(TabMenuReposity::class.java)
-            .getAuthInfo(UserInfoManager.getUserIdtoString())
+            .getAuthInfo(UserInfoManager.userIdtoString)
             .subscribe({
-                getAuthInfo.b(it)
+                getAuthInfo.postValue(it)
             }, {
-                getAuthInfo.b(null)
+                getAuthInfo.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -232,11 +231,11 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     fun getAvroom() {
         getRepo(TabMenuReposity::class.java)
-            .getAvroom(UserInfoManager.getUserIdtoString())
+            .getAvroom(UserInfoManager.userIdtoString)
             .subscribe({
-                getAvroom.b(it)
+                getAvroom.postValue(it)
             }, {
-                getAvroom.b(null)
+                getAvroom.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -247,13 +246,13 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      */
     fun getChargeSwitch() {
         getRepo(TabMenuReposity::class.java).getRechargeSwitch(
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             "hotTopLock",
             UserInfoManager.getToken()
         ).subscribe({
-            rechargeSwitchLiveData.b(it.data)
+            rechargeSwitchLiveData.postValue(it.data)
         }, {
-            checkpwdFrailLiveData.b(it.message)
+            checkpwdFrailLiveData.postValue(it.message)
         })
     }
 
@@ -435,8 +434,6 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      */
     @SuppressLint("CheckResult")
     fun getLiveSwitch() {
-        // This call uses the Utility and ChannelUtil from com.calrovel.live.utils, while the other
-        // switchs calls use the com.galmeto.base.utils ones.
         getRepo(StartReposity::class.java).switchs(
             "indexPage",
             AppConfig.AppChannel,
@@ -444,7 +441,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
             com.calrovel.live.utils.Utility.getVersionCode(appContext()),
             com.calrovel.live.utils.ChannelUtil.getChannel(appContext())
         ).subscribe({
-            liveSwitchData.b(it)
+            liveSwitchData.postValue(it)
         }, {
             it.printStackTrace()
         })
@@ -515,10 +512,10 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     }
 
     fun getRecharge() {
-        getRepo(TabMenuReposity::class.java).getRecharge(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken()).subscribe({
-            rechargeLiveData.b(it.data)
+        getRepo(TabMenuReposity::class.java).getRecharge(UserInfoManager.userIdtoString, UserInfoManager.getToken()).subscribe({
+            rechargeLiveData.postValue(it.data)
         }, {
-            checkpwdFrailLiveData.b(it.message)
+            checkpwdFrailLiveData.postValue(it.message)
         })
     }
 
@@ -528,10 +525,10 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      */
     @SuppressLint("CheckResult")
     fun getRedRecharge() {
-        getRepo(TabMenuReposity::class.java).getRecharge(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), 1).subscribe({
-            rechargeRedLiveData.b(it.data)
+        getRepo(TabMenuReposity::class.java).getRecharge(UserInfoManager.userIdtoString, UserInfoManager.getToken(), 1).subscribe({
+            rechargeRedLiveData.postValue(it.data)
         }, {
-            checkpwdFrailLiveData.b(it.message)
+            checkpwdFrailLiveData.postValue(it.message)
         })
     }
 
@@ -562,7 +559,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     fun getSmallRedPackage() {
         getRepo(TabMenuReposity::class.java).getTabHomeSwitch(
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             "smallRedPackage",
             UserInfoManager.getToken()
         ).subscribe({
@@ -570,7 +567,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
             // from StartReposity.switchs.
             ConstantCacha.smallRedPackage = it.data!!.isSwitchs
         }, {
-            checkpwdFrailLiveData.b(it.message)
+            checkpwdFrailLiveData.postValue(it.message)
         })
     }
 
@@ -581,18 +578,18 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     fun getUserInfo() {
         getRepo(TabMenuReposity::class.java)
-            .getUserInfo(UserInfoManager.getLoginInfo()!!.uid, UserInfoManager.getLoginInfo()!!.token)
+            .getUserInfo(UserInfoManager.loginInfo!!.uid, UserInfoManager.loginInfo!!.token)
             .subscribe({
                 // UserInfoManager is updated before getUserInfo observers are notified and before
                 // the follow-up requests begin.
                 UserInfoManager.updateUserInfo(it.data!!)
-                getUserInfo.b(it)
+                getUserInfo.postValue(it)
                 getGiftList()
                 gainNobState()
                 getAnnounce()
                 getOnceMsg()
             }, {
-                getUserInfo.b(null)
+                getUserInfo.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -604,7 +601,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         getRepo(TabMenuReposity::class.java)
             .getVersion(appChannel, "android", "new")
             .subscribe({
-                getVersion.b(it)
+                getVersion.postValue(it)
             }, {
                 LogUtil.a("获取版本信息失败")
             })
@@ -617,7 +614,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     @SuppressLint("CheckResult")
     fun needRefreshLists() {
         getRepo(TabMenuReposity::class.java).needRefreshLists().subscribe({ list ->
-            SpUtil.a_16(SPConstant.Config.spName).a_11("needRefreshLists", JsonUtil.a(list))
+            SpUtil.get(SPConstant.Config.spName).saveData("needRefreshLists", JsonUtil.getInstance().toJson(list))
         }, { })
     }
 
@@ -637,9 +634,9 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         getRepo(TabMenuReposity::class.java)
             .resourcesv2()
             .subscribe({
-                resourcesLiveData.b(it.data)
+                resourcesLiveData.postValue(it.data)
             }, {
-                resourcesLiveData.b(null)
+                resourcesLiveData.postValue(null)
                 LogUtil.a("获取资源失败")
             })
     }
@@ -653,6 +650,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     fun upZipFile(zipFile: String?, folderPath: String): Int {
         val zfile = File(zipFile)
         val zList = ZipFile(zfile)
+        File(folderPath).mkdirs()
         val zipEntryList = zList.entries()
         var ze: ZipEntry? = null
         val buf = ByteArray(1024)

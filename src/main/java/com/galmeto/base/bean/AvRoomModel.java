@@ -1,0 +1,6 @@
+package com.galmeto.base.bean;
+
+/** The user's own live room. */
+public class AvRoomModel {
+    public String avRoomId;
+}

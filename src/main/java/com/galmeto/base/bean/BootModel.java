@@ -1,0 +1,6 @@
+package com.galmeto.base.bean;
+
+/** The launch image. */
+public class BootModel {
+    public String img;
+}

@@ -1,0 +1,33 @@
+package com.galmeto.base.bean;
+
+import java.util.List;
+
+/** The gift lists (code 200 is success): gift ids per kind, and the gifts bought with coins. */
+public class GiftListModel {
+    public int code;
+    public Data data;
+
+    public static class Data {
+        public List<Integer> multiLick;
+        public List<Integer> specialmultiLick;
+        public List<Integer> luckyGrabsPrivileges;
+        public List<Integer> lucklist;
+        public List<Integer> pklist;
+        public List<Integer> luxuriouslist;
+        public List<Integer> speciallist;
+        public List<Integer> memberlist;
+        public List<CoinGrab> coinGrabs;
+    }
+
+    public static class CoinGrab {
+        public int cid;
+        public String img;
+        public int price;
+        public String name;
+        public int id;
+        public int is_luck;
+        public int multi_click;
+        public String comment;
+        public String svga;
+    }
+}
