@@ -53,6 +53,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     val followLiveData by lazy(FollowLiveDataInit)
     val freeGrabLiveData by lazy(FreeGrabLiveDataInit)
     val gameConfigLiveData by lazy(GameConfigLiveDataInit)
+    val getGiftList by lazy(LiveRoomViewModelGetGiftList2)
     val goddessHeadLiveData by lazy(LiveRoomViewModelGoddessHeadLiveData2)
     val goddessListLiveData by lazy(LiveRoomViewModelGoddessListLiveData2)
     val liaoTALiveData by lazy(LiveRoomViewModelLiaoTALiveData2)
@@ -115,13 +116,13 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
 
     fun getAuthInfo() {
         getRepo(TabMenuReposity::class.java).getAuthInfo(me)
-            .subscribe({ authInfoLiveData.postValue(it) }, GetAuthInfoErrorHandler)
+            .subscribe({ authInfoLiveData.postValue(it.data) }, GetAuthInfoErrorHandler)
     }
 
     /** Refreshes the signed-in user's identity check ("1" = passed). */
     fun userAuthInfo() {
         getRepo(TabMenuReposity::class.java).getAuthInfo(me)
-            .subscribe({ UserInfoManager.loginInfo?.setAuth("1" == it.authstatus) }, Throwable::printStackTrace)
+            .subscribe({ UserInfoManager.loginInfo?.setAuth("1" == it.data.authstatus) }, Throwable::printStackTrace)
     }
 
     fun collectPollen(avRoomId: Int) {
