@@ -11,18 +11,27 @@ import androidx.fragment.app.FragmentManager
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
 
 /**
- * A dialog with its own layout (getViewLayoutId) set up in init() once the view is made. Gravity and
- * cancelable may be set at any time, even in the constructor; they take effect when the window exists.
+ * A dialog with its own layout (getViewLayoutId): once the view is made, createViewModelAndObserveLiveData()
+ * then init(). Gravity, animation and cancelable may be set at any time, even in the constructor; they take
+ * effect when the window exists.
  */
 abstract class BaseDialogFragment : DialogFragment() {
     private var gravity = GravityEnum.Center
+    private var animationStyle = 0
 
     abstract fun getViewLayoutId(): Int
 
     open fun init() {}
 
+    open fun createViewModelAndObserveLiveData() {}
+
     fun applyGravityStyle(gravity: GravityEnum) {
         this.gravity = gravity
+        applyWindow()
+    }
+
+    fun setAnimationStyle(styleRes: Int) {
+        animationStyle = styleRes
         applyWindow()
     }
 
@@ -37,6 +46,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        createViewModelAndObserveLiveData()
         init()
     }
 
@@ -47,6 +57,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     private fun applyWindow() {
         val window = dialog?.window ?: return
+        if (animationStyle != 0) window.setWindowAnimations(animationStyle)
         val match = WindowManager.LayoutParams.MATCH_PARENT
         val wrap = WindowManager.LayoutParams.WRAP_CONTENT
         when (gravity) {
