@@ -74,12 +74,12 @@ class GameConfigDialog private constructor() : BaseDialogFragment() {
 
     override fun getViewLayoutId(): Int = R.layout.dialog_game_config
     override fun init() {
-        findFragment<CommonListFragment>(R.id.frgm_game_config){
+        findFragment<CommonListFragment>(R.id.frgm_game_config){ it?.run {
             // The four columns match the grid decoration's column count on the next line.
             setLayoutManager(GridLayoutManager(requireActivity(),4))
             addGridItemDecoration(4)
             setListData(mAdapter, mMGameModel)
-        }
+        } }
     }
 
     fun setOnGameClickListener(onGameClick: OnGameClick) {

@@ -1,6 +1,9 @@
 package com.galmeto.base.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /** JSON text to and from objects. */
 public class JsonUtil {
@@ -17,5 +20,9 @@ public class JsonUtil {
 
     public <T> T fromJson(String json, Class<T> cls) {
         return gson.fromJson(json, cls);
+    }
+
+    public <T> List<T> fromJsonArray(String json, Class<T> cls) {
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
     }
 }

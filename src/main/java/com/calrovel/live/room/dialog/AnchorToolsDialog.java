@@ -43,8 +43,8 @@ public class AnchorToolsDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void createViewModelAndObserveLiveData() {
         super.createViewModelAndObserveLiveData();
-        tabMenuViewModel = ViewModelProviders.a(this, new ViewModelFactory((Application) getContext().getApplicationContext(), getArguments())).a(TabMenuViewModel.class);
-        tabMenuViewModel.getRechargeRedLiveData().a(this, new Observer<FirstChangeModel>() {
+        tabMenuViewModel = ViewModelProviders.of(this, new ViewModelFactory((Application) getContext().getApplicationContext(), getArguments())).get(TabMenuViewModel.class);
+        tabMenuViewModel.getRechargeRedLiveData().observe(this, new Observer<FirstChangeModel>() {
             @Override
             public void onChanged(FirstChangeModel firstChangeModel) {
                 // The red packet entry is added only for a non-potential result while

@@ -67,7 +67,7 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
 
     override fun initView(rootView: View?) {
         // A manager passed to setLayoutManager before this runs replaces the vertical default; one
-        // passed later is stored but not applied here.
+        // passed later is applied by setLayoutManager itself.
         if (mDefaultLayoutManager == null) {
             mDefaultLayoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         }
@@ -104,6 +104,7 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
 
     fun setLayoutManager(layoutManager: RecyclerView.LayoutManager) {
         mDefaultLayoutManager = layoutManager
+        if (view != null) recyclerView.layoutManager = layoutManager
     }
 
     fun <T> setListData(
