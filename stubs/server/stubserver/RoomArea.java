@@ -29,7 +29,8 @@ public class RoomArea implements StubServer.Area {
     private final Map<String, String> linkMic = new HashMap<>();
     private final Set<String> mixed = new HashSet<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
-    private final Map<String, Integer> shares = new HashMap<>();
+    /** Shares per anchor uid. */
+    public final Map<String, Integer> shares = new HashMap<>();
 
     @Override
     public void register(StubServer s) {

@@ -142,7 +142,7 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
 
     @Override
     protected void observeLiveData() {
-        ((LiveRoomViewModel) viewModel).getQrCodeLiveData().a(this, new Observer<CommonParseModel<QrCodeModel>>() {
+        ((LiveRoomViewModel) viewModel).getQrCodeLiveData().observe(this, new Observer<CommonParseModel<QrCodeModel>>() {
             @Override
             public void onChanged(@Nullable CommonParseModel<QrCodeModel> commonParseModel) {
                 // A null result leaves the QR image unchanged, but data itself must be non-null.

@@ -3,6 +3,8 @@ package com.calrovel.live.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.Locale;
+
 public class Utility {
     /** The installed app's version code, 0 if unknown. */
     public static int getVersionCode(Context context) {
@@ -11,5 +13,15 @@ public class Utility {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /** Seconds as hh:mm:ss. */
+    public static String formatSecondsStr(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** A count as shown: from 10000 on in 万 with one decimal. */
+    public static String numformat(long num) {
+        return num < 10000 ? String.valueOf(num) : String.format(Locale.US, "%.1f万", num / 10000.0);
     }
 }

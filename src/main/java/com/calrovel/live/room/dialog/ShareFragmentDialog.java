@@ -91,11 +91,11 @@ public class ShareFragmentDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void createViewModelAndObserveLiveData() {
         super.createViewModelAndObserveLiveData();
-        liveRoomViewModel = ViewModelProviders.a(this,
-                new ViewModelFactory(App.getInstance(), getArguments())).a(LiveRoomViewModel.class);
+        liveRoomViewModel = ViewModelProviders.of(this,
+                new ViewModelFactory(App.getInstance(), getArguments())).get(LiveRoomViewModel.class);
         // The dialog does not share on click. It shares only when the view model reports code 200,
         // and the share type comes back with that result. Any other code leaves the dialog open.
-        liveRoomViewModel.getShareLiveData().a(this, new Observer<LiveRoomViewModel.ShareLiveModel>() {
+        liveRoomViewModel.getShareLiveData().observe(this, new Observer<LiveRoomViewModel.ShareLiveModel>() {
             @Override
             public void onChanged(@Nullable LiveRoomViewModel.ShareLiveModel model) {
 

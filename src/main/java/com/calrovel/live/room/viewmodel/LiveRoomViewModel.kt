@@ -45,6 +45,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     val destroyGroupLiveData by lazy(DestroyGroupLiveDataInit)
     val dogGameSwitchLiveData by lazy(DogGameSwitchLiveDataInit)
     val endLinkMicLiveData by lazy(EndLinkMicLiveDataInit)
+    val endLiveLiveData by lazy(EndLiveLiveDataInit)
     val entenModelLiveData by lazy(EntenModelLiveDataInit)
     val entenModelRedBagLiveData by lazy(EntenModelRedBagLiveDataInit)
     val enterModelLiveData by lazy(EnterModelLiveDataInit)
