@@ -31,6 +31,8 @@ public class RoomArea implements StubServer.Area {
     private final List<Map<String, String>> reports = new ArrayList<>();
     /** Shares per anchor uid. */
     public final Map<String, Integer> shares = new HashMap<>();
+    /** Statistics events: "event:hostuid" to how often it came. */
+    public final Map<String, Integer> buries = new HashMap<>();
 
     @Override
     public void register(StubServer s) {
@@ -106,6 +108,21 @@ public class RoomArea implements StubServer.Area {
             m.put("ercode_image", "http://127.0.0.1:" + StubServer.PORT + "/static/qrcode/" + server.user(f).uid + ".png");
             return m;
         });
+        s.on("/live/buryStatistic", f -> {
+            server.user(f);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("count", buries.merge(StubServer.need(f, "event", "缺少事件") + ":" + f.get("hostuid"), 1, Integer::sum));
+            return m;
+        });
+        s.on("/live/identityAuth", f -> {
+            StubServer.User u = server.user(f);
+            StubServer.need(f, "realname", "请填写真实姓名");
+            StubServer.need(f, "idcard", "请填写身份证号");
+            u.auth = true;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("authstatus", "1");
+            return m;
+        });
         s.on("/live/sharecallback", f -> {
             server.user(f);
             String to = hostRoom(StubServer.need(f, "touid", "主播不存在")).getAsJsonObject("host").get("uid").getAsString();
@@ -118,7 +135,7 @@ public class RoomArea implements StubServer.Area {
     @Override
     public void reset(JsonObject seed) {
         games.clear(); pk.clear(); lunbo.clear(); watchRewards.clear(); roomPollen.clear(); userPollen.clear();
-        watchDone.clear(); timerSuspended.clear(); linkMic.clear(); mixed.clear(); reports.clear(); shares.clear();
+        watchDone.clear(); timerSuspended.clear(); linkMic.clear(); mixed.clear(); reports.clear(); shares.clear(); buries.clear();
         for (JsonElement g : seed.getAsJsonArray("games")) games.add(g.getAsJsonObject());
         for (JsonElement p : seed.getAsJsonArray("pk")) pk.add(p.getAsJsonObject());
         for (JsonElement l : seed.getAsJsonArray("lunbo")) lunbo.add(l.getAsJsonObject());

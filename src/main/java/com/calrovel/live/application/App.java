@@ -1,7 +1,11 @@
 package com.calrovel.live.application;
 
-import com.galmeto.base.BaseApplication;
+import android.content.Intent;
 
+import com.galmeto.base.BaseApplication;
+import com.galmeto.base.helper.UserInfoManager;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -9,8 +13,29 @@ import java.util.List;
 public class App extends BaseApplication {
     /** Share text templates; "%s" stands for the anchor's name. */
     public static List<String> listShare = Arrays.asList("%s正在直播，快来一起看吧", "我在看%s的直播，你也来吧");
+    /** Report reasons offered for an anchor. */
+    public static List<String> listReport = Arrays.asList("色情低俗", "政治敏感", "广告骚扰", "违法违规", "其他");
+    /** Announcements shown in every room's chat. */
+    public static List<String> listAnnounce = new ArrayList<>();
+    /** Top margin (dp) of the players during a PK. */
+    public static int PK_TOP_MARGIN = 100;
+    /** 1 while the room's PK uses the side-by-side layout, 0 for the older one. */
+    public static int is_new_pk;
+    public static int newshell;
+    /** Seconds watched today, counted by the room. */
+    public static int roomalrWatchTime;
 
     public static App getInstance() {
         return (App) BaseApplication.getInstance();
+    }
+
+    /** Signs the user out; with restart, the app starts again from its launcher screen. */
+    public void onAPPLogOut(boolean restart) {
+        UserInfoManager.INSTANCE.updateLoginModel(null);
+        UserInfoManager.INSTANCE.updateUserInfo(null);
+        if (!restart) return;
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 }

@@ -43,7 +43,7 @@ import com.quararen.logger.LogUtil;
 import com.quararen.toast.ToastUtil;
 import com.quararen.ut.SpUtil;
 import com.calrovel.live.R;
-import com.calrovel.live.adapter.NewMyFragmentPagerAdapter;
+import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.application.App;
 import com.calrovel.live.room.dialog.FirstChargeDialog;
 import com.calrovel.live.room.dialog.FirstChargePayWebDialog;
@@ -102,7 +102,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     private MainPullPlayController mainPullPlayController;
     private VerticalAdapter adapter;
     private EmptyCoverFragment emptyCoverFragment;
-    private NewMyFragmentPagerAdapter fragmentPagerAdapter;
+    private MyFragmentPagerAdapter fragmentPagerAdapter;
     private FirstChargePayWebDialog firstChargePayWebDialog;
 
     private ViewPager mViewPager;
@@ -452,7 +452,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         viewerLiveFragment = new ViewerLiveFragment();
         viewPagerFragments.add(emptyCoverFragment);
         viewPagerFragments.add(viewerLiveFragment);
-        fragmentPagerAdapter = new NewMyFragmentPagerAdapter(getSupportFM(), viewPagerFragments);
+        fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFM(), viewPagerFragments);
         mViewPager.setAdapter(fragmentPagerAdapter);
         mViewPager.setCurrentItem(1);
     }

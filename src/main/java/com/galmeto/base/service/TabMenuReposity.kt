@@ -29,6 +29,9 @@ class TabMenuReposity : BaseReposity<TabMenuService>() {
     fun getAuthInfo(uid: String): Observable<CommonParseModel<AuthInfoModel>> =
         SimpleDataSource { apiService.getAuthInfo(uid).checkHttpCode() }.b()
 
+    fun identityAuth(uid: String, realname: String, idcard: String): Observable<Any> =
+        SimpleDataSource { apiService.identityAuth(uid, realname, idcard).filterHttpCode() }.b()
+
     fun getUserInfo(uid: String?, token: String?): Observable<CommonParseModel<UserInfoModel>> =
         SimpleDataSource { apiService.getUserInfo(uid, token).checkHttpCode() }.b()
 

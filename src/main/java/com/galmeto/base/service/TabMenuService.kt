@@ -33,6 +33,10 @@ interface TabMenuService {
     fun getAuthInfo(@Field("uid") uid: String): Observable<CommonParseModel<AuthInfoModel>>
 
     @FormUrlEncoded
+    @POST("/live/identityAuth")
+    fun identityAuth(@Field("uid") uid: String, @Field("realname") realname: String, @Field("idcard") idcard: String): Observable<CommonParseModel<Any>>
+
+    @FormUrlEncoded
     @POST("/live/getUserInfo")
     fun getUserInfo(@Field("uid") uid: String?, @Field("token") token: String?): Observable<CommonParseModel<UserInfoModel>>
 

@@ -1,5 +1,6 @@
 package com.galmeto.base.dialog.lifecycledialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -18,6 +19,16 @@ import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
 abstract class BaseDialogFragment : DialogFragment() {
     private var gravity = GravityEnum.Center
     private var animationStyle = 0
+    protected var defaultListener: BaseDialogListener? = null
+
+    /** Hears the dialog's buttons and its dismissal. */
+    interface BaseDialogListener {
+        fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {}
+
+        fun onDialogNegativeClick(dialog: DialogFragment, any: Any) {}
+
+        fun onDismiss(dialog: DialogFragment, any: Any) {}
+    }
 
     abstract fun getViewLayoutId(): Int
 
@@ -40,6 +51,16 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun show(manager: FragmentManager) = show(manager, javaClass.simpleName)
+
+    fun setDefaultListener(listener: BaseDialogListener): BaseDialogFragment {
+        defaultListener = listener
+        return this
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        defaultListener?.onDismiss(this, Unit)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getViewLayoutId(), container, false)

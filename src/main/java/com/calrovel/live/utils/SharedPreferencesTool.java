@@ -1,0 +1,18 @@
+package com.calrovel.live.utils;
+
+import android.content.Context;
+
+/** Values in the preferences file named file. */
+public class SharedPreferencesTool {
+    public static String getStringValue(Context context, String file, String key) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    public static void putValue(Context context, String file, String key, String value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    public static void putValue(Context context, String file, String key, int value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+}
