@@ -23,7 +23,7 @@ for a in $T/aar/*.aar; do
   fi
   PKGS="$PKGS $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J $GEN -F $T/resources.ap_
 R=$GEN/$(echo $APP | tr . /)/R.java
 sed -i 's/public static final class/public static class/' $R

@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,10 +18,13 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * The endpoints of the main screen: the user, gifts, noble state, announcements, the once-only activity, rooms by
- * password or invite code, switches, pushes received, and the resources, whose zips (built from data.json
- * "resources") it serves at GET /static/res/&lt;name&gt;.zip.
+ * password or invite code, switches, pushes received, the resources, whose zips (built from data.json
+ * "resources") it serves at GET /static/res/&lt;name&gt;.zip, and the first-recharge offers ("firstRecharge", by
+ * place type), whose images it serves at GET /static/firstcharge/.
  */
 public class MenuArea implements StubServer.Area {
     /** Invite code filled in, by uid. */
@@ -67,6 +71,8 @@ public class MenuArea implements StubServer.Area {
         });
         s.on("/live/resourcesv2", f -> resources());
         s.onFile("/static/res/", this::resourceFile);
+        s.on("/live/getFirstRechargeConfig", this::firstRecharge);
+        s.onFile("/static/firstcharge/", name -> solidPng(10, 10));
     }
 
     @Override
@@ -144,6 +150,26 @@ public class MenuArea implements StubServer.Area {
                 zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The offer of the place type with its image paths made addresses; none (no id) for a type without one. */
+    private Object firstRecharge(Map<String, String> f) throws StubServer.ApiError {
+        server.user(f);
+        JsonElement offer = seed.getAsJsonObject("firstRecharge").get(StubServer.need(f, "type", "type不能为空"));
+        if (offer == null) return new LinkedHashMap<>();
+        JsonObject o = offer.getAsJsonObject().deepCopy();
+        for (String img : new String[]{"img_url", "button_img", "room_img"}) o.addProperty(img, StartArea.BASE + o.get(img).getAsString());
+        return o;
+    }
+
+    private static byte[] solidPng(int w, int h) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

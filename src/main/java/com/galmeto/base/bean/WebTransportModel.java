@@ -6,4 +6,8 @@ import java.io.Serializable;
 public class WebTransportModel implements Serializable {
     public String url;
     public String title;
+    /** 1: the page shows its own title. */
+    public int hideTitle;
+    /** The anchor the page is about. */
+    public String agentId;
 }

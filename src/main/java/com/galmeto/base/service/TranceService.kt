@@ -1,6 +1,7 @@
 package com.galmeto.base.service
 
 import com.galmeto.base.bean.AvatarLiveList
+import com.galmeto.base.bean.FirstChargeModel
 import com.galmeto.base.bean.common.CommonParseModel
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -19,4 +20,8 @@ interface TranceService {
         @Field("app") app: String,
         @Field("is_finish") isFinish: String
     ): Observable<CommonParseModel<Any>>
+
+    @FormUrlEncoded
+    @POST("/live/getFirstRechargeConfig")
+    fun getFirstRechargeConfig(@Field("uid") uid: String, @Field("type") type: Int): Observable<CommonParseModel<FirstChargeModel>>
 }

@@ -43,7 +43,7 @@ class DynamicFragment : BaseAdMessageFragment<TabViewModel, DynamicBean, Dynamic
         }
         if (!firstChargePayWebDialog!!.isAdded) {
             val webTransportModel = WebTransportModel()
-            webTransportModel.url = WebUrlConfig.getAppPayToast()
+            webTransportModel.url = WebUrlConfig.appPayToast
             firstChargePayWebDialog!!.webModel = webTransportModel
             firstChargePayWebDialog!!.show(supportFM)
             // Only reached through onBuy, which the first-charge dialog calls, so that dialog has

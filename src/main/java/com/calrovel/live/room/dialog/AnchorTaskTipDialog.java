@@ -41,7 +41,7 @@ public class AnchorTaskTipDialog extends BaseDialogFragment {
 
         lottieTask.setAnimation("json/task.json");
         lottieTask.setImageAssetsFolder("images/task");
-        lottieTask.d();
+        lottieTask.playAnimation();
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(llTextContent, "scaleX", 0f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(llTextContent, "scaleY", 0f, 1.0f);
@@ -53,7 +53,7 @@ public class AnchorTaskTipDialog extends BaseDialogFragment {
         animatorSet.setStartDelay(500);
 
         // Show the text block once the scale animation's start delay has passed
-        MainThreadHelper.a(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 llTextContent.setVisibility(View.VISIBLE);

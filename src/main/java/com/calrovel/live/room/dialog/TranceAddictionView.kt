@@ -20,7 +20,7 @@ import com.quararen.renovace2.request.PostRequestBuilder
 import com.calrovel.live.R
 import com.galmeto.base.bean.AvatarLiveList
 import com.galmeto.base.env.ConstantCacha
-import com.galmeto.base.widget.addiction.Model
+import com.galmeto.base.bean.common.CommonParseModel
 import kotlinx.android.synthetic.main.trance_addiction_view.view.*
 
 class TranceAddictionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -57,8 +57,8 @@ class TranceAddictionView @JvmOverloads constructor(context: Context, attrs: Att
         private fun checkTranceFore(uid: String, call: (flag: Boolean) -> Unit) {
             (Renovace.a_10().a("/app/controlTransitionAnchorList") as PostRequestBuilder).b("uid", uid)
                     .b("app", 75.toString())
-                    .a(object : ResultCallback<Model<AvatarLiveList>>() {
-                        override fun onSuccess(result: Model<AvatarLiveList>?) {
+                    .a(object : ResultCallback<CommonParseModel<AvatarLiveList>>() {
+                        override fun onSuccess(result: CommonParseModel<AvatarLiveList>?) {
                             avatarLiveList = result?.data
                             if (result?.data?.is_transition == "1") {
                                 if (result.data!!.list.size > 0
@@ -139,8 +139,8 @@ class TranceAddictionView @JvmOverloads constructor(context: Context, attrs: Att
         this.uid = uid
         this.supportFM = supportFM
 
-        this.auid = this.auid
-        this.bury = this.bury
+        tranceChargeDialog.setDialogAuid(this.auid)
+        tranceChargeDialog.setDialogBury(this.bury)
 
         // Already resumed: request fresh state now instead of waiting for the next resume.
         if (hasResume) {

@@ -63,22 +63,22 @@ public class TranceChargeDialog extends BaseDialogFragment {
 
     /**
      * Each axis gets its own factor, so aspect ratio is not kept. Each factor is the larger of
-     * ViewUtil.a(size) and the bitmap's size divided by the smaller. For example, 864 against a
+     * ViewUtil.dip2px(size) and the bitmap's size divided by the smaller. For example, 864 against a
      * 432-wide bitmap gives 2.
      */
     private Bitmap setBitmap(float width, float height, Bitmap bitmap) {
         float w, h;
         Matrix matrix = new Matrix();
-        if (ViewUtil.a(width) > bitmap.getWidth()) {
-            w = (float) (ViewUtil.a(width) / bitmap.getWidth());
+        if (ViewUtil.dip2px(width) > bitmap.getWidth()) {
+            w = (float) (ViewUtil.dip2px(width) / bitmap.getWidth());
         } else {
-            w = bitmap.getWidth() / ViewUtil.a(width);
+            w = bitmap.getWidth() / ViewUtil.dip2px(width);
 
         }
-        if (ViewUtil.a(height) > bitmap.getHeight()) {
-            h = (float) (ViewUtil.a(height) / bitmap.getHeight());
+        if (ViewUtil.dip2px(height) > bitmap.getHeight()) {
+            h = (float) (ViewUtil.dip2px(height) / bitmap.getHeight());
         } else {
-            h = bitmap.getHeight() / ViewUtil.a(height);
+            h = bitmap.getHeight() / ViewUtil.dip2px(height);
         }
         matrix.setScale(w, h);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -88,15 +88,14 @@ public class TranceChargeDialog extends BaseDialogFragment {
     @Override
     public void createViewModelAndObserveLiveData() {
         super.createViewModelAndObserveLiveData();
-        tranceViewModel = ViewModelProviders.a(this, new ViewModelFactory((Application) getContext().getApplicationContext(), getArguments())).a(TranceViewModel.class);
-        tranceViewModel.getRechargeLiveData().a(this, new Observer<FirstChangeModel>() {
+        tranceViewModel = ViewModelProviders.of(this, new ViewModelFactory((Application) getContext().getApplicationContext(), getArguments())).get(TranceViewModel.class);
+        tranceViewModel.getRechargeLiveData().observe(this, new Observer<FirstChangeModel>() {
             @Override
             public void onChanged(FirstChangeModel firstChangeModel) {
-                // isTransition is always the inverse of isReCharge. Only a non-potential user
-                // counts as recharged. That user is reported with "1", the listener is called, and
-                // the dialog closes.
+                // A recharge ends the transition. Only a non-potential user counts as recharged.
+                // That user is reported with "1", the listener is called, and the dialog closes.
                 ConstantCacha.isReCharge = !firstChangeModel.isPotential();
-                ConstantCacha.isTransition = ConstantCacha.isReCharge ? false : true;
+                ConstantCacha.isTransition = ConstantCacha.isReCharge ? false : ConstantCacha.isTransition;
                 if (ConstantCacha.isReCharge) {
                     tranceViewModel.getControlTransitionUserFinish("1");
                     if (listener != null) {
@@ -107,7 +106,7 @@ public class TranceChargeDialog extends BaseDialogFragment {
             }
         });
 
-        tranceViewModel.getFirstRechargeLiveData().a(this, new Observer<FirstChargeModel>() {
+        tranceViewModel.getFirstRechargeLiveData().observe(this, new Observer<FirstChargeModel>() {
             @Override
             public void onChanged(FirstChargeModel firstChargeModel) {
                 // A null id means there is no config, so both views fall back to the bundled

@@ -1,0 +1,8 @@
+package com.galmeto.base.env
+
+/** Addresses of the H5 pages, on the static host of the host config. */
+object WebUrlConfig {
+    val appPayToast: String get() = "${EnvironmentConfig.STATIC}/h5/pay/first"
+    val appTrancePayToast: String get() = "${EnvironmentConfig.STATIC}/h5/pay/trance"
+    val vipLevel: String get() = "${EnvironmentConfig.STATIC}/h5/vip/level"
+}
