@@ -1,8 +1,11 @@
-// Stands in for Tencent IM v2 (com.tencent.imsdk.v2): one signed-in user at a time; groups are an in-process table; joining one always succeeds.
+// Stands in for Tencent IM v2 (com.tencent.imsdk.v2): one signed-in user at a time; groups are an in-process table; joining or quitting one always succeeds.
 package com.tencent.imsdk.v2;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -10,6 +13,7 @@ public class V2TIMManager {
     private static final V2TIMManager instance = new V2TIMManager();
     private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
     private final Map<String, Set<String>> groupMembers = new HashMap<>();
+    private final Set<V2TIMGroupListener> groupListeners = new LinkedHashSet<>();
     String loginUser = "";
 
     public static V2TIMManager getInstance() {
@@ -39,5 +43,41 @@ public class V2TIMManager {
         V2TIMMessage msg = messageManager.add(new V2TIMMessage(loginUser, groupID, text));
         if (callback != null) callback.onSuccess(msg);
         return msg.msgID;
+    }
+
+    /** Takes the signed-in user out of the group and reports success. */
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        synchronized (groupMembers) {
+            Set<String> members = groupMembers.get(groupID);
+            if (members != null) members.remove(loginUser);
+        }
+        callback.onSuccess();
+    }
+
+    /** Like sendGroupTextMessage, for custom data. */
+    public String sendGroupCustomMessage(byte[] customData, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
+        V2TIMMessage msg = messageManager.add(new V2TIMMessage(loginUser, groupID, customData));
+        if (callback != null) callback.onSuccess(msg);
+        return msg.msgID;
+    }
+
+    /** Answers a profile holding each user's id. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        List<V2TIMUserFullInfo> infos = new ArrayList<>();
+        for (String id : userIDList) infos.add(new V2TIMUserFullInfo(id));
+        callback.onSuccess(infos);
+    }
+
+    public synchronized void addGroupListener(V2TIMGroupListener listener) {
+        groupListeners.add(listener);
+    }
+
+    /** What the IM server's group system notification (its REST call, sent by the backend) does: hands content to the group listeners. */
+    public void sendGroupSystemNotification(String groupID, String content) {
+        List<V2TIMGroupListener> all;
+        synchronized (this) {
+            all = new ArrayList<>(groupListeners);
+        }
+        for (V2TIMGroupListener l : all) V2TIMMessageManager.later(() -> l.onReceiveRESTCustomData(groupID, content.getBytes(StandardCharsets.UTF_8)));
     }
 }

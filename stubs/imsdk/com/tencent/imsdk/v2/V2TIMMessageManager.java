@@ -1,6 +1,9 @@
 // Stands in for Tencent IM v2 (com.tencent.imsdk.v2): the groups' messages, kept in process, and the listeners they reach.
 package com.tencent.imsdk.v2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -8,6 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 public class V2TIMMessageManager {
+    /** Listeners hear on the main thread, later, as on another device. */
+    static void later(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
     private final Map<String, List<V2TIMMessage>> groupMessages = new HashMap<>();
     private final Map<V2TIMAdvancedMsgListener, String> listeners = new LinkedHashMap<>();
 
@@ -38,7 +45,7 @@ public class V2TIMMessageManager {
                 if (!e.getValue().equals(msg.getSender())) others.add(e.getKey());
             }
         }
-        for (V2TIMAdvancedMsgListener l : others) l.onRecvNewMessage(msg);
+        for (V2TIMAdvancedMsgListener l : others) later(() -> l.onRecvNewMessage(msg));
         return msg;
     }
 }

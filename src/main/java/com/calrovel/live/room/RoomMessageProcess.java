@@ -586,7 +586,7 @@ public class RoomMessageProcess {
                                 String uidCos = jsonObjectCos.optString("uid");
                                 String typeCos = jsonObjectCos.optString("type");
                                 if (uidCos.equals(TCUtils.addImPrefix(UserInfoManager.INSTANCE.getUserIdtoString()))) {
-                                    KdingCosManager.a(AppCache.a(), UserInfoManager.INSTANCE.getUserIdtoString(),true);
+                                    KdingCosManager.a(AppCache.getContext(), UserInfoManager.INSTANCE.getUserIdtoString(),true);
                                 }
                                 break;
                             case 28: // pk
@@ -697,17 +697,17 @@ public class RoomMessageProcess {
         ChatLineModel chatLineModel = null;
         if (action != 40002) {
             try {
-                chatLineModel = com.quararen.json.JsonUtil.a(msgBody, ChatLineModel.class);
+                chatLineModel = JsonUtil.getInstance().fromJson(msgBody, ChatLineModel.class);
             } catch (Exception e) {
-                return;
+                // msg is an object (280, 281, 40003, 90020): no chat line
             }
         }
-        String myUserId = String.valueOf(UserInfoManager.INSTANCE.getUserId());//自己的用户Id
+        String myUserId = UserInfoManager.INSTANCE.getUserIdtoString();//自己的用户Id
         String tip = "您已经被超管解除禁播";
         //加入房间、退出房间、打赏礼物（切换主播）、聊天消息、点赞
         switch (action) {
             case 258: //聊天室弹幕消息
-                DanmakuEntity danmakuEntity = com.quararen.json.JsonUtil.a(msgBody, DanmakuEntity.class);
+                DanmakuEntity danmakuEntity = JsonUtil.getInstance().fromJson(msgBody, DanmakuEntity.class);
                 if (danmakuEntity != null) {
 
                     if (danmakuEntity.msg != null && !danmakuEntity.msg.isEmpty() && roomGroupMsgListener != null) {
@@ -727,7 +727,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 257: //接受到礼物信息
-                GiftAnimationModel giftAnimationModel = com.quararen.json.JsonUtil.a(msgBody, GiftAnimationModel.class);
+                GiftAnimationModel giftAnimationModel = JsonUtil.getInstance().fromJson(msgBody, GiftAnimationModel.class);
                 LogUtil.a("IMLOG:  ").b("礼物消息-->---");
                 if (giftAnimationModel == null) {
                     return;
@@ -757,7 +757,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 269: // 超管禁播
-                MsgJinBoMode jinBoMode = com.quararen.json.JsonUtil.a(msgBody, MsgJinBoMode.class);
+                MsgJinBoMode jinBoMode = JsonUtil.getInstance().fromJson(msgBody, MsgJinBoMode.class);
                 if (jinBoMode.getNickName().equals("不是全局")) {
                     if (!jinBoMode.getHeadPic().equals("0")) {
                         tip = "您已经被超管禁播：" + Integer.parseInt(jinBoMode.getHeadPic()) / 60 + "分钟! 如有问题请咨询超管.";

@@ -245,6 +245,8 @@ public class LiveRoomBottomView extends RelativeLayout implements View.OnClickLi
         if (show) {
             if (mIsLiver) {
                 btnFirstRecharge.setVisibility(GONE);
+            } else {
+                btnFirstRecharge.setVisibility(VISIBLE);
             }
 
         } else {

@@ -1,0 +1,5 @@
+package com.calrovel.live.model;
+
+/** An entry effect. */
+public class MsgModel {
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.bean;
+
+/** A bug-catching award. */
+public class SportWinningModel {
+}
