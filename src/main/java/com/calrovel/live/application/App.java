@@ -21,9 +21,14 @@ public class App extends BaseApplication {
     public static int PK_TOP_MARGIN = 100;
     /** 1 while the room's PK uses the side-by-side layout, 0 for the older one. */
     public static int is_new_pk;
+    /** Whether rooms show the anchor's shell income (1 shows). */
     public static int newshell;
     /** Seconds watched today, counted by the room. */
     public static int roomalrWatchTime;
+    /** 1 once a system message came that the user has not read. */
+    public static int is_new_message;
+    /** The password of the anchor's own locked room; PK is offered only without one. */
+    public static String secretPsd;
 
     public static App getInstance() {
         return (App) BaseApplication.getInstance();
