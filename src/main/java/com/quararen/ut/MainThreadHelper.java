@@ -10,4 +10,9 @@ public class MainThreadHelper {
     public static void postDelayed(Runnable r, long delayMs) {
         HANDLER.postDelayed(r, delayMs);
     }
+
+    /** Drops r if it is still waiting to run. */
+    public static void c(Runnable r) {
+        HANDLER.removeCallbacks(r);
+    }
 }
