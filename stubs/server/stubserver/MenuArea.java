@@ -24,13 +24,17 @@ import javax.imageio.ImageIO;
  * The endpoints of the main screen: the user, gifts, noble state, announcements, the once-only activity, rooms by
  * password or invite code, switches, pushes received, the resources, whose zips (built from data.json
  * "resources") it serves at GET /static/res/&lt;name&gt;.zip, and the first-recharge offers ("firstRecharge", by
- * place type), whose images it serves at GET /static/firstcharge/.
+ * place type), whose images it serves at GET /static/firstcharge/; office messages ("systemMessages" for type 1,
+ * "activityNotices" for others, paged by cpi) and feedbacks (stored). The user's avatar is an address here, served
+ * at GET /static/avatar/.
  */
 public class MenuArea implements StubServer.Area {
     /** Invite code filled in, by uid. */
     public final Map<String, String> invitedBy = new HashMap<>();
     /** Pushed users who arrived: "uid>auid:type". */
     public final List<String> received = new ArrayList<>();
+    /** Feedbacks sent: uid, link, content. */
+    public final List<Map<String, String>> feedbacks = new ArrayList<>();
     private final Set<String> onceShown = new HashSet<>();
     private JsonObject seed;
     private StubServer server;
@@ -73,12 +77,27 @@ public class MenuArea implements StubServer.Area {
         s.onFile("/static/res/", this::resourceFile);
         s.on("/live/getFirstRechargeConfig", this::firstRecharge);
         s.onFile("/static/firstcharge/", name -> solidPng(10, 10));
+        s.onFile("/static/avatar/", name -> solidPng(10, 10));
+        s.on("/live/sysPageInfo", f -> {
+            server.user(f);
+            List<JsonElement> list = new ArrayList<>();
+            seed.getAsJsonArray("1".equals(f.get("type")) ? "systemMessages" : "activityNotices").forEach(list::add);
+            return TabArea.page(list, f.get("cpi"));
+        });
+        s.on("/live/feedBack", f -> {
+            Map<String, String> one = new LinkedHashMap<>();
+            one.put("uid", server.user(f).uid);
+            one.put("link", StubServer.need(f, "link", "联系方式不能为空"));
+            one.put("content", StubServer.need(f, "content", "反馈内容不能为空"));
+            feedbacks.add(one);
+            return new LinkedHashMap<>();
+        });
     }
 
     @Override
     public void reset(JsonObject seed) {
         this.seed = seed;
-        invitedBy.clear(); received.clear(); onceShown.clear();
+        invitedBy.clear(); received.clear(); onceShown.clear(); feedbacks.clear();
     }
 
     private static Map<String, Object> one(String key, Object value) {
@@ -103,9 +122,11 @@ public class MenuArea implements StubServer.Area {
         int fans = 0;
         for (Set<String> followed : server.shared.follows.values()) if (followed.contains(u.uid)) fans++;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("uid", Integer.parseInt(u.uid)); m.put("nickname", u.nickname); m.put("avatar", u.avatar);
+        m.put("uid", Integer.parseInt(u.uid)); m.put("nickname", u.nickname);
+        m.put("avatar", StartArea.BASE + u.avatar.replaceFirst("^/", ""));
         m.put("level", u.level); m.put("goodnum_type", u.goodnum_type); m.put("vip_level", vipLevel(u.uid));
-        m.put("is_tourist", u.tourist ? 1 : 0); m.put("authstatus", u.auth ? 2 : 0);
+        m.put("is_tourist", u.tourist ? 1 : 0); m.put("authstatus", u.auth ? 1 : 0);
+        m.put("authName", u.auth ? "您已通过实名认证" : "");
         m.put("concern", server.shared.followsOf(u.uid).size()); m.put("fans", fans);
         return m;
     }

@@ -42,7 +42,7 @@ public class FeedbackFragment extends com.galmeto.base.BaseFragment<SettingViewM
 
     @Override
     protected void observeLiveData() {
-        ((SettingViewModel) viewModel).getFeedBackLiveData().a(this, new Observer<CommonParseModel<Object>>(){
+        ((SettingViewModel) viewModel).getFeedBackLiveData().observe(this, new Observer<CommonParseModel<Object>>(){
             @Override
             public void onChanged(@Nullable CommonParseModel<Object> verModelCommonParseModel) {
                 ToastUtils.showToast(getContext(),getString(R.string.tips_submit_successful));

@@ -2,6 +2,7 @@ package com.calrovel.live.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.util.Locale;
 
@@ -23,5 +24,13 @@ public class Utility {
     /** A count as shown: from 10000 on in 万 with one decimal. */
     public static String numformat(long num) {
         return num < 10000 ? String.valueOf(num) : String.format(Locale.US, "%.1f万", num / 10000.0);
+    }
+
+    public static String getPhoneBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getBuildVersion() {
+        return Build.VERSION.RELEASE;
     }
 }

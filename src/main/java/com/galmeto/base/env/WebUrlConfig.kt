@@ -5,4 +5,7 @@ object WebUrlConfig {
     val appPayToast: String get() = "${EnvironmentConfig.STATIC}/h5/pay/first"
     val appTrancePayToast: String get() = "${EnvironmentConfig.STATIC}/h5/pay/trance"
     val vipLevel: String get() = "${EnvironmentConfig.STATIC}/h5/vip/level"
+    val shareIndex: String get() = "${EnvironmentConfig.STATIC}/h5/share/index"
+    val cashIncome: String get() = "${EnvironmentConfig.STATIC}/h5/cash/income"
+    val anchorLevel: String get() = "${EnvironmentConfig.STATIC}/h5/anchor/level"
 }

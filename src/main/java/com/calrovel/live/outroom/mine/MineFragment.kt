@@ -86,7 +86,7 @@ class MineFragment : BaseAdBannerFragment<MineViewModel>(), View.OnClickListener
         // The addiction view is registered as a lifecycle observer before its uid is set. It
         // follows this fragment's lifecycle from then on.
         lifecycle.addObserver(requireView().findViewById<PreventAddictionView>(R.id.addictionView))
-        requireView().findViewById<PreventAddictionView>(R.id.addictionView).setUid(UserInfoManager.getUserIdtoString())
+        requireView().findViewById<PreventAddictionView>(R.id.addictionView).setUid(UserInfoManager.userIdtoString)
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {
@@ -318,17 +318,17 @@ class MineFragment : BaseAdBannerFragment<MineViewModel>(), View.OnClickListener
             R.id.llCustomer -> {
                 var info = Information()
                 info.appkey = EnvironmentConfig.ZC_APPKEY
-                info.uid = UserInfoManager.getUserIdtoString()
-                info.uname = UserInfoManager.getUserName();
-                info.realname = UserInfoManager.getUserIdtoString();
+                info.uid = UserInfoManager.userIdtoString
+                info.uname = UserInfoManager.userName;
+                info.realname = UserInfoManager.userIdtoString;
                 // Throws if UserInfoManager holds no user info. That info is filled by the
                 // observer after the first successful fetch.
-                info.face = UserInfoManager.getUserInfo()!!.avatar;
+                info.face = UserInfoManager.userInfo!!.avatar;
                 info.remark = "";
                 info.visitUrl = "官方客服";
                 info.skillSetId = EnvironmentConfig.ZC_GROUPID;
                 val map  = HashMap<String,String>()
-                map.put("customField5",UserInfoManager.getUserIdtoString())
+                map.put("customField5",UserInfoManager.userIdtoString)
                 // Brand and build version are joined with no separator.
                 map.put("customField6",Utility.getPhoneBrand()+Utility.getBuildVersion());
                 map.put("customField7","平台 "+ AppConfig.AppChannel+"渠道 "+AppConfig.chanic)

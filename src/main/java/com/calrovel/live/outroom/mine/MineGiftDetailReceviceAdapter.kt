@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.galmeto.base.bean.GiftDetailBean
-import com.galmeto.base.utils.GlideHelper
+import com.calrovel.live.utils.Gilde.GlideHelper
 
 /**
  * Starts with an empty list. Rows show gifts received, one item each.
@@ -17,7 +17,7 @@ class MineGiftDetailReceviceAdapter : BaseQuickAdapter<GiftDetailBean.ListBean, 
     override fun convert(helper: BaseViewHolder, comment: GiftDetailBean.ListBean) {
 
         helper.setText(R.id.tvNickname,  comment.nickname)
-        GlideHelper.loadCircle(helper.getView(R.id.ivHeadImg),comment.avatar)
+        GlideHelper.loadCircleHead(helper.getView(R.id.ivHeadImg),comment.avatar)
         helper.setText(R.id.tvUserID, "ID: ${comment.showid}")
         // For example, name "Rose" and num 3 give "Rose*3,价值"; the price goes in its own view.
         helper.setText(R.id.tvGiftName, "${comment.grab_name}*${comment.num},价值")

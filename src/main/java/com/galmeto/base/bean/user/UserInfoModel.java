@@ -12,8 +12,8 @@ public class UserInfoModel {
     private int avatarstatus;
     private Integer authstatus;
     private int is_tourist;
-    private int concern;
-    private int fans;
+    private String concern;
+    private String fans;
     private String authName;
     private boolean isnewviplabel;
     private int isgoddesslabel;
@@ -36,8 +36,8 @@ public class UserInfoModel {
     public int getAvatarstatus() { return avatarstatus; }
     public Integer getAuthstatus() { return authstatus; }
     public int getIs_tourist() { return is_tourist; }
-    public int getConcern() { return concern; }
-    public int getFans() { return fans; }
+    public String getConcern() { return concern; }
+    public String getFans() { return fans; }
     public String getAuthName() { return authName; }
     public void setIsnewviplabel(boolean isnewviplabel) { this.isnewviplabel = isnewviplabel; }
     public void setIsgoddesslabel(int isgoddesslabel) { this.isgoddesslabel = isgoddesslabel; }

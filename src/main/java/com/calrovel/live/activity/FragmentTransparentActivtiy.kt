@@ -1,0 +1,4 @@
+package com.calrovel.live.activity
+
+/** FragmentMgrActivity over a transparent window (the manifest gives the theme). */
+class FragmentTransparentActivtiy : FragmentMgrActivity()

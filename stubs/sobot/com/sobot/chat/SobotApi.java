@@ -1,0 +1,18 @@
+// Stand-in for the Sobot customer-service SDK (com.sobot.chat, not served): records each chat started, opens nothing.
+package com.sobot.chat;
+
+import android.content.Context;
+
+import com.sobot.chat.api.model.Information;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SobotApi {
+    /** The Information of each chat started, in order. */
+    public static final List<Information> started = new ArrayList<>();
+
+    public static void startSobotChat(Context context, Information info) {
+        started.add(info);
+    }
+}
