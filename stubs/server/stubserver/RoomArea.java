@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * The endpoints of the app's room requests: entering and leaving (SharedArea.inRoom), follow (SharedArea.follows),
- * watch tasks, pollen, link-mic, PK streams (data "pk"), games (data "games"), reports and shares.
+ * watch tasks, pollen, link-mic, PK streams (data "pk"), games (data "games"), reports, shares, the room's state and
+ * audience, and gifts paid with coins (data "coins", prices from "gifts").
  */
 public class RoomArea implements StubServer.Area {
     private StubServer server;
@@ -27,7 +28,11 @@ public class RoomArea implements StubServer.Area {
     private final Set<String> timerSuspended = new HashSet<>();
     /** Link-mic requests: viewer uid to avRoomId. */
     private final Map<String, String> linkMic = new HashMap<>();
-    private final Set<String> mixed = new HashSet<>();
+    /** Mixed link-mics: viewer uid to when the mix began. */
+    private final Map<String, Long> mixed = new HashMap<>();
+    /** Coins per user, and the value of the gifts each anchor uid received. */
+    public final Map<String, Integer> coins = new HashMap<>(), received = new HashMap<>();
+    private final Map<String, Integer> giftPrices = new HashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
     /** Shares per anchor uid. */
     public final Map<String, Integer> shares = new HashMap<>();
@@ -76,7 +81,7 @@ public class RoomArea implements StubServer.Area {
         s.on("/live/linkMicSureToMix", f -> {
             String uid = server.user(f).uid;
             if (!linkRoom(uid).equals(f.get("rid"))) throw new StubServer.ApiError(1008, "未申请连麦");
-            mixed.add(uid);
+            mixed.put(uid, System.currentTimeMillis());
             return new LinkedHashMap<>();
         });
         s.on("/live/endLM", f -> {
@@ -87,6 +92,34 @@ public class RoomArea implements StubServer.Area {
             return new LinkedHashMap<>();
         });
         s.on("/live/getPKsteamurl", this::pkStream);
+        s.on("/live/getRoomInfo", f -> {
+            server.user(f);
+            String rid = server.shared.room(StubServer.need(f, "rid", "房间不存在")).get("avRoomId").getAsString();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("lm_time", 0);
+            for (Map.Entry<String, Long> e : mixed.entrySet())
+                if (rid.equals(linkMic.get(e.getKey()))) {
+                    m.put("lm_time", (System.currentTimeMillis() - e.getValue()) / 1000 + 1);
+                    m.put("lm_avatar", server.userByUid(e.getKey()).avatar);
+                }
+            return m;
+        });
+        s.on("/live/getRoomMember", f -> {
+            server.user(f);
+            String rid = server.shared.room(StubServer.need(f, "rid", "房间不存在")).get("avRoomId").getAsString();
+            List<Map<String, String>> list = new ArrayList<>();
+            for (String uid : server.shared.inRoom.getOrDefault(rid, new HashSet<>())) {
+                Map<String, String> u = new LinkedHashMap<>();
+                u.put("uid", uid);
+                u.put("nickname", server.userByUid(uid).nickname);
+                list.add(u);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", list);
+            m.put("npi", -1);
+            return m;
+        });
+        s.on("/live/sendGift", this::sendGift);
         s.on("/live/queryGameConfig", f -> {
             server.user(f);
             return listOf(games);
@@ -136,6 +169,10 @@ public class RoomArea implements StubServer.Area {
     public void reset(JsonObject seed) {
         games.clear(); pk.clear(); lunbo.clear(); watchRewards.clear(); roomPollen.clear(); userPollen.clear();
         watchDone.clear(); timerSuspended.clear(); linkMic.clear(); mixed.clear(); reports.clear(); shares.clear(); buries.clear();
+        coins.clear(); received.clear(); giftPrices.clear();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("coins").entrySet()) coins.put(e.getKey(), e.getValue().getAsInt());
+        for (JsonElement g : seed.getAsJsonObject("gifts").getAsJsonArray("coinGrabs"))
+            giftPrices.put(g.getAsJsonObject().get("id").getAsString(), g.getAsJsonObject().get("price").getAsInt());
         for (JsonElement g : seed.getAsJsonArray("games")) games.add(g.getAsJsonObject());
         for (JsonElement p : seed.getAsJsonArray("pk")) pk.add(p.getAsJsonObject());
         for (JsonElement l : seed.getAsJsonArray("lunbo")) lunbo.add(l.getAsJsonObject());
@@ -183,6 +220,21 @@ public class RoomArea implements StubServer.Area {
         m.put("ismanager", u.ismanager);
         m.put("fans", fans);
         m.put("followed", server.shared.followsOf(u.uid).contains(host.get("uid").getAsString()));
+        return m;
+    }
+
+    /** The user pays gift giftid's price in coins to anchor touid; too few coins refuse it. */
+    private Object sendGift(Map<String, String> f) throws StubServer.ApiError {
+        String uid = server.user(f).uid;
+        String anchor = hostRoom(StubServer.need(f, "touid", "主播不存在")).getAsJsonObject("host").get("uid").getAsString();
+        Integer price = giftPrices.get(StubServer.need(f, "giftid", "礼物不存在"));
+        if (price == null) throw new StubServer.ApiError(404, "礼物不存在");
+        int coin = coins.getOrDefault(uid, 0);
+        if (price > coin) throw new StubServer.ApiError(1009, "金币不足，请先充值");
+        coins.put(uid, coin - price);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("coin", coin - price);
+        m.put("received", received.merge(anchor, price, Integer::sum));
         return m;
     }
 

@@ -128,7 +128,8 @@ public class ImEngine {
         send(chatRoomId, new ChatLineModel().setVVipModel(), callback);
     }
 
-    private void send(String groupId, ChatLineModel line, V2TIMValueCallback<V2TIMMessage> callback) {
-        V2TIMManager.getInstance().sendGroupCustomMessage(JsonUtil.getInstance().toJson(line).getBytes(StandardCharsets.UTF_8), groupId, 0, callback);
+    /** Sends body (a room message with its "userAction") to the group. */
+    public void send(String groupId, Object body, V2TIMValueCallback<V2TIMMessage> callback) {
+        V2TIMManager.getInstance().sendGroupCustomMessage(JsonUtil.getInstance().toJson(body).getBytes(StandardCharsets.UTF_8), groupId, 0, callback);
     }
 }

@@ -9,7 +9,7 @@ import com.galmeto.base.bean.NewEnterModel;
 import com.galmeto.base.bean.live.LiveModel;
 
 /**
- * Reads the "mLiveModel" and "mEnterModel" extras. A missing value is only logged, never rejected,
+ * Reads the "chatRoomMsg" and "fragmentData" extras. A missing value is only logged, never rejected,
  * even though required is true. init replaces both fields afterwards.
  */
 public class ViewerLiveActivity$$ARouter$$Autowired implements ISyringe {
@@ -17,13 +17,13 @@ public class ViewerLiveActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ViewerLiveActivity substitute = (ViewerLiveActivity)target;
-    substitute.mLiveModel = substitute.getIntent().getParcelableExtra("mLiveModel");
+    substitute.mLiveModel = substitute.getIntent().getParcelableExtra("chatRoomMsg");
     if (null == substitute.mLiveModel) {
       Log.e("ARouter::", "The field 'mLiveModel' is null, in class '" + ViewerLiveActivity.class.getName() + "!");
     }
-    substitute.mEnterModel = substitute.getIntent().getParcelableExtra("mEnterModel");
+    substitute.mEnterModel = substitute.getIntent().getParcelableExtra("fragmentData");
     if (null == substitute.mEnterModel) {
       Log.e("ARouter::", "The field 'mEnterModel' is null, in class '" + ViewerLiveActivity.class.getName() + "!");
     }

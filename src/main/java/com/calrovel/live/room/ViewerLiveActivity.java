@@ -117,14 +117,14 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     private PagerLayoutManager mPagerLayoutManager;
     /**
-     * ARouter injection in setViewData fills this first. init then overwrites it from the
-     * "chatRoomMsg" and "fragmentData" extras that startToViewerLive writes.
+     * ARouter injection in setViewData fills this first from the "chatRoomMsg" and "fragmentData"
+     * extras that startToViewerLive writes. init then reads them again.
      */
-    @Autowired(required = true)
+    @Autowired(name = "chatRoomMsg", required = true)
     @JvmField
     LiveModel mLiveModel;
 
-    @Autowired(required = true)
+    @Autowired(name = "fragmentData", required = true)
     @JvmField
     NewEnterModel mEnterModel;
 
@@ -159,7 +159,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     /**
      * Refuses to open while the voice room is minimized. The three extras keys are the ones init
-     * reads; the ARouter field names are not written here.
+     * and the ARouter injector read.
      */
     public static void startToViewerLive(Context context, LiveModel liveModel, NewEnterModel newEnterModel, ArrayList<LiveModel> liveModels) {
         if (AudioRoomManager.INSTANCE.getRoomStatus() == RoomStatus.status_min_window) {
@@ -189,7 +189,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     protected void setViewData(Bundle savedInstanceState) {
         // Injection must run before init, which then replaces both injected fields from the
         // bundle.
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
         init();
         RelativeLayout viewGroup = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.viewer_room_container, null);
         initViewPage(viewGroup);
@@ -492,18 +492,18 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                     DebugLogs.e("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
                     // Skipped when the "livelist_for_examine" preference is true. Otherwise the
                     // toast shows only while the anchor is online, at most three times per room.
-                    if (!SpUtil.a_16(SPConstant.Config.INSTANCE.getSpName()).a_15("livelist_for_examine",false)) {
+                    if (!SpUtil.get(SPConstant.Config.INSTANCE.getSpName()).readBoolean("livelist_for_examine",false)) {
                         if (isAnchorOnLine) {
                             if (showToastTime < 3) {
                                 showToastTime++;
-                                ToastUtil.d(ViewerLiveActivity.this, "当前主播的网络状态不佳!");
+                                ToastUtil.a(ViewerLiveActivity.this, "当前主播的网络状态不佳!");
                             }
                         }
                     }
                     break;
                 case -2301:
                     DebugLogs.e("--播放视频状态->TXLiveConstants.PLAY_ERR_NET_DISCONNECT");
-                    if (!SpUtil.a_16(SPConstant.Config.INSTANCE.getSpName()).a_15("livelist_for_examine",false)) {
+                    if (!SpUtil.get(SPConstant.Config.INSTANCE.getSpName()).readBoolean("livelist_for_examine",false)) {
                         showNetWorryDialog();
                     }
                     break;
@@ -601,6 +601,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     public void receiveNewPKStart(String selfPullUrl, String otherSideUrl) {
         llVideoRoot.setBackgroundResource(R.drawable.pk_room_bg);
+        llVideoRoot.removeView(livePkPlayer);
         livePkPlayer = new LifcycleTXLivePlayer(this);
         livePkPlayer.setBackgroundColor(0xffffff);
         int screenW = ScreenUtils.getScreenW(ViewerLiveActivity.this) / 2;
@@ -608,7 +609,6 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         LinearLayout.LayoutParams layoutvideoParams = new LinearLayout.LayoutParams(screenW, screenH);
         layoutvideoParams.topMargin = ScreenUtils.dip2px(ViewerLiveActivity.this, App.PK_TOP_MARGIN);
         lifcycleplayer.setLayoutParams(layoutvideoParams);
-        llVideoRoot.removeView(livePkPlayer);
         llVideoRoot.addView(livePkPlayer, layoutvideoParams);
         lifcycleplayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
         lifcycleplayer.setTXLivePlayConfig(false);
@@ -658,7 +658,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     @Override
     protected void observeLiveData() {
-        ((LiveRoomViewModel) viewModel).getControlTransitionAnchorListData().a(this, controlTransitionAnchorList -> {
+        ((LiveRoomViewModel) viewModel).getControlTransitionAnchorListData().observe(this, controlTransitionAnchorList -> {
             // Transition starts only for "1" with a non-empty list. Any other result ends it.
             if (controlTransitionAnchorList.getIs_transition().equals("1") && controlTransitionAnchorList.getList().size() > 0) {
                 ConstantCacha.liveModels = controlTransitionAnchorList.getList();
@@ -672,12 +672,12 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     /**
-     * Ends transition mode. It appends the intent's room list to the list in use, hides the
-     * recharge UI, reports the finish and shows ivBottom for 3 seconds.
+     * Ends transition mode. It appends the intent's room list to the transition list in use, hides
+     * the recharge UI, reports the finish and shows ivBottom for 3 seconds.
      */
     private void tranceEnd() {
         ConstantCacha.isTransition = false;
-        liveModelList.addAll(liveModelLists);
+        if (liveModelLists != null && liveModelList != liveModelLists) liveModelList.addAll(liveModelLists);
         conBottomRecharge.setVisibility(View.GONE);
         animatorSetsuofang.cancel();
         ivTranceRecharge.setVisibility(View.GONE);
@@ -959,12 +959,12 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     private void showTranceCharge(int post) {
         if (!tranceChargeDialog.isAdded()) {
             try {
-                tranceChargeDialog.show(getSupportFragmentManager(), this.getClass().getName());
                 tranceChargeDialog.setOnClickBuyListener(this);
                 tranceChargeDialog.setDialogAuid(Integer.parseInt(mLiveModel.getHost().getUid()));
                 tranceChargeDialog.setDialogBury(post);
+                tranceChargeDialog.show(getSupportFragmentManager(), this.getClass().getName());
             } catch (IllegalStateException e) {
-                mpausedAction.pause(getSupportFragmentManager().d(), () -> tranceChargeDialog.show(getSupportFragmentManager(), ViewerLiveActivity.class.getName()));
+                mpausedAction.pause(getSupportFragmentManager().isStateSaved(), () -> tranceChargeDialog.show(getSupportFragmentManager(), ViewerLiveActivity.class.getName()));
             }
         }
     }

@@ -5,6 +5,7 @@ public class GiftAnimationModel {
     public boolean is_luck;
     public int cid;
     public int id;
+    public String nickName;
     private int uid;
 
     public void setUid(int uid) {

@@ -5,4 +5,5 @@ object WebUrlConfig {
     val appPayToast: String get() = "${EnvironmentConfig.STATIC}/h5/pay/first"
     val appTrancePayToast: String get() = "${EnvironmentConfig.STATIC}/h5/pay/trance"
     val vipLevel: String get() = "${EnvironmentConfig.STATIC}/h5/vip/level"
+    val fansGroup: String get() = "${EnvironmentConfig.STATIC}/h5/fans/group"
 }

@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.galmeto.base.RoomInfoModel
 import com.galmeto.base.bean.CollectPollenModel
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.PKStreamModel
@@ -8,6 +9,7 @@ import com.galmeto.base.bean.QrCodeModel
 import com.galmeto.base.bean.RoomGameModel
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.ext.checkHttpCode
 import com.galmeto.base.ext.filterHttpCode
 import com.quararen.datasource.SimpleDataSource
 import com.quararen.frame.mvvm.architecture.BaseReposity
@@ -58,6 +60,17 @@ class LiveRoomReposity : BaseReposity<LiveRoomService>() {
 
     fun getQrCodeImage(uid: String): Observable<CommonParseModel<QrCodeModel>> =
         SimpleDataSource { apiService.getQrCodeImage(uid) }.b()
+
+    fun getRoomInfo(uid: String, rid: String): Observable<RoomInfoModel> =
+        SimpleDataSource { apiService.getRoomInfo(uid, rid).filterHttpCode() }.b()
+
+    /** The audience of room rid. */
+    fun getRoomMember(uid: String, rid: String): Observable<CommonListResult<Any>> =
+        SimpleDataSource { apiService.getRoomMember(uid, rid).filterHttpCode() }.b()
+
+    /** Sends gift giftId to the anchor toUid, paid with the user's coins. */
+    fun sendGift(uid: String, toUid: String, giftId: Int): Observable<CommonParseModel<Any>> =
+        SimpleDataSource { apiService.sendGift(uid, toUid, giftId).checkHttpCode() }.b()
 
     /** Tells the backend the user shared toUid's room; type 1 QQ, 2 QZone, 3 WeChat, 4 Moments. */
     fun sharecallback(uid: String, toUid: String, type: Int): Observable<CommonParseModel<Any>> =

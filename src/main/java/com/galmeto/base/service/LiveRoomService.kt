@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.galmeto.base.RoomInfoModel
 import com.galmeto.base.bean.CollectPollenModel
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.PKStreamModel
@@ -73,6 +74,18 @@ interface LiveRoomService {
     @FormUrlEncoded
     @POST("/live/getQrCodeImage")
     fun getQrCodeImage(@Field("uid") uid: String): Observable<CommonParseModel<QrCodeModel>>
+
+    @FormUrlEncoded
+    @POST("/live/getRoomInfo")
+    fun getRoomInfo(@Field("uid") uid: String, @Field("rid") rid: String): Observable<CommonParseModel<RoomInfoModel>>
+
+    @FormUrlEncoded
+    @POST("/live/getRoomMember")
+    fun getRoomMember(@Field("uid") uid: String, @Field("rid") rid: String): Observable<CommonParseModel<CommonListResult<Any>>>
+
+    @FormUrlEncoded
+    @POST("/live/sendGift")
+    fun sendGift(@Field("uid") uid: String, @Field("touid") toUid: String, @Field("giftid") giftId: Int): Observable<CommonParseModel<Any>>
 
     @FormUrlEncoded
     @POST("/live/sharecallback")

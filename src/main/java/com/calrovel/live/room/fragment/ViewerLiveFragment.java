@@ -116,7 +116,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         @Override
         public void run() {
             ivJoinFansGroupTip.setVisibility(View.VISIBLE);
-            MainThreadHelper.a(hideTipRunnable, 10 * 1000);
+            MainThreadHelper.postDelayed(hideTipRunnable, 10 * 1000);
         }
     };
     private Runnable hideTipRunnable = new Runnable() {
@@ -230,7 +230,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         }
         // The fans-group tip path runs only for viewers with fans_level 0.
         if (fans_level == 0) {
-            MainThreadHelper.a(showTipRunnable, 60 * 1000);
+            MainThreadHelper.postDelayed(showTipRunnable, 60 * 1000);
         }
 
         addictionView.checkStartAnimal();
@@ -295,8 +295,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      */
     private Bitmap setBitmap(float bit_define_width, float bit_define_height, Bitmap map) {
         Matrix matrix = new Matrix();
-        matrix.setScale(ViewUtil.a(bit_define_width) > map.getWidth() ? (float) (ViewUtil.a(bit_define_width) / map.getWidth()) : (float) (map.getWidth() / ViewUtil.a(bit_define_width)),
-                ViewUtil.a(bit_define_height) > map.getHeight() ? (float) (ViewUtil.a(bit_define_height) / map.getHeight()) : (float) (map.getHeight() / ViewUtil.a(bit_define_height)));
+        matrix.setScale(ViewUtil.dip2px(bit_define_width) > map.getWidth() ? (float) (ViewUtil.dip2px(bit_define_width) / map.getWidth()) : (float) (map.getWidth() / ViewUtil.dip2px(bit_define_width)),
+                ViewUtil.dip2px(bit_define_height) > map.getHeight() ? (float) (ViewUtil.dip2px(bit_define_height) / map.getHeight()) : (float) (map.getHeight() / ViewUtil.dip2px(bit_define_height)));
         return Bitmap.createBitmap(map, 0, 0, map.getWidth(), map.getHeight(), matrix, true);
     }
 
@@ -594,8 +594,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         lottieJoinFansView.setImageAssetsFolder("images/fans");
         setOpenFansLottieAnim();
 
-        getLifecycle().a(mTopView);
-        getLifecycle().a(addictionView);
+        getLifecycle().addObserver(mTopView);
+        getLifecycle().addObserver(addictionView);
 
         mBottomView.initData(false);
         // onViewerTimeGoing hands this to the executor on every tick.
@@ -626,13 +626,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         super.observeLiveData();
         // Built from the application and this fragment's arguments. onResume uses it, so it must
         // exist before the first resume.
-        tabMenuViewModel = ViewModelProviders.a(this, new ViewModelFactory((Application) getContext().getApplicationContext(), getArguments())).a(TabMenuViewModel.class);
-        tabMenuViewModel.getRechargeRedLiveData().a(this, firstChangeModel -> {
+        tabMenuViewModel = ViewModelProviders.of(this, new ViewModelFactory((Application) getContext().getApplicationContext(), getArguments())).get(TabMenuViewModel.class);
+        tabMenuViewModel.getRechargeRedLiveData().observe(this, firstChangeModel -> {
             // Recharge red is on exactly when the model is not potential.
             ConstantCacha.isRedReCharge = !firstChangeModel.isPotential();
         });
-        tranceViewModel = ViewModelProviders.a_3(this).a(TranceViewModel.class);
-        tranceViewModel.getFirstRechargeLiveData().a(this, firstChargeModel -> {
+        tranceViewModel = ViewModelProviders.of(this).get(TranceViewModel.class);
+        tranceViewModel.getFirstRechargeLiveData().observe(this, firstChargeModel -> {
             // The image is hidden on every update. It is shown again only when room_img is
             // non-empty and both ConstantCacha flags are set. The bitmap then goes through
             // setBitmap with 160 by 58.
@@ -653,7 +653,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 }
             }
         });
-        viewModel.getGameConfigLiveData().a(this, model -> {
+        viewModel.getGameConfigLiveData().observe(this, model -> {
             // A null or empty list leaves the game button and the stored JSON as they were.
             // model.data must be non-null.
             if (!(model.data.list == null || model.data.list.isEmpty())) {
@@ -661,13 +661,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 mRoomGameModelJson = JsonUtil.getInstance().toJson(model.data.list);
             }
         });
-        viewModel.getEntenModelLiveData().a(this, enterRoomWrap -> {
+        viewModel.getEntenModelLiveData().observe(this, enterRoomWrap -> {
             if (enterRoomWrap != null && enterRoomWrap.getEntenModel() != null) {
                 afterEnterRoom(enterRoomWrap.getLiveModel(), enterRoomWrap.getEntenModel(), true);
             }
         });
 
-        viewModel.getAuthInfoLiveData().a(this, authInfoModel -> {
+        viewModel.getAuthInfoLiveData().observe(this, authInfoModel -> {
             if (authInfoModel == null || TextUtils.isEmpty(authInfoModel.getAuthstatus())) return;
             // "0" leads to the auth dialog, "1" opens link-mic, "2" means pending, and any other
             // status is ignored.
@@ -696,11 +696,11 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getReportLiveData().a(this, model -> {
+        viewModel.getReportLiveData().observe(this, model -> {
             ToastUtils.showToast(getActivity(), "举报成功");
         });
 
-        viewModel.getLiveModelLiveData().a(this, new Observer<CommonParseModel<LiveModel>>() {
+        viewModel.getLiveModelLiveData().observe(this, new Observer<CommonParseModel<LiveModel>>() {
             @Override
             public void onChanged(CommonParseModel<LiveModel> model) {
                 if (model.code == 200) {
@@ -712,7 +712,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getEnterModelLiveData().a(this, new Observer<CommonParseModel<NewEnterModel>>() {
+        viewModel.getEnterModelLiveData().observe(this, new Observer<CommonParseModel<NewEnterModel>>() {
             @Override
             public void onChanged(CommonParseModel<NewEnterModel> model) {
                 if (model != null && model.code == 200) {
@@ -729,7 +729,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getEntenModelRedBagLiveData().a(this, new Observer<LiveRoomViewModel.EnterRoomWrap>() {
+        viewModel.getEntenModelRedBagLiveData().observe(this, new Observer<LiveRoomViewModel.EnterRoomWrap>() {
             @Override
             public void onChanged(LiveRoomViewModel.EnterRoomWrap enterRoomWrap) {
                 if (enterRoomWrap != null) {
@@ -746,7 +746,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getRequestLinkMicLiveData().a(this, new Observer<CommonParseModel<Object>>() {
+        viewModel.getRequestLinkMicLiveData().observe(this, new Observer<CommonParseModel<Object>>() {
             @Override
             public void onChanged(CommonParseModel<Object> model) {
                 if (model.code == 200) {
@@ -755,7 +755,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getRequestLinkMicFailedLiveData().a(this, new Observer<String>() {
+        viewModel.getRequestLinkMicFailedLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (linkMicFragmentDialog != null && linkMicFragmentDialog.isAdded()) {
@@ -764,7 +764,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getPKSteamUrlLiveData().a(this, new Observer<CommonParseModel<PKStreamModel>>() {
+        viewModel.getPKSteamUrlLiveData().observe(this, new Observer<CommonParseModel<PKStreamModel>>() {
             @Override
             public void onChanged(CommonParseModel<PKStreamModel> model) {
                 if (model != null && model.code == 200) {
@@ -791,7 +791,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getPushUrlLiveData().a(this, model -> {
+        viewModel.getPushUrlLiveData().observe(this, model -> {
             if (model != null) {
                 setLinkMicFragmentDialogDismiss();
                 showLinkMicFragment();
@@ -806,7 +806,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        viewModel.getLinkMicSureToMixLiveData().a(this, new Observer<Integer>() {
+        viewModel.getLinkMicSureToMixLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 
@@ -1000,13 +1000,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         // A single missing permission sets result to -1, and then both permissions are requested
         // again together.
         for (String per : permissionManifest) {
-            int ret = PermissionChecker.b(getActivity(), per);
+            int ret = PermissionChecker.checkSelfPermission(getActivity(), per);
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 result = -1;
             }
         }
         if (result != 0) {
-            ActivityCompat.a(getActivity(), permissionManifest, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(getActivity(), permissionManifest, PERMISSION_REQUEST_CODE);
             return;
         }
 
@@ -1158,7 +1158,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             LogUtil.a("IMLOG:  ").b("onJoinGroupError groupId=" + chatRoomId + "  code=" + code + "  msg=" + msg);
             // A failure for a group other than the current room is never retried and does not
             // close the room.
-            if (mLiveModel != null && !mLiveModel.getAvRoomId().equals(chatRoomId)) {
+            if (mLiveModel != null && !mLiveModel.getChatRoomId().equals(chatRoomId)) {
                 if (code == 6014) {
                     ToastUtil.a(getActivity(), "加入房间失败\n");
                 }
@@ -1169,7 +1169,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             // The first failure raises joinCount to 1 and retries. The second raises it to 2,
             // shows the message and closes the room.
             if (joinCount < 2) {
-                viewModel.joinGroup(mLiveModel.getAvRoomId(), new mJoinGroupListener());
+                viewModel.joinGroup(mLiveModel.getChatRoomId(), new mJoinGroupListener());
             } else {
                 ToastUtil.a(getActivity(), msg);
                 baseRoomInterface.closeRoom(true);

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.calrovel.live.room.fragment.BaseRoomLiveFragment
+import com.galmeto.base.RoomInfoModel
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.PushUrlModel
 import com.galmeto.base.bean.QrCodeModel
+import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.helper.UserInfoManager
@@ -78,6 +80,9 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     val pushUrlLiveData by lazy { MutableLiveData<PushUrlModel>() }
     val qrCodeLiveData by lazy { MutableLiveData<CommonParseModel<QrCodeModel>>() }
     val shareLiveData by lazy { MutableLiveData<ShareLiveModel>() }
+    val roomInfoLiveData by lazy { MutableLiveData<RoomInfoModel>() }
+    val roomMemberLiveData by lazy { MutableLiveData<CommonListResult<Any>>() }
+    val sendGiftLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
 
     fun joinGroup(chatRoomId: String, listener: JoinGroupListener) {
         ImEngine.a().joinGroup(chatRoomId, listener)
@@ -93,6 +98,30 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     fun enterroom(avRoomId: String, secret: String) {
         getRepo(FollowFansReposity::class.java).enterroom(me, avRoomId, secret)
             .subscribe({ enterModelLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    /** Enters the room of a red bag's tip; the answer goes to entenModelRedBagLiveData. */
+    fun getEnterRoomRedBag(liveModel: LiveModel) {
+        repo.getEnterRoom(me, liveModel.avRoomId)
+            .subscribe({ entenModelRedBagLiveData.postValue(EnterRoomWrap(liveModel, it)) }, Throwable::printStackTrace)
+    }
+
+    fun getRoomInfo(avRoomId: String) {
+        repo.getRoomInfo(me, avRoomId).subscribe({ roomInfoLiveData.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    fun getRoomMember(avRoomId: String) {
+        repo.getRoomMember(me, avRoomId).subscribe({ roomMemberLiveData.postValue(it) }, LiveRoomViewModelGetRoomMember2)
+    }
+
+    fun getGiftList() {
+        getRepo(TabMenuReposity::class.java).getGiftList(me).subscribe({ getGiftList.postValue(it) }, Throwable::printStackTrace)
+    }
+
+    /** Sends gift giftId to anchor hostUid; a refusal's message goes to errorInfoLiveData. */
+    fun sendGift(hostUid: String, giftId: Int) {
+        repo.sendGift(me, hostUid, giftId)
+            .subscribe({ sendGiftLiveData.postValue(it) }, { errorInfoLiveData.postValue(it.message) })
     }
 
     fun getOutRoom(chatRoomId: String, myUid: String) {
