@@ -1,6 +1,15 @@
 package com.calrovel.live
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.calrovel.live.dialog.GameConfigDialog
+import com.calrovel.live.room.dialog.AnchorToolsDialog
+import com.calrovel.live.room.dialog.LinkMicFragmentDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.calrovel.live.activity.mgr.TCLoginMgr
 import com.calrovel.live.application.App
@@ -21,6 +30,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.rtmp.TXLivePlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.time.Duration
 
 /** Signs in as the app does and opens rooms as the lists do. */
 abstract class RoomTestBase {
@@ -75,6 +88,29 @@ abstract class RoomTestBase {
 
     protected fun click(id: Int) = fragment.requireView().findViewById<View>(id).performClick()
 
+    /** Lets time pass on the main thread. */
+    protected fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Taps the first clickable view under root that shows text. */
+    protected fun tap(root: View, text: String): Boolean {
+        if (text in shownTexts(root) && root.hasOnClickListeners()) return root.performClick()
+        return root is ViewGroup && (0 until root.childCount).any { tap(root.getChildAt(it), text) }
+    }
+
+    /** The room's dialog of type T, once its view is made. */
+    protected inline fun <reified T : DialogFragment> dialog(): T {
+        waitUntil { fragment.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.view != null }
+        return fragment.childFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    protected fun alert() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Waits for an alert showing text. */
+    protected fun alertShows(text: String) =
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && text in shownTexts(it.window!!.decorView) } == true }
+
+    protected fun toast() = ShadowToast.getTextOfLatestToast()
+
     /** The group's messages, newest first. */
     protected fun history(group: String): List<String> {
         var list: List<V2TIMMessage> = emptyList()
@@ -96,5 +132,88 @@ class ViewerRoomTest : RoomTestBase() {
         assertEquals(room("300001").steamurl[1], TXLivePlayer.played.last())
         assertTrue(history("@TGS#room300001").first().contains("\"userAction\":261"))
         assertTrue(server.shared.inRoom["300001"]!!.contains(me))
+    }
+
+    @Test
+    fun swipeToTheNextAndPreviousRoom() {
+        open("300001", "300001", "300003")
+        val pager = activity.findViewById<RecyclerView>(R.id.rv_viewpage)
+        fun swipe(pages: Int, anchor: String) {
+            pager.smoothScrollBy(0, pages * pager.height)
+            while (anchor !in shown()) advance(100)
+            waitUntil { "小鱼 进入直播间" in chat() }
+        }
+        swipe(1, "阿雅")
+        assertEquals(room("300003").steamurl[1], TXLivePlayer.played.last())
+        assertEquals(listOf(me), server.shared.inRoom["300003"]!!.toList())
+        assertTrue(server.shared.inRoom["300001"]!!.isEmpty())
+        assertTrue(history("@TGS#room300001").first().contains("\"userAction\":262"))
+        assertTrue(history("@TGS#room300003").first().contains("\"userAction\":261"))
+
+        swipe(-1, "小美")
+        assertEquals(room("300001").steamurl[1], TXLivePlayer.played.last())
+        assertTrue(server.shared.inRoom["300003"]!!.isEmpty())
+        assertEquals(2, server.requests().count { it == "/live/getOutRoom" })
+    }
+
+    @Test
+    fun closeTheRoom() {
+        open("300001")
+        activity.findViewById<View>(R.id.ivCloseRoom).performClick()
+        waitUntil { "/live/suspendtimer" in server.requests() && server.shared.inRoom["300001"]!!.isEmpty() }
+        assertTrue(activity.isFinishing)
+        assertEquals(me, server.lastForm("/live/suspendtimer")["uid"])
+        assertTrue(history("@TGS#room300001").first().contains("\"userAction\":262"))
+    }
+
+    @Test
+    fun followTheAnchor() {
+        open("300001")
+        click(R.id.btnFollow)
+        waitUntil { "已关注" in shown() }
+        assertTrue(server.shared.followsOf(me).contains("200001"))
+        assertFalse(fragment.requireView().findViewById<View>(R.id.btnFollow).isEnabled)
+    }
+
+    @Test
+    fun reportLinkMicWatchTimeAndGames() {
+        ConstantCacha.smallGameAll = true
+        open("300001")
+
+        // report the anchor
+        click(R.id.tvReport)
+        alert().listView.let { it.performItemClick(it, 2, 2) }
+        waitUntil { toast() == "举报成功" }
+        assertEquals(mapOf("uid" to me, "touid" to "200001", "reason" to "广告骚扰"), server.lastForm("/live/getReport"))
+
+        // link-mic: real-name check first, then the request
+        fun linkMic() {
+            click(R.id.btnTool)
+            tap(dialog<AnchorToolsDialog>().requireView(), "连麦")
+        }
+        linkMic()
+        alertShows("连麦前需要实名认证")
+        alert().dismiss()
+        server.userByUid(me).auth = true
+        linkMic()
+        tap(dialog<LinkMicFragmentDialog>().requireView(), "申请连麦")
+        waitUntil { toast() == "连麦请求成功" }
+        assertEquals("300001", server.lastForm("/live/sendLMRequest")["rid"])
+
+        // watch time: the 600th second of the day reaches the server once
+        advance(1000)
+        App.roomalrWatchTime = 598
+        advance(2000)
+        waitUntil { "/live/userwatchtask" in server.requests() }
+        assertEquals("600", server.lastForm("/live/userwatchtask")["time"])
+
+        // the game button opens the games; one plays over the room
+        waitUntil { fragment.requireView().findViewById<View>(R.id.ivGame).isShown }
+        click(R.id.ivGame)
+        tap(dialog<GameConfigDialog>().requireView(), "运动会")
+        val game = fragment.requireView().findViewById<WebView>(R.id.eggyGameView)
+        assertTrue(game.isShown)
+        assertEquals("http://127.0.0.1:18086/static/game/sports/index.html", shadowOf(game).lastLoadedUrl)
+        assertEquals("refreshAnchorID('300001')", shadowOf(game).lastEvaluatedJavascript)
     }
 }
