@@ -8,4 +8,5 @@ object WebUrlConfig {
     val shareIndex: String get() = "${EnvironmentConfig.STATIC}/h5/share/index"
     val cashIncome: String get() = "${EnvironmentConfig.STATIC}/h5/cash/income"
     val anchorLevel: String get() = "${EnvironmentConfig.STATIC}/h5/anchor/level"
+    val fansGroup: String get() = "${EnvironmentConfig.STATIC}/h5/fans/group"
 }
