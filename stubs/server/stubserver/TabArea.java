@@ -18,11 +18,14 @@ import java.util.Set;
  */
 public class TabArea implements StubServer.Area {
     static final int PAGE_SIZE = 6;
-    private final List<JsonObject> moments = new ArrayList<>();
-    private final Map<String, Set<String>> likedBy = new LinkedHashMap<>();
+    /** The moments in list order (a published one first), who liked each, and the published files by name. */
+    public final List<JsonObject> moments = new ArrayList<>();
+    public final Map<String, Set<String>> likedBy = new LinkedHashMap<>();
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, List<String>> invites = new LinkedHashMap<>();
     private final Map<String, List<String>> managers = new LinkedHashMap<>();
     private final List<JsonObject> voiceRooms = new ArrayList<>();
+    private int nextMoment;
     private JsonArray banners;
     private StubServer server;
 
@@ -34,6 +37,8 @@ public class TabArea implements StubServer.Area {
         s.on("/live/setFollow", this::setFollow);
         s.on("/live/clickLike", this::clickLike);
         s.on("/live/getDynamicData", this::moments);
+        s.on("/live/publishDynamic", this::publish);
+        s.onFile("/static/moment/up/", uploads::get);
         s.on("/live/getBanner", f -> new StubServer.Page(list(banners), -1));
         s.on("/live/inviteList", f -> {
             List<JsonObject> rooms = new ArrayList<>();
@@ -56,12 +61,13 @@ public class TabArea implements StubServer.Area {
 
     @Override
     public void reset(JsonObject seed) {
-        moments.clear(); likedBy.clear(); invites.clear(); managers.clear(); voiceRooms.clear();
+        moments.clear(); likedBy.clear(); uploads.clear(); nextMoment = 0; invites.clear(); managers.clear(); voiceRooms.clear();
         for (JsonElement m : seed.getAsJsonArray("moments")) {
             JsonObject o = m.getAsJsonObject().deepCopy();
             Set<String> by = new HashSet<>();
             for (JsonElement u : o.remove("likedBy").getAsJsonArray()) by.add(u.getAsString());
             likedBy.put(o.get("id").getAsString(), by);
+            nextMoment = Math.max(nextMoment, o.get("id").getAsInt() + 1);
             moments.add(o);
         }
         banners = seed.getAsJsonArray("banners");
@@ -111,7 +117,7 @@ public class TabArea implements StubServer.Area {
             JsonArray pics = m.getAsJsonArray("pics");
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", m.get("id").getAsString());
-            d.put("type", pics.size() > 0 ? "1" : "2");
+            d.put("type", pics.size() > 0 ? "1" : m.has("video") ? "2" : "0");
             d.put("avatar", author.avatar);
             d.put("nickname", author.nickname);
             d.put("sign", m.get("text").getAsString());
@@ -122,6 +128,29 @@ public class TabArea implements StubServer.Area {
             out.add(d);
         }
         return page(out, f.get("cpi"));
+    }
+
+    /** A new moment of the user, first in the list: its text, and its files (Base64, comma-joined) kept and served under /static/moment/up/ as pictures (type 1) or its video (type 2). */
+    private Object publish(Map<String, String> f) throws StubServer.ApiError {
+        String uid = server.user(f).uid;
+        String text = StubServer.need(f, "content", "请输入您要发送的动态");
+        String id = String.valueOf(nextMoment++);
+        JsonArray pics = new JsonArray();
+        String files = f.getOrDefault("files", "");
+        for (String file : files.isEmpty() ? new String[0] : files.split(",")) {
+            String name = id + "-" + pics.size();
+            uploads.put(name, java.util.Base64.getDecoder().decode(file));
+            pics.add("/static/moment/up/" + name);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id); m.addProperty("uid", uid); m.addProperty("text", text); m.addProperty("likes", 0);
+        if ("2".equals(f.get("type")) && pics.size() > 0) m.add("video", pics.remove(0));
+        m.add("pics", pics);
+        moments.add(0, m);
+        likedBy.put(id, new HashSet<>());
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", id);
+        return out;
     }
 
     /** The rooms of the anchors the user follows, as voice-room entries. */

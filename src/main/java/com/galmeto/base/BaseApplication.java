@@ -11,7 +11,8 @@ public class BaseApplication extends Application {
     /** Route tables, registered as ARouter's build plugin registers them (no dex to scan here). */
     private static final String[] ROUTE_TABLES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
-            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"};
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$base"};
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {

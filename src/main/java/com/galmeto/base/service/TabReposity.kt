@@ -39,6 +39,10 @@ class TabReposity : BaseReposity<TabService>() {
     fun getDynamicData(uid: String, page: Int): Observable<CommonListResult<DynamicBean>> =
         SimpleDataSource { apiService.getDynamicData(uid, page) }.b()
 
+    /** type 0 text only, 1 pictures, 2 a video. */
+    fun publishDynamic(uid: String, content: String, type: Int, files: String): Observable<CommonParseModel<Any>> =
+        SimpleDataSource { apiService.publishDynamic(uid, content, type, files) }.b()
+
     fun inviteList(uid: String): Observable<CommonListResult<LiveModel>> =
         SimpleDataSource { apiService.inviteList(uid) }.b()
 

@@ -60,6 +60,11 @@ interface TabService {
     @POST("/live/getDynamicData")
     fun getDynamicData(@Field("uid") uid: String, @Field("cpi") page: Int): Observable<CommonListResult<DynamicBean>>
 
+    /** files: the picked files, each Base64, comma-joined. */
+    @FormUrlEncoded
+    @POST("/live/publishDynamic")
+    fun publishDynamic(@Field("uid") uid: String, @Field("content") content: String, @Field("type") type: Int, @Field("files") files: String): Observable<CommonParseModel<Any>>
+
     @FormUrlEncoded
     @POST("/live/inviteList")
     fun inviteList(@Field("uid") uid: String): Observable<CommonListResult<LiveModel>>

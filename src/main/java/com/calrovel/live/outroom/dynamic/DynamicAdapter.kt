@@ -6,13 +6,13 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
-import com.calrovel.live.utils.ScreenUtils
+import com.galmeto.base.utils.ScreenUtils
 import com.galmeto.base.ad.BaseAdAdapter
 import com.galmeto.base.bean.DynamicBean
 
 class DynamicAdapter : BaseAdAdapter<DynamicBean, BaseViewHolder>(R.layout.item_dynamic) {
 
-    override var isFullSpan :Boolean = false
+    override fun isFullSpan() = false
     override fun realConvert(helper: BaseViewHolder, item: DynamicBean) {
         val adLayout = helper?.itemView?.findViewById<ImageView>(R.id.iv_dynamic_cover)
             var layoutParams: ViewGroup.LayoutParams = adLayout?.layoutParams!!

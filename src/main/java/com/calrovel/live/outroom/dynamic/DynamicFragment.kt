@@ -75,7 +75,7 @@ class DynamicFragment : BaseAdMessageFragment<TabViewModel, DynamicBean, Dynamic
     }
 
     override fun observeLiveData() {
-        viewModel.getDynamicData.a(this, Observer { dynamicData ->
+        viewModel.getDynamicData.observe(this, Observer { dynamicData ->
             ONREFRESH=dynamicData.npi
             // A refresh response replaces the list and a load-more response appends to it; with
             // neither flag set, the list is only re-merged with ads.
@@ -117,32 +117,32 @@ class DynamicFragment : BaseAdMessageFragment<TabViewModel, DynamicBean, Dynamic
                 }
             }
         }
-        srTabLayout.a(OnRefreshListener {
+        srTabLayout.setOnRefreshListener(OnRefreshListener {
             isRefresh = true
             viewModel.getDynamicData(1)
-            srTabLayout.s(true)
-            it.e()
+            srTabLayout.setEnableLoadMore(true)
+            it.finishRefresh()
 
         })
 
-        srTabLayout.a(OnLoadMoreListener {
+        srTabLayout.setOnLoadMoreListener(OnLoadMoreListener {
             // While the recharge guide is on and the user has not recharged, load-more shows the
             // first-charge dialog instead of fetching a page.
             if (ConstantCacha.isReChargeGuide && !ConstantCacha.isReCharge) {
                 showFirstDialog()
-                it.b()
+                it.finishLoadMoreWithNoMoreData()
             } else {
                 // At the last page, the counter goes back to 1 and no request is made, so a later
                 // load-more starts again from page 1 unless a refresh sets npi first.
                 if (ONREFRESH == -1) {
                     ONREFRESH = 1
                     ToastUtils.showToast(activityContext, "沒有更多了")
-                    srTabLayout.s(false)
-                    it.b()
+                    srTabLayout.setEnableLoadMore(false)
+                    it.finishLoadMoreWithNoMoreData()
                 } else {
                     isLoadMore = true
                     viewModel.getDynamicData(ONREFRESH)
-                    it.a(2000)
+                    it.finishLoadMore(2000)
                 }
             }
 

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hapi.mediapicker.PickCallback
-import com.hapi.player.utils.LogUtil
-import com.quararen.cache.CacheInterface
+import com.quararen.logger.LogUtil
 import com.quararen.matisse.KdMatisse
 import com.quararen.matisse.MimeType
 import com.quararen.prouter.PRouter
@@ -36,7 +35,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
 
     lateinit var momentPhotoDialog: MomentPhotoDialog
     lateinit var publishPicAdapter: PublishPicAdapter
-    override val appKey: String = EnvironmentConfig.AD_BANNER_PUBLISH_MOMENT
+    override fun getAppKey(): String = EnvironmentConfig.AD_BANNER_PUBLISH_MOMENT
     /**
      * Images lay out three per row and a video two per row. The manager is swapped in whenever a
      * pick succeeds.
@@ -176,7 +175,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
             NewUploadMomentHelper.publish(etContent.text.toString(), ip.toString(),type)
             // Clears the stored draft for the current user once publishing starts. This requires a
             // logged-in user.
-            SpUtil.a<CacheInterface>("momentDraft").a(UserInfoManager.getUserInfo()!!.uid.toString(), "")
+            SpUtil.get("momentDraft").saveData(UserInfoManager.userInfo!!.uid.toString(), "")
 
             finish()
         }
@@ -197,8 +196,8 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
                     setPath(dates[0].getPicPath())
                 }
                 videoList.add(bean)
-                val postcard = ARouter.a()
-                    .a("/VideoWatch/VideoList")
+                val postcard = ARouter.getInstance()
+                    .build("/VideoWatch/VideoList")
                     .withParcelableArrayList("video_lists", videoList as ArrayList)
                 PRouter.a(this, postcard)
             } else {
@@ -211,8 +210,8 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
                     }
                     imgList.add(wrap)
                 }
-                val postcard = ARouter.a()
-                    .a("/ImgList/photoList")
+                val postcard = ARouter.getInstance()
+                    .build("/ImgList/photoList")
                     .withParcelableArrayList("img_lists", imgList as ArrayList)
                 PRouter.a(this, postcard)
             }
