@@ -53,6 +53,7 @@ class RoomMessageProcessTest {
 
     private fun signIn(uid: String, nick: String) {
         UserInfoManager.updateLoginModel(LoginModel().apply { this.uid = uid; nickname = nick })
+        UserInfoManager.updateUserInfo(null)
         im.login(uid, "sig", ok)
     }
 
