@@ -32,6 +32,7 @@ import com.tencent.rtmp.TXLivePlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,12 @@ abstract class RoomTestBase {
         waitUntil { menu.getAnnounce.value != null }
         App.listAnnounce.apply { clear(); addAll(menu.getAnnounce.value!!.data) }
         TCLoginMgr.getInstance().imLogin(me, login!!.sig)
+    }
+
+    @After
+    fun signOut() {
+        UserInfoManager.updateLoginModel(null)
+        UserInfoManager.updateUserInfo(null)
     }
 
     protected fun room(id: String): LiveModel = Gson().fromJson(server.shared.rooms[id].toString(), LiveModel::class.java)
