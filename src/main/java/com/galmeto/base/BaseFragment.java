@@ -28,7 +28,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     protected void initData(@Nullable Bundle argments) {
     }
 
-    protected void initView(@Nullable View rootView) {
+    protected void initView(View rootView) {
     }
 
     protected void setViewData(@Nullable Bundle savedInstanceState) {

@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         rootView = root.findViewById(R.id.rootView);
         tabPages = root.findViewById(R.id.tab_pages);
         addictionView = root.findViewById(com.dayu.live.app.R.id.addictionView);
-        getLifecycle().a(addictionView);
+        getLifecycle().addObserver(addictionView);
         addictionView.setUid(UserInfoManager.INSTANCE.getUserIdtoString());
         // initView sets listeners on btnSearch, btnRank and ivPublic, so every findViewById above
         // must come first.

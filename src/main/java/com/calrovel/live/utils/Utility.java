@@ -1,12 +1,21 @@
 package com.calrovel.live.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.Locale;
 
 public class Utility {
+    /** Whether a network is connected. */
+    public static boolean isConnectNet(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     /** The installed app's version code, 0 if unknown. */
     public static int getVersionCode(Context context) {
         try {

@@ -10,11 +10,11 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
-import com.calrovel.live.utils.ScreenUtils
-import com.calrovel.live.utils.VideoUtil
+import com.galmeto.base.utils.ScreenUtils
 import com.galmeto.base.ad.BaseAdAdapter
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.env.ConstantCacha
+import com.quararen.ut.AppCache
 
 class LiveListPKAdapter : BaseAdAdapter<LiveModel, BaseViewHolder>(R.layout.item_live_pk) {
 
@@ -65,7 +65,8 @@ class LiveListPKAdapter : BaseAdAdapter<LiveModel, BaseViewHolder>(R.layout.item
         }
         holder.setText(com.galmeto.im.R.id.nickname, comment.host.username)
         var flPKLevel = holder.getView<FrameLayout>(R.id.flPKLevel)
-        // pk_level 1..6 select the matching medal background.
+        // pk_level 1..6 select the matching medal background; any other level hides the medal.
+        holder.setGone(R.id.flPKLevel, true)
         if (comment.pk_level == 1) {
             flPKLevel.setBackgroundResource(R.drawable.pk_img_medal1_n)
         } else if (comment.pk_level == 2) {
@@ -79,11 +80,11 @@ class LiveListPKAdapter : BaseAdAdapter<LiveModel, BaseViewHolder>(R.layout.item
         } else if (comment.pk_level == 6) {
             flPKLevel.setBackgroundResource(R.drawable.pk_img_medal6_n)
         } else {
-            holder.setVisible(com.galmeto.im.R.id.nickname,false)
+            holder.setGone(R.id.flPKLevel, false)
         }
         // Typeface.createFromAsset throws if this font file is missing from assets. It runs on
         // every bind.
-        holder.getView<TextView>(R.id.tvPKGrade).typeface = Typeface.createFromAsset(VideoUtil.getContext().assets,"DINCond-Bold.otf")
+        holder.getView<TextView>(R.id.tvPKGrade).typeface = Typeface.createFromAsset(AppCache.getContext().assets,"DINCond-Bold.otf")
         holder.setText(R.id.tvPKGrade,comment.pk_score)
 
         var tvPKTag = holder.getView<ImageView>(R.id.tvPKTag)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
-import com.calrovel.live.utils.ScreenUtils
+import com.galmeto.base.utils.ScreenUtils
 import com.calrovel.live.view.SquareRectImageView
 import com.galmeto.base.ad.BaseAdAdapter
 import com.galmeto.base.bean.live.LiveModel

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
-import com.calrovel.live.utils.ScreenUtils
+import com.galmeto.base.utils.ScreenUtils
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.widget.RankLevelView
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.quararen.base.weigdt.SimpleWebpView
 import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
+import com.calrovel.live.view.SimpleWebpView
 import com.galmeto.base.bean.live.VoiceHostModel
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.glideSupport.BlurTransformation

@@ -111,11 +111,11 @@ class TabChatFragemnt :
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = staggeredGridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a(object : OnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh always asks for page 1 and clears the load-more state.
                 viewModel.getChatLiveList(
-                        UserInfoManager.getUserIdtoString(),
+                        UserInfoManager.userIdtoString,
                         "lt",
                         limit.toString(),
                         "2",
@@ -123,14 +123,14 @@ class TabChatFragemnt :
                 )
                 isLoadMore = false
                 isRefresh = true
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                refreshLayout.e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
 
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a(object : OnLoadMoreListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // -1 means there is no next page
                 if (ONREFRESH == -1) {
@@ -138,14 +138,14 @@ class TabChatFragemnt :
                     ONREFRESH = 1
                     isLoadMore = false
                     ToastUtils.showToast(activityContext, "没有更多了")
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
-                    refreshLayout.b()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                     return
                 } else {
                     isLoadMore = true
                     // Requests the page stored from the last response's npi.
                     viewModel.getChatLiveList(
-                            UserInfoManager.getUserIdtoString(),
+                            UserInfoManager.userIdtoString,
                             "lt",
                             limit.toString(),
                             "2",
@@ -153,7 +153,7 @@ class TabChatFragemnt :
                     )
                 }
                 isRefresh = false
-                refreshLayout.a(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
 
@@ -166,7 +166,7 @@ class TabChatFragemnt :
         ONREFRESH = 1
         // Every resume reloads page 1, replacing whatever was paged in before.
         viewModel.getChatLiveList(
-                UserInfoManager.getUserIdtoString(),
+                UserInfoManager.userIdtoString,
                 "lt",
                 limit.toString(),
                 "2",
@@ -179,7 +179,7 @@ class TabChatFragemnt :
     }
 
     override fun observeLiveData() {
-        viewModel.getChatLiveList.a(this, Observer { result ->
+        viewModel.getChatLiveList.observe(this, Observer { result ->
             if (result != null) {
                 if (HttpFunction.isSuc(result.code.toString())) {
                     // An empty result shows the empty view, but the call still succeeds and clears
@@ -189,14 +189,13 @@ class TabChatFragemnt :
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility = View.GONE
                     }
-                    // setNewData replaces the adapter's items, so a load-more response replaces
-                    // the grid rather than appending to it.
+                    // A load-more page is appended; any other response replaces the grid.
                     ONREFRESH = result.npi
-                    adapter.setNewData(result.data)
+                    if (isLoadMore) isLoadMore = false else parcelableArrayList.clear()
+                    adapter.setNewData(ArrayList(parcelableArrayList + result.data))
                     adapter.notifyDataSetChanged()
 
                     // The copy is refreshed before loadAd().
-                    parcelableArrayList.clear()
                     parcelableArrayList.addAll(result.data)
                     loadAd()
                 } else {
@@ -205,7 +204,7 @@ class TabChatFragemnt :
             }
         })
 
-        viewModel.enterModelLiveData.a(this, Observer { model: CommonParseModel<NewEnterModel>? ->
+        viewModel.enterModelLiveData.observe(this, Observer { model: CommonParseModel<NewEnterModel>? ->
             if (model != null) {
                 // Dismissed before any branch, so both the error path and the success path close
                 // the loading dialog.
@@ -235,7 +234,7 @@ class TabChatFragemnt :
             }
         })
 
-        viewModel.showToastLiveData.a(this, Observer<String> {
+        viewModel.showToastLiveData.observe(this, Observer<String?> {
             ToastUtil.a(context, it)
             LoadingDialog.getInstance().cancelLoadingDialog()
         })

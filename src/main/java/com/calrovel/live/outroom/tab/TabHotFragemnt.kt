@@ -188,7 +188,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     }
 
     private fun getBanner() {
-        viewModel.getBanner(UserInfoManager.getUserIdtoString())
+        viewModel.getBanner(UserInfoManager.userIdtoString)
     }
 
     private fun initBanner() {
@@ -216,12 +216,12 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         setHeaderData()
         adapter.addHeaderView(inflate)
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a(
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnRefreshListener(
             object : OnRefreshListener {
                 override fun onRefresh(refreshlayout: RefreshLayout) {
                     // Pull-to-refresh always asks for page 1 with the same page size as load-more.
                     viewModel.getRmLiveList(
-                        UserInfoManager.getUserIdtoString(),
+                        UserInfoManager.userIdtoString,
                         "rm",
                         limit.toString(),
                         "1",
@@ -231,13 +231,13 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                     mediaPlayer.setOnPreparedListener { mp -> mp.start() }
                     isLoadMore = false
                     isRefresh = true
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                    refreshlayout.e()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                    refreshlayout.finishRefresh()
                 }
             }
         )
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a(
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(
             object : OnLoadMoreListener {
                 override fun onLoadMore(refreshlayout: RefreshLayout) {
                     //结束刷新
@@ -245,22 +245,22 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                         ONREFRESH = 1
                         isLoadMore = false
                         ToastUtils.showToast(activityContext, "沒有更多了")
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
-                        refreshlayout.b()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
+                        refreshlayout.finishLoadMoreWithNoMoreData()
                         return
                     }
                     isLoadMore = true
                     // Load-more asks for the page held in ONREFRESH, which the last list response
                     // set.
                     viewModel.getRmLiveList(
-                        UserInfoManager.getUserIdtoString(),
+                        UserInfoManager.userIdtoString,
                         "rm",
                         limit.toString(),
                         "1",
                         ONREFRESH.toString()
                     )
                     isRefresh = false
-                    refreshlayout.a(2000)
+                    refreshlayout.finishLoadMore(2000)
                 }
 
             })
@@ -317,7 +317,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     @SuppressLint("SetTextI18n", "ShowToast", "StringFormatMatches")
     override fun observeLiveData() {
         //管理直播间列表数据
-        (viewModel as TabViewModel).getRmLiveList.a(this, object : Observer<CommonListResult<LiveModel>> {
+        (viewModel as TabViewModel).getRmLiveList.observe(this, object : Observer<CommonListResult<LiveModel>> {
             override fun onChanged(result: CommonListResult<LiveModel>?) {
                 if (result == null) return
                 if (HttpFunction.isSuc(result.code.toString())) {
@@ -331,8 +331,15 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                     // load-more listener treats -1 as the end of the list and resets the cursor to
                     // 1.
                     ONREFRESH = result.npi
-                    // Every successful response replaces both lists rather than appending, so a
-                    // load-more page also replaces what was shown.
+                    // A load-more page is added below the main grid; any other response replaces
+                    // both lists.
+                    if (isLoadMore) {
+                        isLoadMore = false
+                        parcelableArrayList.addAll(result.data)
+                        adapter.addData(result.data)
+                        loadAd()
+                        return
+                    }
                     parcelableArrayList.clear()
                     headerArrayList.clear()
                     bottomArrayList.clear()
@@ -359,7 +366,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          * 获取首页轮播图
          */
-        (viewModel as TabViewModel).getBanner.a(this, object : Observer<CommonListResult<BannerModel>> {
+        (viewModel as TabViewModel).getBanner.observe(this, object : Observer<CommonListResult<BannerModel>> {
             override fun onChanged(result: CommonListResult<BannerModel>?) {
                 if (result == null) return
                 if (HttpFunction.isSuc(result.code.toString())) {
@@ -385,13 +392,13 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          *是否潜在用户
          */
-        (viewModel as TabViewModel).rechargeLiveData.a(this, object : Observer<FirstChangeModel> {
+        (viewModel as TabViewModel).rechargeLiveData.observe(this, object : Observer<FirstChangeModel> {
             override fun onChanged(firstChangeModel: FirstChangeModel?) {
                 // isReCharge is the inverse of isPotential. The first page is loaded only after
                 // this value is known, so the first-charge rule in clickListItem sees the current
                 // state.
                 ConstantCacha.isReCharge = !firstChangeModel!!.isPotential
-                viewModel.getRmLiveList(UserInfoManager.getUserIdtoString(), "rm", limit.toString(), "1", "1")
+                viewModel.getRmLiveList(UserInfoManager.userIdtoString, "rm", limit.toString(), "1", "1")
             }
 
         })
@@ -399,7 +406,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          *管理进入直播间响应数据
          */
-        (viewModel as TabViewModel).enterModelLiveData.a(this, object : Observer<CommonParseModel<NewEnterModel>> {
+        (viewModel as TabViewModel).enterModelLiveData.observe(this, object : Observer<CommonParseModel<NewEnterModel>> {
             override fun onChanged(newEnterModelCommonParseModel: CommonParseModel<NewEnterModel>?) {
                 if (newEnterModelCommonParseModel == null) return
                 // The loading dialog opened by clickListItem is closed here whether entry succeeds
@@ -434,7 +441,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         })
 
         //显示Toast
-        (viewModel as TabViewModel).showToastLiveData.a(this, object : Observer<String?> {
+        (viewModel as TabViewModel).showToastLiveData.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 ToastUtil.a(context, s)
                 LoadingDialog.getInstance().cancelLoadingDialog()
@@ -442,7 +449,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
 
         })
         //跳转动画是否开启
-        (viewModel as TabViewModel).controlTransitionAnchorList_2.a(this, object : Observer<AvatarLiveList> {
+        (viewModel as TabViewModel).controlTransitionAnchorList.observe(this, object : Observer<AvatarLiveList> {
             override fun onChanged(avatarLiveList: AvatarLiveList?) {
                 if(avatarLiveList!=null) {
                     // Transition is switched on only when is_transition is "1" and the list has at

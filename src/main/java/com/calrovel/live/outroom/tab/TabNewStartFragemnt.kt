@@ -44,7 +44,7 @@ import java.util.ArrayList
 @NBSInstrumented
 class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveListRmAdapter>(),
     View.OnClickListener {
-    private var ivBanner: Banner? = null
+    private var ivBanner: Banner<*, *>? = null
 
     companion object {
         fun newInstance(): TabNewStartFragemnt {
@@ -163,7 +163,7 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                     override fun onRefresh(refreshLayout: RefreshLayout) {
                         // A pull-to-refresh always asks for page 1 and re-enables load-more after
                         // a no-more-data state.
-                        viewModel.getXxLiveList(UserInfoManager.getUserIdtoString(), "xx", limit.toString(), "2", "1")
+                        viewModel.getXxLiveList(UserInfoManager.userIdtoString, "xx", limit.toString(), "2", "1")
                         isLoadMore = false
                         isRefresh = true
                         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
@@ -188,7 +188,7 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                     refreshLayout.finishLoadMoreWithNoMoreData(); // 将不会再次触发加载更多事件
                 }else{
                     isLoadMore = true
-                    viewModel.getXxLiveList(UserInfoManager.getUserIdtoString(), "xx", limit.toString(), "2",ONREFRESH.toString())
+                    viewModel.getXxLiveList(UserInfoManager.userIdtoString, "xx", limit.toString(), "2",ONREFRESH.toString())
                     isRefresh = false
                     // The load-more indicator closes after 2000 ms, independent of the response.
                     refreshLayout.finishLoadMore(2000)
@@ -224,14 +224,14 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility = View.GONE
                         }
-                        // The next request pages from npi. Each successful response replaces the
-                        // adapter data and parcelableArrayList rather than appending to them.
+                        // The next request pages from npi. A load-more page is appended to the
+                        // adapter data and parcelableArrayList; any other response replaces them.
                         ONREFRESH = it.npi
-                        adapter.setNewData(it.data)
+                        if (isLoadMore) isLoadMore = false else parcelableArrayList.clear()
+                        adapter.setNewData(ArrayList(parcelableArrayList + it.data))
                         adapter.notifyDataSetChanged()
-                        // parcelableArrayList mirrors the latest page so the viewer screen
+                        // parcelableArrayList mirrors the shown rooms so the viewer screen
                         // receives the same list the user tapped in.
-                        parcelableArrayList.clear()
                         parcelableArrayList.addAll(it.data)
                         loadAd()
                     } else {
@@ -256,14 +256,14 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                         CommDialog().CommDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
                     }
                 } else {
-                    ToastUtil.show(context, data.message)
+                    ToastUtil.a(context, data.message)
                 }
             }
         })
         val viewModel=viewModel as TabViewModel
 
         viewModel.showToastLiveData.observe(this , Observer{
-            ToastUtil.show(context, it)
+            ToastUtil.a(context, it)
             LoadingDialog.getInstance().cancelLoadingDialog()
         })
 
@@ -290,11 +290,11 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
     override fun onResume() {
         super.onResume()
         if (ivBanner != null) {
-            ivBanner!!.startAutoPlay()
+            ivBanner!!.start()
         }
         isRefresh = false
         ONREFRESH = 1
-        viewModel.getXxLiveList(UserInfoManager.getUserIdtoString(), "xx", limit.toString(), "2", "1")
+        viewModel.getXxLiveList(UserInfoManager.userIdtoString, "xx", limit.toString(), "2", "1")
         requireView().findViewById<RecyclerView>(R.id.recyclerview).clearAnimation()
     }
 

@@ -47,7 +47,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
 
     private var isLoadMore: Boolean = false
     private var isRefresh: Boolean = false
-    private var ivBanner: Banner? = null
+    private var ivBanner: Banner<*, *>? = null
     private lateinit var liveModel: LiveModel
     private lateinit var parcelableArrayList: ArrayList<LiveModel>
 
@@ -108,13 +108,13 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
         requireView().findViewById<RecyclerView>(R.id.recyclerview)
             .setAdapter(adapter)
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a(object :
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh always asks for page 1. Load-more passes ONREFRESH in the last
                 // argument instead.
                 viewModel.getPKLiveList(
-                    UserInfoManager.getUserIdtoString(),
+                    UserInfoManager.userIdtoString,
                     "pk",
                     limit.toString() + "",
                     "2",
@@ -122,13 +122,13 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                 )
                 isLoadMore = false
                 isRefresh = true
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                refreshLayout.e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
             }
 
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a(object :
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object :
             OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (ONREFRESH == -1) {
@@ -136,20 +136,20 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                     isLoadMore = false
                     ToastUtils.showToast(getActivityContext(), "沒有更多了")
                     requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)
-                        .s(false)
-                    refreshLayout.b()
+                        .setEnableLoadMore(false)
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                     return
                 }
                 isLoadMore = true
                 viewModel.getPKLiveList(
-                    UserInfoManager.getUserIdtoString(),
+                    UserInfoManager.userIdtoString,
                     "pk",
                     limit.toString() + "",
                     "2",
                     ONREFRESH.toString() + ""
                 )
                 isRefresh = false
-                refreshLayout.a(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -244,7 +244,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
 
 
     override fun observeLiveData() {
-        viewModel.getPKLiveList.a(this,
+        viewModel.getPKLiveList.observe(this,
             Observer<CommonListResult<LiveModel>> { model ->
                 if (model != null) {
                     if (HttpFunction.isSuc(model.code.toString())) {
@@ -255,11 +255,12 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                             requireView().findViewById<LinearLayout>(R.id.llEmptysView).setVisibility(View.GONE)
                         }
                         this@TabPKFragemnt.ONREFRESH =model.npi
-                        // Each successful response replaces the adapter list and its copy in
-                        // parcelableArrayList with model.data. Ads are inserted after that.
-                        adapter.setNewData(model.data)
+                        // A load-more page is appended to the adapter list and its copy in
+                        // parcelableArrayList; any other response replaces them. Ads are inserted
+                        // after that.
+                        if (isLoadMore) isLoadMore = false else parcelableArrayList.clear()
+                        adapter.setNewData(ArrayList(parcelableArrayList + model.data))
                         adapter.notifyDataSetChanged()
-                        parcelableArrayList.clear()
                         parcelableArrayList.addAll(model.data)
                         loadAd()
                     } else {
@@ -269,7 +270,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                     }
                 }
             })
-        viewModel.enterModelLiveData.a(this,
+        viewModel.enterModelLiveData.observe(this,
             Observer<CommonParseModel<NewEnterModel>> { model ->
                 if (model != null) {
                     LoadingDialog.getInstance().cancelLoadingDialog()
@@ -307,8 +308,8 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                 }
             })
 
-        viewModel.showToastLiveData.a(this,
-            Observer<String> { s ->
+        viewModel.showToastLiveData.observe(this,
+            Observer<String?> { s ->
                 ToastUtil.a(context, s)
                 LoadingDialog.getInstance().cancelLoadingDialog()
             })
@@ -330,14 +331,14 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
         super.onResume()
         // The null check lets this run before any banner is assigned.
         if (ivBanner != null) {
-            ivBanner?.b()
+            ivBanner?.start()
         }
         isRefresh = false
         // Every resume resets paging and reloads page 1, so returning from a room shows a fresh
         // list.
         ONREFRESH = 1
         viewModel.getPKLiveList(
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             "pk",
             limit.toString() + "",
             "2",

@@ -60,7 +60,7 @@ public class LiveModel extends BaseAdModel implements Parcelable {
     public String getAvRoomId() { return avRoomId; }
     public String getChatRoomId() { return chatRoomId; }
     public String getRoom_password() { return room_password; }
-    public boolean isShow() { return show; }
+    public boolean getShow() { return show; }
     public void setShow(boolean show) { this.show = show; }
     public int getTopPK() { return topPK; }
     public int getPk_level() { return pk_level; }

@@ -1,4 +1,4 @@
 package com.galmeto.base.bean.live
 
 /** The voice rooms' page. */
-class VoiceModel
+class VoiceModel(val list: List<VoiceHostModel> = ArrayList())
