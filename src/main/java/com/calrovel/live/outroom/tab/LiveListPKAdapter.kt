@@ -31,10 +31,9 @@ class LiveListPKAdapter : BaseAdAdapter<LiveModel, BaseViewHolder>(R.layout.item
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = layoutParams
         //封面
         GlideHelper.loadImage(holder.getView(com.dayu.live.app.R.id.live_cover), comment.cover)
-        // topPK 1..3 pick the rank badge and 0 removes it. Other values leave ivPKTop as the
-        // reused view last showed it.
+        // topPK 1..3 pick the rank badge; any other value removes it.
         when (comment.topPK) {
-            0 -> {
+            !in 1..3 -> {
                 holder.setGone(R.id.ivPKTop, false)
             }
             1 -> {
