@@ -102,10 +102,18 @@ class LiveTabsTest {
 
         loadMore(hot)
         waitUntil { ids(hot.adapter.data) == all.drop(6) }
+        assertEquals(6, header.adapter!!.itemCount)
+        list.scrollToPosition(1)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(all, ids(shadowOf(app).nextStartedActivity.getParcelableArrayListExtra("roomList")!!))
         loadMore(hot)
         assertEquals("沒有更多了", ShadowToast.getTextOfLatestToast())
         hot.requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).autoRefresh()
         waitUntil { hot.adapter.data.isEmpty() && header.adapter!!.itemCount == 6 }
+        list.scrollToPosition(0)
+        waitUntil { header.findViewHolderForAdapterPosition(0) != null }
 
         header.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { hot.childFragmentManager.fragments.any { it is FirstChargeDialog } }
@@ -138,6 +146,7 @@ class LiveTabsTest {
     @Test
     fun pkCellShowsRankBadgeMedalAndScore() {
         signIn("13800000001")
+        ConstantCacha.smallControlCover = true
         val pk = TabPKFragemnt.newInstance()
         host(pk)
         val list = pk.requireView().findViewById<RecyclerView>(R.id.recyclerview)
@@ -148,7 +157,14 @@ class LiveTabsTest {
         val score = cell.findViewById<TextView>(R.id.tvPKGrade)
         assertEquals("950", score.text.toString())
         assertTrue(score.typeface != Typeface.DEFAULT)
-        assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.nickname).visibility)
+        assertTrue(cell.findViewById<View>(R.id.nickname).isShown)
+
+        // the same row shown again for a room out of the top three and without a medal
+        server.shared.rooms["300002"]!!.apply { addProperty("topPK", 5); addProperty("pk_level", 0) }
+        pk.requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).autoRefresh()
+        waitUntil { pk.adapter.data[0].pk_level == 0 && list.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        val again = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf(false, false, true), listOf(R.id.ivPKTop, R.id.flPKLevel, R.id.nickname).map { again.findViewById<View>(it).isShown })
     }
 
     private fun tapRoom(f: Fragment, room: String) {
