@@ -48,7 +48,7 @@ class TabChatFragemnt :
     private var isRefresh = false
 
     /**
-     * Copy of the latest successful list. It is passed to ViewerLiveActivity when a room is
+     * Copy of the rooms shown. It is passed to ViewerLiveActivity when a room is
      * entered.
      */
     private lateinit var parcelableArrayList: ArrayList<LiveModel>
