@@ -9,7 +9,7 @@
 #    server, a test source), less the first-commit files listed in not-in-build.txt
 set -e
 cd "$(dirname "$0")"
-APP=com.calrovel.live; EXTRA="com.dayu.live.app com.galmeto.base com.galmeto.im"; T=target; GEN=$T/generated-sources/r
+APP=com.calrovel.live; EXTRA="com.dayu.live.app com.galmeto.base com.galmeto.im com.fenterex.video"; T=target; GEN=$T/generated-sources/r
 rm -rf $GEN; mkdir -p $T/classes $GEN
 RES=""; PKGS=$EXTRA
 for a in $T/aar/*.aar; do

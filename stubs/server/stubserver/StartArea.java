@@ -16,6 +16,7 @@ public class StartArea implements StubServer.Area {
     /** Switch name to value; an unknown name is off. */
     public final Map<String, Boolean> switches = new HashMap<>();
     private final Map<String, String> openUsers = new HashMap<>();
+    private final Map<String, String> accountUsers = new HashMap<>();
     private JsonObject seed;
     private StubServer server;
 
@@ -32,6 +33,7 @@ public class StartArea implements StubServer.Area {
             return server.signIn(u, true);
         });
         s.on("/live/openclientlogin", this::openLogin);
+        s.on("/live/accountLogin", this::accountLogin);
         s.on("/live/getVersion", f -> seed.get("version"));
         s.on("/live/getShowAdConf", f -> seed.get("showAdConf"));
         s.on("/live/getBootImg", f -> {
@@ -44,7 +46,7 @@ public class StartArea implements StubServer.Area {
     @Override
     public void reset(JsonObject seed) {
         this.seed = seed;
-        switches.clear(); openUsers.clear();
+        switches.clear(); openUsers.clear(); accountUsers.clear();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("switches").entrySet()) switches.put(e.getKey(), e.getValue().getAsBoolean());
     }
 
@@ -75,5 +77,19 @@ public class StartArea implements StubServer.Area {
             openUsers.put(key, u.uid);
         }
         return server.signIn(u, fresh);
+    }
+
+    /** Account sign-in (the password is not checked): the user of that account, made on first use; answers its profile. */
+    private Object accountLogin(Map<String, String> f) {
+        String account = f.containsKey("account") ? f.get("account") : "";
+        StubServer.User u = server.userByUid(accountUsers.get(account));
+        if (u == null) {
+            u = server.newUser("用户", StubServer.DEFAULT_AVATAR);
+            u.nickname = "用户" + u.uid;
+            accountUsers.put(account, u.uid);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", Integer.parseInt(u.uid)); m.put("nickname", u.nickname); m.put("avatar", u.avatar); m.put("level", u.level);
+        return m;
     }
 }

@@ -3,6 +3,7 @@ package com.quararen.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-/** Loads a picture as a Bitmap through Glide: a_3(context).d/b/c(placeholder, error, fallback).e(url).a(listener). */
+/** Loads a picture as a Bitmap through Glide: with(context).placeHolder/b/c(placeholder, error, fallback).url(url).a(listener),
+ * or into an ImageView. */
 public class ImageLoader {
     private final Context context;
     private int placeholder;
@@ -23,11 +25,11 @@ public class ImageLoader {
         this.context = context;
     }
 
-    public static ImageLoader a_3(Context context) {
+    public static ImageLoader with(Context context) {
         return new ImageLoader(context);
     }
 
-    public ImageLoader d(int placeholder) {
+    public ImageLoader placeHolder(int placeholder) {
         this.placeholder = placeholder;
         return this;
     }
@@ -42,9 +44,13 @@ public class ImageLoader {
         return this;
     }
 
-    public ImageLoader e(String url) {
+    public ImageLoader url(String url) {
         this.url = url;
         return this;
+    }
+
+    public void into(ImageView view) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).fallback(fallback).into(view);
     }
 
     public void a(final ImageLoadListener listener) {

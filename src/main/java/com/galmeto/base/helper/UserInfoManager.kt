@@ -1,8 +1,10 @@
 package com.galmeto.base.helper
 
 import android.content.Context
+import com.galmeto.base.bean.config.HostConfigModel
 import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.bean.user.UserInfoModel
+import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.ext.appContext
 import com.google.gson.Gson
 
@@ -48,6 +50,9 @@ object UserInfoManager {
         userInfo = model
         save()
     }
+
+    /** Takes the host config's hosts and keys for the app's run. */
+    fun updateConfig(config: HostConfigModel) = EnvironmentConfig.updateCahceConfig(config)
 
     private fun prefs() = appContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 

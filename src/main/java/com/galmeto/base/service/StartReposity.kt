@@ -6,6 +6,7 @@ import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.config.HostConfigModel
 import com.galmeto.base.bean.config.ShowAdConf
 import com.galmeto.base.bean.user.LoginModel
+import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.ext.checkHttpCode
 import com.galmeto.base.ext.filterHttpCode
 import com.galmeto.update.UpDataModel
@@ -33,6 +34,9 @@ class StartReposity : BaseReposity<StartService>() {
 
     fun touristLogin(app: Int): Observable<CommonParseModel<LoginModel>> =
         SimpleDataSource { apiService.touristLogin(app).checkHttpCode() }.b()
+
+    fun accountLogin(account: String, password: String): Observable<CommonParseModel<UserInfoModel>> =
+        SimpleDataSource { apiService.accountLogin(account, password).checkHttpCode() }.b()
 
     fun getBootImg(): Observable<CommonParseModel<BootModel>> =
         SimpleDataSource { apiService.getBootImg().checkHttpCode() }.b()

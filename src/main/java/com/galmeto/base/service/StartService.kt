@@ -6,6 +6,7 @@ import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.config.HostConfigModel
 import com.galmeto.base.bean.config.ShowAdConf
 import com.galmeto.base.bean.user.LoginModel
+import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.update.UpDataModel
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -49,6 +50,10 @@ interface StartService {
         @Field("sex") sex: String,
         @Field("token") token: String
     ): Observable<CommonParseModel<LoginModel>>
+
+    @FormUrlEncoded
+    @POST("/live/accountLogin")
+    fun accountLogin(@Field("account") account: String, @Field("password") password: String): Observable<CommonParseModel<UserInfoModel>>
 
     @FormUrlEncoded
     @POST("/live/touristLogin")

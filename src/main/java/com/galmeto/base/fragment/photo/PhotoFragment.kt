@@ -52,9 +52,9 @@ class PhotoFragment  : SimpleBaseFragment() {
         requireView().findViewById<Button>(R.id.btSeeBigImg).visibility =
             if (img == null || TextUtils.isEmpty(img?.highQuality)) View.GONE else View.VISIBLE
         requireView().findViewById<Button>(R.id.btSeeBigImg).setOnClickListener {
-            ImageLoader.a_3(
+            ImageLoader.with(
                 context
-            ).e(img?.highQuality).a(object : ImageLoadListener {
+            ).url(img?.highQuality).a(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap?) {
                     requireView().findViewById<PhotoView>(R.id.picture_view).setImageBitmap(bitmap)
                 }
@@ -70,9 +70,9 @@ class PhotoFragment  : SimpleBaseFragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnSaveImg).setOnClickListener {
-            ImageLoader.a_3(
+            ImageLoader.with(
                 context
-            ).e(img?.highQuality?:img?.thumbnail).a(object : ImageLoadListener {
+            ).url(img?.highQuality?:img?.thumbnail).a(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap) {
                     BitMapUitls.savePhotoAsnc(bitmap)
                     ToastUtil.a(context, "已保存到相册")
@@ -93,11 +93,11 @@ class PhotoFragment  : SimpleBaseFragment() {
      * Shows the thumbnail first; a later high-quality load replaces it in the same PhotoView.
      */
     override fun setViewData(savedInstanceState: Bundle?) {
-        ImageLoader.a_3(context)
-            .d(PictureGetTools.getPlaceHolderAndError())
+        ImageLoader.with(context)
+            .placeHolder(PictureGetTools.getPlaceHolderAndError())
             .b(PictureGetTools.getPlaceHolderAndError())
             .c(PictureGetTools.getPlaceHolderAndError())
-            .e(img?.thumbnail).a(object : ImageLoadListener {
+            .url(img?.thumbnail).a(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap?) {
                     requireView().findViewById<PhotoView>(R.id.picture_view).setImageBitmap(bitmap)
                 }
