@@ -15,6 +15,8 @@ public class StartArea implements StubServer.Area {
     public static final String BASE = "http://127.0.0.1:" + StubServer.PORT + "/";
     /** Switch name to value; an unknown name is off. */
     public final Map<String, Boolean> switches = new HashMap<>();
+    /** While true the host config fails (the bootstrap host is down). */
+    public boolean hostConfigDown;
     private final Map<String, String> openUsers = new HashMap<>();
     private JsonObject seed;
     private StubServer server;
@@ -23,7 +25,10 @@ public class StartArea implements StubServer.Area {
     public void register(StubServer s) {
         server = s;
         s.on("/live/switchs", f -> switchAnswer(switches.get(StubServer.need(f, "posi", "posi不能为空"))));
-        s.on("/live/getHostConfig", f -> hostConfig());
+        s.on("/live/getHostConfig", f -> {
+            if (hostConfigDown) throw new StubServer.ApiError(503, "服务器维护中");
+            return hostConfig();
+        });
         s.on("/live/autoLogin", f -> server.signIn(server.user(f), false));
         s.on("/live/touristLogin", f -> {
             StubServer.User u = server.newUser("游客", StubServer.DEFAULT_AVATAR);
@@ -45,6 +50,7 @@ public class StartArea implements StubServer.Area {
     public void reset(JsonObject seed) {
         this.seed = seed;
         switches.clear(); openUsers.clear();
+        hostConfigDown = false;
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("switches").entrySet()) switches.put(e.getKey(), e.getValue().getAsBoolean());
     }
 

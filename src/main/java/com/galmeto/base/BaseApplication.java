@@ -13,10 +13,16 @@ public class BaseApplication extends Application {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$base"};
+    /** The app's id at the backend. */
+    private static final String APP_ID = "75";
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {
         return instance;
+    }
+
+    public static String getAppId() {
+        return APP_ID;
     }
 
     @Override
@@ -34,5 +40,17 @@ public class BaseApplication extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(application);
+    }
+
+    /** ToastUtil shows with the caller's context: nothing to set up. */
+    public void initToast() {
+    }
+
+    /** The SDKs start with the screens that use them (ads on the splash; IM, tracing and crash reports on the main screen). */
+    public void initSDKOnMainProcess() {
+    }
+
+    /** The share stand-in (IcedShare) needs no platform keys. */
+    public void initUShare(Application application) {
     }
 }

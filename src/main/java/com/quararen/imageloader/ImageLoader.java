@@ -23,6 +23,11 @@ public class ImageLoader {
         this.context = context;
     }
 
+    /** Sets up Glide for the app. */
+    public static void init(Context context) {
+        Glide.get(context);
+    }
+
     public static ImageLoader a_3(Context context) {
         return new ImageLoader(context);
     }

@@ -2,9 +2,16 @@ package com.quararen.logger;
 
 import android.util.Log;
 
+import com.galmeto.base.config.SavaLogConfig;
+
 /** The app's log: a(msg) logs and gives a logger tagged msg, whose b(msg) logs under that tag. */
 public class LogUtil {
     private static final String TAG = "LiveApp";
+    private static SavaLogConfig config = new SavaLogConfig();
+
+    public static void setConfig(SavaLogConfig c) {
+        config = c;
+    }
 
     public static Logger a(String msg) {
         Log.d(TAG, String.valueOf(msg));

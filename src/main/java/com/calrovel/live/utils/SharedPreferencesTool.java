@@ -12,6 +12,14 @@ public class SharedPreferencesTool {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
+    public static boolean getBooleanValue(Context context, String file, String key, boolean defValue) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+
+    public static void putValue(Context context, String file, String key, boolean value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
     public static void putValue(Context context, String file, String key, int value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }

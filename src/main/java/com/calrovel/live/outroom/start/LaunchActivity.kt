@@ -22,7 +22,6 @@ import com.quararen.cache.MMKVUtils
 import com.quararen.imageloader.ImageLoader
 import com.quararen.logger.LogUtil
 import com.quararen.ut.AppCache
-import com.quararen.ut.AppUtil
 import com.quararen.ut.SpUtil
 import com.quararen.ut.constans.FileConstants
 import com.quararen.ut.helper.ActivityManager
@@ -30,14 +29,15 @@ import com.quararen.ut.helper.AppLifecycleHandler
 import com.calrovel.live.R
 import com.calrovel.live.outroom.menu.TabMenuActivity
 import com.calrovel.live.outroom.viewmodel.StartViewModel
+import com.calrovel.live.utils.ChannelUtil
 import com.calrovel.live.utils.SharedPreferencesTool
+import com.calrovel.live.utils.Utility
 import com.galmeto.base.BaseApplication
 import com.galmeto.base.bean.BootModel
 import com.galmeto.base.config.SavaLogConfig
 import com.galmeto.base.constants.SPConstant
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
-import com.galmeto.base.utils.ChannelUtil
 import com.galmeto.base.utils.CrashHandler
 import com.galmeto.base.widget.LoadingDialog
 
@@ -90,7 +90,7 @@ class LaunchActivity : BaseAdSplashActivity<StartViewModel>(), SpiderBuilder.Spi
      * it is.
      */
     override fun onError(e: java.lang.Exception?) {
-        if(UserInfoManager.getUserInfo()!=null) {
+        if(UserInfoManager.userInfo!=null) {
             LogUtil.d("MAY--Spider onError")
             viewModel.autoLogin()
         }
@@ -131,8 +131,8 @@ class LaunchActivity : BaseAdSplashActivity<StartViewModel>(), SpiderBuilder.Spi
 
         // The second OAID argument is channel, version code and app id joined as text. For example
         // "c1" + 120 + "7" gives "c11207".
-        SpUtil.getCache(SPConstant.Config.spName).put(SPConstant.Config.UUID,
-            OAIDHelper.getOAID(applicationContext,channel + AppUtil.getVersionCode(AppCache.getContext()) + BaseApplication.getAppId()));
+        SpUtil.get(SPConstant.Config.spName).saveData(SPConstant.Config.UUID,
+            OAIDHelper.getOAID(applicationContext,channel + Utility.getVersionCode(AppCache.getContext()) + BaseApplication.getAppId()));
         // Until the stored cleannet flag is true, SDK setup and fetching wait for the user to
         // confirm the permission dialog.
         if(!SharedPreferencesTool.getBooleanValue(this@LaunchActivity,

@@ -25,7 +25,7 @@ import com.calrovel.live.activity.WebActivity
 import com.galmeto.base.SimpleBaseActivity
 import com.galmeto.base.bean.WebTransportModel
 import com.galmeto.base.env.WebUrlConfig
-import com.galmeto.base.utils.ChannelUtil
+import com.calrovel.live.utils.ChannelUtil
 
 @NBSInstrumented
 class PermissionCheckActivity : SimpleBaseActivity(), View.OnClickListener {
@@ -69,8 +69,7 @@ class PermissionCheckActivity : SimpleBaseActivity(), View.OnClickListener {
     }
 
     /**
-     * This opens the app details page for the fixed package com.dayu.live.app, not the package of
-     * the given context. NEW_TASK lets the call work from any context.
+     * This opens the app details page of this app. NEW_TASK lets the call work from any context.
      */
     private fun goAppDetailSetting(context: Context) {
         val intent = Intent()
@@ -80,11 +79,11 @@ class PermissionCheckActivity : SimpleBaseActivity(), View.OnClickListener {
         val sdkVersion = Build.VERSION.SDK_INT
         if (sdkVersion >= 9) {
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-            intent.data = Uri.fromParts("package", "com.dayu.live.app", null)
+            intent.data = Uri.fromParts("package", context.packageName, null)
         } else if (sdkVersion <= 8) {
             intent.action = Intent.ACTION_VIEW
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
-            intent.putExtra("com.android.settings.ApplicationPkgName", "com.dayu.live.app")
+            intent.putExtra("com.android.settings.ApplicationPkgName", context.packageName)
         }
         // If no activity can handle the intent, the error is only printed and the user stays on
         // this screen.
