@@ -12,6 +12,10 @@ public class SobotApi {
     /** The Information of each chat started, in order. */
     public static final List<Information> started = new ArrayList<>();
 
+    /** The SDK's setup with the app's key: nothing to set up here. */
+    public static void initSobotSDK(Context context, String appkey, String partnerid) {
+    }
+
     public static void startSobotChat(Context context, Information info) {
         started.add(info);
     }

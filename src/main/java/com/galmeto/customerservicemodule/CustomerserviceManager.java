@@ -13,6 +13,11 @@ public class CustomerserviceManager {
         return INSTANCE;
     }
 
+    /** Sets Sobot up with the app's key and service group. */
+    public void a(Context context, String appKey, String groupId) {
+        SobotApi.initSobotSDK(context, appKey, groupId);
+    }
+
     /** Opens the service chat for the user info describes. */
     public void start(Context context, Information info) {
         SobotApi.startSobotChat(context, info);

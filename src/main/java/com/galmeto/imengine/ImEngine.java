@@ -1,10 +1,16 @@
 package com.galmeto.imengine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.calrovel.live.model.ChatLineModel;
+import com.calrovel.live.outroom.menu.SdkConfig;
 import com.galmeto.base.RoomInfoModel;
 import com.galmeto.base.bean.NewEnterModel;
+import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.JsonUtil;
+import com.galmeto.im.UserinfoProvider;
 import com.galmeto.im.call.JoinGroupListener;
 import com.galmeto.im.call.QuitGroupListener;
 import com.galmeto.im.call.TCChatRoomListener;
@@ -20,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +39,16 @@ import java.util.Map;
 public class ImEngine {
     private static final ImEngine instance = new ImEngine();
     private final Map<String, TCChatRoomListener> roomListeners = new HashMap<>();
+    private final List<V2TIMCallback> loginCallbacks = new ArrayList<>();
+    private final V2TIMCallback ignored = new V2TIMCallback() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+        }
+    };
 
     private final V2TIMAdvancedMsgListener roomMsgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -68,6 +85,47 @@ public class ImEngine {
 
     public static ImEngine a() {
         return instance;
+    }
+
+    /** Signs the user in to IM; the login callbacks hear how it went, on the main thread. */
+    public void a(SdkConfig config, UserinfoProvider user) {
+        Handler main = new Handler(Looper.getMainLooper());
+        V2TIMManager.getInstance().login(user.getUid(), user.getSign(), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                main.post(() -> {
+                    for (V2TIMCallback c : new ArrayList<>(loginCallbacks)) c.onSuccess();
+                });
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                main.post(() -> {
+                    for (V2TIMCallback c : new ArrayList<>(loginCallbacks)) c.onError(code, desc);
+                });
+            }
+        });
+    }
+
+    /** Adds (add) or removes a callback of the IM login. */
+    public void a(V2TIMCallback callback, boolean add) {
+        if (add) loginCallbacks.add(callback);
+        else loginCallbacks.remove(callback);
+    }
+
+    /** Joins the app's big group, whose system messages reach its listener. */
+    public void a_3() {
+        V2TIMManager.getInstance().joinGroup(EnvironmentConfig.IMSDK_BIGGROUDID, "", ignored);
+    }
+
+    /** Quits the app's big group. */
+    public void b() {
+        V2TIMManager.getInstance().quitGroup(EnvironmentConfig.IMSDK_BIGGROUDID, ignored);
+    }
+
+    /** Stops hearing the app's big group. */
+    public void c() {
+        roomListeners.remove(EnvironmentConfig.IMSDK_BIGGROUDID);
     }
 
     public void joinGroup(final String chatRoomId, final JoinGroupListener listener) {

@@ -11,6 +11,10 @@ public class LogUtil {
         return new Logger(msg);
     }
 
+    public static void b(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
     public static void b(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -3,6 +3,7 @@ package com.calrovel.live.application;
 import android.content.Intent;
 
 import com.galmeto.base.BaseApplication;
+import com.galmeto.base.bean.GiftModel;
 import com.galmeto.base.helper.UserInfoManager;
 
 import java.util.ArrayList;
@@ -29,6 +30,29 @@ public class App extends BaseApplication {
     public static int is_new_message;
     /** The password of the anchor's own locked room; PK is offered only without one. */
     public static String secretPsd;
+    /** The user's pretty-number kind, from the login. */
+    public static int goodnum_type;
+    /** Set once the "mine" tab was opened. */
+    public static boolean isShowme;
+    public static int cryptCode;
+    /** The folder of the HTTP cache. */
+    public static String FILEPATHHTTP;
+    /** The gifts bought with coins, and the gift ids of each kind. */
+    public static List<GiftModel> giftModels = new ArrayList<>();
+    public static List<Integer> multiLick = new ArrayList<>();
+    public static List<Integer> specialmultiLick = new ArrayList<>();
+    public static List<Integer> nobGift = new ArrayList<>();
+    public static List<Integer> lucklist = new ArrayList<>();
+    public static List<Integer> pklist = new ArrayList<>();
+    public static List<Integer> luxuriouslist = new ArrayList<>();
+    public static List<Integer> speciallist = new ArrayList<>();
+    public static List<Integer> memberlist = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FILEPATHHTTP = getCacheDir().getPath();
+    }
 
     public static App getInstance() {
         return (App) BaseApplication.getInstance();

@@ -8,6 +8,11 @@ public class SharedPreferencesTool {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
 
+    /** The number under key, 0 when none is kept. */
+    public static int getIntValue(Context context, String file, String key) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, 0);
+    }
+
     public static void putValue(Context context, String file, String key, String value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }

@@ -16,18 +16,7 @@ public class GiftListModel {
         public List<Integer> luxuriouslist;
         public List<Integer> speciallist;
         public List<Integer> memberlist;
-        public List<CoinGrab> coinGrabs;
+        public List<GiftModel> coinGrabs;
     }
 
-    public static class CoinGrab {
-        public int cid;
-        public String img;
-        public int price;
-        public String name;
-        public int id;
-        public int is_luck;
-        public int multi_click;
-        public String comment;
-        public String svga;
-    }
 }

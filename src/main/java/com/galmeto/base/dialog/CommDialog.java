@@ -41,6 +41,11 @@ public class CommDialog {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, colorRes));
     }
 
+    /** The message (none when null) with OK only. */
+    public void CommDialog(Activity activity, String msg, int colorRes, Listener listener) {
+        CommDialog(activity, null, msg, true, colorRes, "确认", "", listener);
+    }
+
     public void cancelDialog() {
         if (dialog != null) dialog.dismiss();
     }

@@ -76,7 +76,7 @@ import com.quararen.renovace2.request.download.DownloadRequest
 import com.quararen.ut.SpUtil
 import com.quararen.ut.helper.ActivityManager
 import com.calrovel.live.R
-import com.calrovel.live.activity.IdentityAuthPerActivity
+import com.calrovel.live.activity.IdentityAuthActivity
 import com.calrovel.live.application.App
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.fragment.HomeFragment
@@ -178,39 +178,39 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
     private fun clearSelectIcon() {
         (findViewById<View>(R.id.rank) as ImageView).setImageDrawable(
-            ContextCompat.a(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.tab_rank_select
             )
         )
 
         (findViewById<View>(R.id.active) as ImageView).setImageDrawable(
-            ContextCompat.a(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.tab_read_select
             )
         )
 
         (findViewById<View>(R.id.iv_tab_room) as TextView).setTextColor(
-            ContextCompat.a_4(
+            ContextCompat.getColor(
                 this,
                 R.color.lsq_dubbing_unselected_color
             )
         )
         (findViewById<View>(R.id.iv_tab_me) as TextView).setTextColor(
-            ContextCompat.a_4(
+            ContextCompat.getColor(
                 this,
                 R.color.lsq_dubbing_unselected_color
             )
         )
         (findViewById<View>(R.id.iv_tab_active) as TextView).setTextColor(
-            ContextCompat.a_4(
+            ContextCompat.getColor(
                 this,
                 R.color.lsq_dubbing_unselected_color
             )
         )
         (findViewById<View>(R.id.iv_tab_rank) as TextView).setTextColor(
-            ContextCompat.a_4(
+            ContextCompat.getColor(
                 this,
                 R.color.lsq_dubbing_unselected_color
             )
@@ -224,8 +224,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         if (UserInfoManager.userInfo?.room_id!!.isEmpty() || UserInfoManager.userInfo?.room_id == "0") {
             PRouter.a(
                 this,
-                ARouter.a()
-                    .a("/liveroomm/createRoom")
+                ARouter.getInstance()
+                    .build("/liveroomm/createRoom")
                     .withInt("type", 0)
             )
         } else {
@@ -234,7 +234,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     private fun gotoAuth() {
-        val intent = Intent(this, IdentityAuthPerActivity::class.java)
+        val intent = Intent(this, IdentityAuthActivity::class.java)
         // Request code 1. onActivityResult keys off the result code 304, not this request code.
         startActivityForResult(intent, 1)
     }
@@ -247,8 +247,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      * Both fragments are force-unwrapped, so initFragment must have run before any tab switch.
      */
     private fun hideFragments(transaction: FragmentTransaction) {
-        transaction.c(listFragment!!)
-        transaction.c(meFragment!!)
+        transaction.hide(listFragment!!)
+        transaction.hide(meFragment!!)
+        rankFragment?.let { transaction.hide(it) }
     }
 
     /**
@@ -283,11 +284,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             meFragment = MineFragment()
         }
         fragmentManager?.apply {
-            a().apply {
-                a(R.id.contentFrame, listFragment!!, "ListFragment")
-                a(R.id.contentFrame, meFragment!!, "peopleFragment").c(meFragment!!)
-                f(listFragment!!)
-                e()
+            beginTransaction().apply {
+                add(R.id.contentFrame, listFragment!!, "ListFragment")
+                add(R.id.contentFrame, meFragment!!, "peopleFragment").hide(meFragment!!)
+                show(listFragment!!)
+                commit()
             }
         }
     }
@@ -321,7 +322,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         imageView.setOnClickListener {
             showNormalDialog()
         }
-        // Starts empty. coinGrabs from each successful gift-list response are appended to it.
+        // Starts empty. Each successful gift-list response replaces it with that response's coinGrabs.
         list = ArrayList()
         saveLoginInfo()
         roomSoundState.getInstance().init(App.getInstance())
@@ -369,33 +370,41 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     /**
-     * Only layout_room and layout_people have branches. Other ids leave the content without a
-     * newly shown fragment.
+     * layout_room, layout_people and layout_rank have branches. Other ids leave the content without
+     * a newly shown fragment.
      */
     private fun setSelectedMenu(viewId: Int) {
-        val transaction = fragmentManager?.a()
+        val transaction = fragmentManager?.beginTransaction()
         hideFragments(transaction!!)
         when (viewId) {
             com.dayu.live.app.R.id.layout_room -> {
                 if (listFragment == null) {
                     listFragment = HomeFragment()
-                    transaction.a(R.id.contentFrame, listFragment!!)
+                    transaction.add(R.id.contentFrame, listFragment!!)
                 } else {
                     listFragment!!.onResume()
-                    transaction.f(listFragment!!)
+                    transaction.show(listFragment!!)
                 }
             }
             com.dayu.live.app.R.id.layout_people -> {
                 if (meFragment == null) {
                     meFragment = MineFragment()
-                    transaction.a(R.id.contentFrame, meFragment!!)
+                    transaction.add(R.id.contentFrame, meFragment!!)
                 } else {
                     meFragment!!.onResume()
-                    transaction.f(meFragment!!)
+                    transaction.show(meFragment!!)
+                }
+            }
+            com.dayu.live.app.R.id.layout_rank -> {
+                if (rankFragment == null) {
+                    rankFragment = RankingListControlFragment()
+                    transaction.add(R.id.contentFrame, rankFragment!!)
+                } else {
+                    transaction.show(rankFragment!!)
                 }
             }
         }
-        transaction.e()
+        transaction.commit()
     }
 
     /**
@@ -403,16 +412,16 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      * Existing fragments have onResume called directly before they are shown.
      */
     private fun setSelectedMenuByposition(position: Int) {
-        val transaction = fragmentManager?.a()
+        val transaction = fragmentManager?.beginTransaction()
         hideFragments(transaction!!)
         when (position) {
             0 -> {
                 if (listFragment == null) {
                     listFragment = HomeFragment()
-                    transaction.a(R.id.contentFrame, listFragment!!)
+                    transaction.add(R.id.contentFrame, listFragment!!)
                 } else {
                     listFragment!!.onResume()
-                    transaction.f(listFragment!!)
+                    transaction.show(listFragment!!)
                 }
             }
             1 -> {
@@ -420,22 +429,22 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 App.isShowme = true
                 if (meFragment == null) {
                     meFragment = MineFragment()
-                    transaction.a(R.id.contentFrame, meFragment!!)
+                    transaction.add(R.id.contentFrame, meFragment!!)
                 } else {
                     meFragment!!.onResume()
-                    transaction.f(meFragment!!)
+                    transaction.show(meFragment!!)
                 }
             }
             2 -> {
                 if (rankFragment == null) {
                     rankFragment = RankingListControlFragment()
-                    transaction.a(R.id.contentFrame, rankFragment!!)
+                    transaction.add(R.id.contentFrame, rankFragment!!)
                 } else {
-                    transaction.f(rankFragment!!)
+                    transaction.show(rankFragment!!)
                 }
             }
         }
-        transaction.e()
+        transaction.commit()
     }
 
     /**
@@ -444,9 +453,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      */
     private fun showNormalDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.b("提示")
-        builder.a("开播请联系客服")
-        builder.c("确定", DialogInterface.OnClickListener { dialog, which ->
+        builder.setTitle("提示")
+        builder.setMessage("开播请联系客服")
+        builder.setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which ->
             val information =
                 Information()
             information.appkey = EnvironmentConfig.ZC_APPKEY
@@ -466,13 +475,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             map["customField8"] = "官方客服"
             map["customField9"] = 75.toString()
             information.customerFields = map
-            CustomerserviceManager.a_3()
-                .a(this, information)
+            CustomerserviceManager.instance()
+                .start(this, information)
             dialog.dismiss()
         })
-        val alertDialog: AlertDialog = builder.a_3()
+        val alertDialog: AlertDialog = builder.create()
         alertDialog.show()
-        val btnPositive: Button = alertDialog.a_4(DialogInterface.BUTTON_POSITIVE)
+        val btnPositive: Button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         btnPositive.setTextColor(resources.getColor(R.color.font_b))
     }
 
@@ -490,7 +499,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      * be a ChatRoomInfo.
      */
     private fun showRoomMiniWindow() {
-        FloatingView.c().b(R.layout.main_view_chatting_float).b()
+        FloatingView.get().customView(R.layout.main_view_chatting_float).add()
         val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
         )
@@ -499,37 +508,37 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         params.setMargins(
             params.leftMargin,
             params.topMargin,
-            DensityUtil.b(5.0f),
-            DensityUtil.b(62.0f)
+            DensityUtil.dp2px(5.0f),
+            DensityUtil.dp2px(62.0f)
         )
-        FloatingView.c().a(params)
+        FloatingView.get().layoutParams(params)
         val bean: ChatRoomInfo = AudioRoomManager.roomSession as ChatRoomInfo
         ImgUtil.b(
             applicationContext, bean.joinChatBean.host_info.icon ?: "",
-            FloatingView.c().a().findViewById<ImageView>(R.id.icon)
+            FloatingView.get().getView().findViewById<ImageView>(R.id.icon)
         )
-        FloatingView.c().a()
+        FloatingView.get().getView()
             .findViewById<TextView>(R.id.chatting_name).text =
             bean.joinChatBean.host_info.name
         // The room's good number takes priority when it is non-zero. For example, good number 8888
         // shows "ID:8888", and good number 0 with room_id "123" shows "ID:123".
-        FloatingView.c().a()
+        FloatingView.get().getView()
             .findViewById<TextView>(R.id.chatting_room_id).text =
             "ID:" + (if (bean.joinChatBean.host_info.room_good_number == 0)
                 bean.room_id
             else
                 bean.joinChatBean.host_info.room_good_number)
-        FloatingView.c().a()
+        FloatingView.get().getView()
             .findViewById<ImageView>(R.id.close_btn)
             .setOnClickListener {
                 miniRoomVm.a()
                 AudioRoomManager.closeRoom()
-                FloatingView.c().a_3()
+                FloatingView.get().remove()
                 // Closing from the window also stops the heartbeat, so no beats are sent for a
                 // closed room.
                 heartbeatJob?.cancel()
             }
-        FloatingView.c().a(object : MagnetViewListener {
+        FloatingView.get().listener(object : MagnetViewListener {
             override fun onRemove(magnetView: FloatingMagnetView?) {
 
             }
@@ -609,7 +618,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     clearSelectIcon()
                     setSelectedMenu(com.dayu.live.app.R.id.layout_room)
                     (findViewById<View>(R.id.iv_tab_room) as TextView).setTextColor(
-                        ContextCompat.a_4(
+                        ContextCompat.getColor(
                             this,
                             R.color.color_902EE8
                         )
@@ -631,7 +640,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     clearSelectIcon()
                     setSelectedMenu(com.dayu.live.app.R.id.layout_people)
                     (findViewById<View>(R.id.iv_tab_me) as TextView).setTextColor(
-                        ContextCompat.a_4(
+                        ContextCompat.getColor(
                             this,
                             R.color.color_902EE8
                         )
@@ -651,13 +660,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 clearSelectIcon()
                 setSelectedMenu(com.dayu.live.app.R.id.layout_rank)
                 (findViewById<View>(R.id.iv_tab_rank) as TextView).setTextColor(
-                    ContextCompat.a_4(
+                    ContextCompat.getColor(
                         this,
                         R.color.white
                     )
                 )
                 (findViewById<View>(R.id.rank) as ImageView).setImageDrawable(
-                    ContextCompat.a(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.tab_rank_selected
                     )
@@ -668,13 +677,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 clearSelectIcon()
                 setSelectedMenu(com.dayu.live.app.R.id.layout_active)
                 (findViewById<View>(R.id.iv_tab_active) as TextView).setTextColor(
-                    ContextCompat.a_4(
+                    ContextCompat.getColor(
                         this,
                         R.color.white
                     )
                 )
                 (findViewById<View>(R.id.active) as ImageView).setImageDrawable(
-                    ContextCompat.a(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.tab_read_selected
                     )
@@ -685,7 +694,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
     override fun onCloseRoom() {
         MusicManager.a().d()
-        FloatingView.c().a_3()
+        FloatingView.get().remove()
     }
 
     /**
@@ -697,13 +706,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         ImEngine.a().c()
         ImEngine.a().b()
         ImEngine.a().a(timCallBack, false)
-        FloatingView.c().a_3()
+        FloatingView.get().remove()
         AudioRoomManager.closeRoom()
         AudioRoomManager.removeMonitor(this)
     }
 
     fun onImInit() {
-        ImEngine.a().a(SdkConfig(), UserInfoProvider())
+        ImEngine.a().a(SdkConfig(), TabMenuActivityUserinfoProvider())
         ImEngine.a().a(timCallBack, true)
     }
 
@@ -782,7 +791,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     override fun onReceiveRoomSystemMsg(msg: String, groupId: String?) {
         var received_data: String? = null
         if (!msg.contains("|") && Base64Utils.isCheck(msg)) {
-            val bytes = com.quararen.base.utils.Base64Utils.a(msg)
+            val bytes = Base64Utils.decode(msg)
             try {
                 // The decoded bytes are read with the platform default charset.
                 received_data = String(bytes)
@@ -840,7 +849,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             // Both ids are parsed with toInt, so they must be numeric strings.
                             // Type 1 marks user-to-anchor; type 3 is used for anchor-to-user.
                             viewModel.receiveUser(uid.toInt(), auid.toInt(), type = 1)
-                            var currentActivity = ActivityManager.a().a_6() as AppCompatActivity
+                            var currentActivity = ActivityManager.getInstance().a_6() as AppCompatActivity
                             //如果当前直播间内 则不弹出通知框
                             if (currentActivity.javaClass.name == "com.quararen.living.RoomActivity") {
                                 PushUserManage.setPushData(
@@ -863,7 +872,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             // Opens the C2C chat for the tapped user, then dismisses the invite
                             // dialog.
                             dialog.setGoChat { mUid, name ->
-                                var postcard = ARouter.a().a("/c2cmsg/msgchat")
+                                var postcard = ARouter.getInstance().build("/c2cmsg/msgchat")
                                     .withString("userId", mUid)
                                     .withString(
                                         "name", name
@@ -889,7 +898,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             viewModel.receiveUser(uid.toInt(), auid.toInt(), type = 3)
                         }
                         if (uid == UserInfoManager.userIdtoString) {
-                            var currentActivity = ActivityManager.a().a_6() as AppCompatActivity
+                            var currentActivity = ActivityManager.getInstance().a_6() as AppCompatActivity
                             //如果当前直播间内 则不弹出通知框
                             if (currentActivity.javaClass.name == "com.quararen.living.RoomActivity") {
                                 PushUserManage.setPushUserData(
@@ -912,7 +921,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                                 currentActivity.supportFragmentManager
                             )
                             userDialog.setGoChat { mUid, name ->
-                                var postcard = ARouter.a().a("/c2cmsg/msgchat")
+                                var postcard = ARouter.getInstance().build("/c2cmsg/msgchat")
                                     .withString("userId", mUid)
                                     .withString(
                                         "name", name
@@ -961,19 +970,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     override fun onResumeFromMin(roomSession: RoomSession) {
-        FloatingView.c().a_3()
+        FloatingView.get().remove()
     }
 
-    private val timCallBack: V2TIMCallback = object : V2TIMCallback {
-        override fun onSuccess() {
-        }
-
-        override fun onError(code: Int, desc: String?) {
-        }
-    }
+    private val timCallBack: V2TIMCallback = TabMenuActivityTimCallBack()
 
     override fun onRoomSessionChange(roomSession: RoomSession) {
-        FloatingView.c().a_3()
+        FloatingView.get().remove()
     }
 
     /**
@@ -988,10 +991,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
 
     override fun requestLayoutId(): Int {
-        ImmersionBar.a(this)
-            .l(R.color.transparent)
-            .o(false)
-            .a()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(false)
+            .init()
         return R.layout.activity_tab_menu
     }
 
@@ -1000,12 +1003,12 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      * flags are set directly here, so the first onClick on home is skipped by its guard.
      */
     override fun setViewData(savedInstanceState: Bundle?) {
-        lifecycle.a(findViewById<TranceAddictionView>(R.id.tranceAddiction))
+        lifecycle.addObserver(findViewById<TranceAddictionView>(R.id.tranceAddiction))
         findViewById<TranceAddictionView>(R.id.tranceAddiction).setTranceData(
             UserInfoManager.loginInfo?.uid.toString(),
             supportFM
         )
-        ARouter.a().a(this)
+        ARouter.getInstance().inject(this)
         findViewById<LinearLayout>(R.id.layout_room).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_people).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_live).setOnClickListener(this)
@@ -1039,7 +1042,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     override fun observeLiveData() {
-        viewModel.getLiveSwitchData().a(this, Observer {
+        viewModel.liveSwitchData.observe(this, Observer {
             it?.let {
                 // The switch is cached globally, and the home tab layout is hidden when it is off.
                 ConstantCacha.indexPage = it.data.isSwitchs
@@ -1050,7 +1053,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.getGetVersion().a(this, Observer {
+        viewModel.getVersion.observe(this, Observer {
             it?.let {
                 // The update check starts only when the response code counts as success.
                 if (HttpFunction.isSuc(it.code.toString())) {
@@ -1060,7 +1063,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         })
         // Each game's resources are downloaded only when the server version is greater than the
         // one stored under "LOCALGAME". A missing stored value is read by getIntValue.
-        viewModel.getResourcesLiveData().a(this, Observer {
+        viewModel.resourcesLiveData.observe(this, Observer {
             it ?: return@Observer
             val gameBee = SharedPreferencesTool.getIntValue(this, "LOCALGAME", "gameBee")
             val gameEggy = SharedPreferencesTool.getIntValue(this, "LOCALGAME", "gameEggy")
@@ -1104,33 +1107,21 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             //美颜高级功能文件下载
             val bd = it.sensearlic
             // The beauty license uses != rather than >, so any version change triggers a download.
-            // The version is saved only in onDownloadSuccess, so a failed download is retried on
-            // the next resources response.
-            if(bd.version != SpUtil.a_16("resources").a_5("sensearlic_version")) {
+            // The version is saved only when the download is done, so a failed download is retried
+            // on the next resources response.
+            if(bd.version != SpUtil.get("resources").readData("sensearlic_version")) {
                 DownloadRequest(bd.data.androidUrl)
                     .a(
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).a_4(object : DownloadRequest.OnDownloadTask {
-                        override fun onDownloadSuccess(path: String?) {
-                            SpUtil.a_16("resources").b(
-                                "sensearlic_version",
-                                bd.version
-                            )
-                        }
-
-                        override fun onDownloadFail(e: Exception?) {
-
-                        }
-
-                    })
+                    ).a_4(TabMenuActivityObserveLiveData3Listener(bd))
             }
         })
-        viewModel.getGetUserInfo().a(this, Observer { })
+        viewModel.getUserInfo.observe(this, TabMenuActivityObserveLiveData4)
         // Replaces the global gift lists on a successful response. coinGrabs items are copied into
         // fresh GiftModel objects with charge_assign "0" before being added to App.giftModels.
-        viewModel.getGetGiftList().a(this, Observer {
+        viewModel.getGiftList.observe(this, Observer {
             it?.let {
                 if (HttpFunction.isSuc(it.code.toString())) {
                     App.giftModels.clear()
@@ -1140,6 +1131,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     App.luxuriouslist.clear()
                     App.speciallist.clear()
                     App.memberlist.clear()
+                    App.specialmultiLick.clear()
+                    App.pklist.clear()
+                    list.clear()
                     App.multiLick.addAll(it.data.multiLick)
                     App.specialmultiLick.addAll(it.data.specialmultiLick)
                     App.nobGift.addAll(it.data.luckyGrabsPrivileges)
@@ -1171,11 +1165,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.getGainNobState().a(this, Observer { })
-        viewModel.getGetAnnounce().a(this, Observer { })
+        viewModel.gainNobState.observe(this, TabMenuActivityObserveLiveData6)
+        viewModel.getAnnounce.observe(this, TabMenuActivityObserveLiveData7)
         // The activity dialog needs a url. It shows when no "showDialog" value is stored, or when
         // the stored value passes TCUtils.IsYesterday.
-        viewModel.getGetOnceMsg().a(this, Observer {
+        viewModel.getOnceMsg.observe(this, Observer {
             it?.let {
                 if (it.data.url != null) {
                     val danmuButton = SPreferencesTool.getInstance()
@@ -1195,7 +1189,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         // Result of getAuthInfo. roomType is set just before the request by startPreview ("video")
         // or startVoiceLive ("voice"). Any other value, including the initial "", takes the voice
         // branch.
-        viewModel.getGetAuthInfo().a(this, Observer {
+        viewModel.getAuthInfo.observe(this, Observer {
             it?.let {
                 if(roomType == "video") {
                     // Video auth status is a string. Both "1" and "2" count as authorised and go
@@ -1223,19 +1217,19 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.getRechargeLiveData().a(this, Observer { })
-        viewModel.getRechargeSwitchLiveData().a(this, Observer { })
-        viewModel.getGetAvroom().a(this, Observer {
+        viewModel.rechargeLiveData.observe(this, TabMenuActivityObserveLiveData10)
+        viewModel.rechargeSwitchLiveData.observe(this, TabMenuActivityObserveLiveData11)
+        viewModel.getAvroom.observe(this, Observer {
             it?.let {
                 // Opens the anchor live screen with the AV room id as a string.
                 LiverLiveActivity.startToLiverLive(this, it.avRoomId.toString())
             }
         })
-        viewModel.getSelfUidModelLiveData().a(this, Observer { })
+        viewModel.selfUidModelLiveData.observe(this, TabMenuActivityObserveLiveData13(this))
 
         // A deleted group shows the room-closed dialog only while a room session exists. An invite
         // to the mic shows a prompt.
-        miniRoomVm.b_3().a(this, Observer {
+        miniRoomVm.b_3().observe(this, Observer {
             val action = it.action
             if (action == MsgType.DELETE_GROUP.value) {
                 if (AudioRoomManager.roomSession != null) {
@@ -1256,9 +1250,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 commonDialog.show()
             }
         })
-        miniRoomVm.a_3().a(this, Observer { })
+        miniRoomVm.a_3().observe(this, TabMenuActivityObserveLiveData15)
 
-        viewModel.getInviteCodeLiveData().a(this, Observer {
+        viewModel.inviteCodeLiveData.observe(this, Observer {
             // Joins a room only when the returned id is non-empty and not "0", the same no-room
             // rule used in goVoiceRoom.
             if (it.data.room_id.isNotEmpty() && !TextUtils.equals(it.data.room_id, "0")) {
@@ -1278,7 +1272,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             onImInit()
             initDiamond()
             initTianTian()
-            AudioRoomManager.setRoomSession(null)
+            AudioRoomManager.roomSession = null
             isInit = true
         }
     }
@@ -1297,15 +1291,14 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             .withLocationServiceEnabled(true)
             .start(applicationContext)
         NBSAppAgent.setUserIdentifier(UserInfoManager.userIdtoString)
-        CustomerserviceManager.a_3()
+        CustomerserviceManager.instance()
             .a(this, EnvironmentConfig.ZC_APPKEY, EnvironmentConfig.ZC_GROUPID)
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", true)
         TXLiveBase.getInstance().setLicence(
             applicationContext, EnvironmentConfig.TX_LICENSEURL,
             EnvironmentConfig.TX_KEY
         )
-        TXLiveBase.setListener { event, param ->
-        }
+        TXLiveBase.setListener(TabMenuActivityInitDiamond1())
         Tencent.setIsPermissionGranted(true)
     }
 
@@ -1317,13 +1310,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         PhotoUtils.a(application)
 
         LitePal.initialize(application)
-        LoadSir.a_3()
-            .a(ErrorView())
-            .a(EmptyView())
-            .a(RoomEmptyView())
-            .a(LoadingView())
-            .a(TokenInvalidView())
-            .a_4()
+        LoadSir.beginBuilder()
+            .addCallback(ErrorView())
+            .addCallback(EmptyView())
+            .addCallback(RoomEmptyView())
+            .addCallback(LoadingView())
+            .addCallback(TokenInvalidView())
+            .commit()
         AudioPlayer.a().a(application)
 
 

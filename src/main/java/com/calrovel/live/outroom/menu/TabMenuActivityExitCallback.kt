@@ -12,7 +12,7 @@ internal class TabMenuActivityExitCallback : CommDialog.Callback {
      */
     override fun onOK() {
         if (UserInfoManager.hasLogin()) {
-            TCLoginMgr.getInstance().imLogin(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig)
+            TCLoginMgr.getInstance().imLogin(UserInfoManager.userIdtoString, UserInfoManager.loginInfo!!.sig)
         } else {
             App.getInstance().onAPPLogOut(true)
         }

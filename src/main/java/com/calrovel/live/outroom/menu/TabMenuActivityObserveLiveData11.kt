@@ -1,11 +1,11 @@
 package com.calrovel.live.outroom.menu
 
 import androidx.lifecycle.Observer
-import com.galmeto.base.bean.Switch
+import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.env.ConstantCacha
 
-object TabMenuActivityObserveLiveData11 : Observer<Switch> {
-    override fun onChanged(switchModel: Switch) {
+object TabMenuActivityObserveLiveData11 : Observer<SwitchModel> {
+    override fun onChanged(switchModel: SwitchModel) {
         // Copies the switch flag into the global cache exactly as received.
         ConstantCacha.isXBCharge=switchModel.isSwitchs
     }

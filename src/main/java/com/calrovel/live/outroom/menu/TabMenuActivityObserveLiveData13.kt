@@ -8,7 +8,7 @@ internal class TabMenuActivityObserveLiveData13(val activity: TabMenuActivity) :
     override fun onChanged(b: Boolean?) {
         // The emulator warning shows only for a false value on an emulator. A null value throws
         // here.
-        if (!b!! && EmulatorDetectUtil.a(activity)) {
+        if (!b!! && EmulatorDetectUtil.isEmulator(activity)) {
             CommonTipDialog.newInstance("提示", "检测到您正在使用模拟器，请用手机登录", false, "确定")
                     .setDefaultListener(TabMenuActivityObserveLiveData13Listener(this))
                     .show(activity.supportFM)

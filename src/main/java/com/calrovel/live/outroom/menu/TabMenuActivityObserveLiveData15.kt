@@ -9,8 +9,8 @@ import com.quararen.base.been.HeartBeatBean
         // Status 2 resets the mic position to 0 if it is not already 0. Status 3 closes the room.
         // Other statuses are ignored.
         when (bean!!.getUser_status()) {
-            2 -> if (AudioRoomManager.getMicPosition() != 0) {
-                AudioRoomManager.setMicPosition(0)
+            2 -> if (AudioRoomManager.micPosition != 0) {
+                AudioRoomManager.micPosition = 0
             }
             3 -> AudioRoomManager.closeRoom()
         }

@@ -15,7 +15,7 @@ internal class TabMenuActivityObserveLiveData3Listener(private val sensearlic: R
         // leaves the stored version unchanged.
         if (done) {
             Log.d("sensearlicDown2", "completed currentOffset}")
-            SpUtil.a_16("resources").a_11("sensearlic_version", sensearlic.getVersion())
+            SpUtil.get("resources").saveData("sensearlic_version", sensearlic.getVersion())
         }
     }
 

@@ -11,7 +11,7 @@ import com.galmeto.base.bean.user.UserInfoModel
         if (model != null) {
             model.data.goodnum_type = App.goodnum_type
             // Hides the loading dialog 500 ms later. A null model leaves the dialog showing.
-            MainThreadHelper.a(TabMenuActivityObserveLiveData4Runnable, 500)
+            MainThreadHelper.postDelayed(TabMenuActivityObserveLiveData4Runnable, 500)
         }
     }
 

@@ -10,9 +10,9 @@ import com.galmeto.base.helper.UserInfoManager
         if (model != null) {
             // Only updates an existing user's VIP level. Without user info, the new level is
             // dropped.
-            if (UserInfoManager.getUserInfo() != null) {
+            if (UserInfoManager.userInfo != null) {
                 val vip_level = model.data.viplevel.vip_level
-                val userInfo = UserInfoManager.getUserInfo()
+                val userInfo = UserInfoManager.userInfo
                 userInfo!!.vip_level = vip_level
             }
         }

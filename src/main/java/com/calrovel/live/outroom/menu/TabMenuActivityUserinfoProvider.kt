@@ -6,24 +6,24 @@ import com.galmeto.im.UserinfoProvider
 
 internal class TabMenuActivityUserinfoProvider : UserinfoProvider {
     override val avatar: String
-        get() = if (UserInfoManager.getLoginInfo()!!.avatar == null) "" else UserInfoManager.getLoginInfo()!!.avatar!!
+        get() = if (UserInfoManager.loginInfo!!.avatar == null) "" else UserInfoManager.loginInfo!!.avatar!!
 
     override val nickName: String
-        get() = if (UserInfoManager.getLoginInfo()!!.nickname == null) "" else UserInfoManager.getLoginInfo()!!.nickname!!
+        get() = if (UserInfoManager.loginInfo!!.nickname == null) "" else UserInfoManager.loginInfo!!.nickname!!
 
     /**
      * Unlike avatar and nickname, sign allows missing login info and falls back to an empty
      * string.
      */
     override val sign: String
-        get() = if (UserInfoManager.getLoginInfo() != null && UserInfoManager.getLoginInfo()!!.sig != null) UserInfoManager.getLoginInfo()!!.sig else ""
+        get() = if (UserInfoManager.loginInfo != null && UserInfoManager.loginInfo!!.sig != null) UserInfoManager.loginInfo!!.sig else ""
 
     override val uid: String
-        get() = TCUtils.addImPrefix(UserInfoManager.getUserIdtoString())
+        get() = TCUtils.addImPrefix(UserInfoManager.userIdtoString)
 
     /**
      * Level must be a numeric string. Other text throws NumberFormatException.
      */
     override val level: Int
-        get() = Integer.parseInt(UserInfoManager.getLoginInfo()!!.level!!)
+        get() = Integer.parseInt(UserInfoManager.loginInfo!!.level!!)
 }

@@ -107,12 +107,12 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
     /**
      * 充值开关
      */
-    val rechargeSwitchLiveData by lazy { MutableLiveData<SwitchModel?>() }
+    val rechargeSwitchLiveData by lazy { MutableLiveData<SwitchModel>() }
 
     /**
      * 首次充值开关
      */
-    val rechargeLiveData by lazy { MutableLiveData<FirstChangeModel?>() }
+    val rechargeLiveData by lazy { MutableLiveData<FirstChangeModel>() }
 
     /**
      * 首次充值红包接口

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.calrovel.live.R;
 import com.galmeto.base.bean.GiftListModel;
+import com.galmeto.base.bean.GiftModel;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum;
 
@@ -15,17 +16,17 @@ import java.util.List;
 /** The gift panel: the gifts bought with coins; a tap sends one through the listener. */
 public class GiftFragmentDialog extends BaseDialogFragment {
     public interface OnSendGiftListener {
-        void onSendGift(GiftListModel.CoinGrab gift);
+        void onSendGift(GiftModel gift);
     }
 
-    private List<GiftListModel.CoinGrab> gifts = new ArrayList<>();
+    private List<GiftModel> gifts = new ArrayList<>();
     private OnSendGiftListener listener;
 
     public void setOnSendGiftListener(OnSendGiftListener listener) {
         this.listener = listener;
     }
 
-    public void setGifts(List<GiftListModel.CoinGrab> gifts) {
+    public void setGifts(List<GiftModel> gifts) {
         this.gifts = gifts;
         if (getView() != null) init();
     }
@@ -40,7 +41,7 @@ public class GiftFragmentDialog extends BaseDialogFragment {
         applyGravityStyle(GravityEnum.Bottom);
         LinearLayout list = requireView().findViewById(R.id.llGifts);
         list.removeAllViews();
-        for (GiftListModel.CoinGrab gift : gifts) {
+        for (GiftModel gift : gifts) {
             TextView item = (TextView) View.inflate(getContext(), R.layout.item_gift, null);
             item.setText(gift.name + "  " + gift.price + "金币");
             item.setOnClickListener(v -> listener.onSendGift(gift));

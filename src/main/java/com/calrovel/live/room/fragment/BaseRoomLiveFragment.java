@@ -34,6 +34,7 @@ import com.galmeto.base.BaseFragment;
 import com.galmeto.base.RoomInfoModel;
 import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.GiftListModel;
+import com.galmeto.base.bean.GiftModel;
 import com.galmeto.base.bean.NewEnterModel;
 import com.galmeto.base.bean.SportWinningModel;
 import com.galmeto.base.bean.WebTransportModel;
@@ -93,8 +94,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected CommDialog endLiveDialog;
     private PKControlFragment pkControlFragment;
     private GiftFragmentDialog giftFragmentDialog;
-    private GiftListModel.CoinGrab sendingGift;
-    private List<GiftListModel.CoinGrab> gifts = new ArrayList<>();
+    private GiftModel sendingGift;
+    private List<GiftModel> gifts = new ArrayList<>();
     private RoomMessageProcess roomMessageProcess;
     private TextView tvRedBag, tvRedBagDelivery;
     private LiveModel redBagLiveModel;
@@ -360,7 +361,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void receiveGift(GiftAnimationModel giftAnimation) {
         String text = giftAnimation.nickName + " 送出 " + giftAnimation.id;
-        for (GiftListModel.CoinGrab gift : gifts) if (gift.id == giftAnimation.id) text = giftAnimation.nickName + " 送出 " + gift.name;
+        for (GiftModel gift : gifts) if (gift.id == giftAnimation.id) text = giftAnimation.nickName + " 送出 " + gift.name;
         giftAnimView.setText(text);
         GiftInfoMsgModel item = new GiftInfoMsgModel();
         item.setMsg(text);

@@ -1,0 +1,9 @@
+package com.calrovel.live.funaction;
+
+/** The backend's answer codes. */
+public class HttpFunction {
+    /** Whether code is the backend's success code. */
+    public static boolean isSuc(String code) {
+        return "200".equals(code);
+    }
+}

@@ -1,0 +1,6 @@
+package com.calrovel.live.outroom.login
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The login screen. */
+class LoginActivity : AppCompatActivity()

@@ -1,0 +1,17 @@
+package com.quararen.gift;
+
+import android.app.Application;
+
+/** The gift module, set up once with the app. */
+public class GiftManager {
+    private static final GiftManager instance = new GiftManager();
+    private Application application;
+
+    public static GiftManager a() {
+        return instance;
+    }
+
+    public void a(Application application) {
+        this.application = application;
+    }
+}
