@@ -2,7 +2,7 @@ package com.calrovel.live.funaction;
 
 /** The backend's answer codes. */
 public class HttpFunction {
-    /** Whether code is the backend's success code. */
+    /** Whether code is the success code "200". */
     public static boolean isSuc(String code) {
         return "200".equals(code);
     }
