@@ -1,10 +1,9 @@
-// Stand-in for LitePal (org.litepal, not served): only its setup is called; it keeps the app's context.
+// Stand-in for LitePal (org.litepal, not served): the app opens no LitePal database, so there is nothing to set up.
 package org.litepal;
 
 import android.content.Context;
 
 public class LitePal {
-    private static Context context;
-
-    public static void initialize(Context c) { context = c.getApplicationContext(); }
+    public static void initialize(Context context) {
+    }
 }

@@ -1,9 +1,10 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth, not served): a plain stand-in; it records whether the user
-// granted the SDK's permissions and signs in nobody.
+// Stand-in for the QQ open SDK (com.tencent.tauth, a sign-in service): keeps whether the user allowed it.
 package com.tencent.tauth;
 
 public class Tencent {
-    private static boolean permissionGranted;
+    public static boolean permissionGranted;
 
-    public static void setIsPermissionGranted(boolean granted) { permissionGranted = granted; }
+    public static void setIsPermissionGranted(boolean granted) {
+        permissionGranted = granted;
+    }
 }

@@ -1,6 +1,5 @@
-// Stand-in for LoadSir (com.kingja.loadsir, not served): a state view (loading, empty, error ...) given by its layout.
+// Stand-in for LoadSir (com.kingja.loadsir, not served): a page state (loading, empty, error ...).
 package com.kingja.loadsir.callback;
 
 public abstract class Callback {
-    protected abstract int onCreateView();
 }

@@ -1,4 +1,4 @@
-// Stand-in for LoadSir (com.kingja.loadsir, not served): the app's default set of state views, built once.
+// Stand-in for LoadSir (com.kingja.loadsir, not served): the app-wide page states, set once by the builder.
 package com.kingja.loadsir.core;
 
 import com.kingja.loadsir.callback.Callback;
@@ -7,24 +7,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoadSir {
-    private static LoadSir defaultLoadSir = new LoadSir(new ArrayList<>());
-    private final List<Callback> callbacks;
+    private static final List<Callback> callbacks = new ArrayList<>();
 
-    private LoadSir(List<Callback> callbacks) { this.callbacks = callbacks; }
-
-    public static LoadSir getDefault() { return defaultLoadSir; }
-
-    public static Builder beginBuilder() { return new Builder(); }
+    public static Builder beginBuilder() {
+        return new Builder();
+    }
 
     public static class Builder {
-        private final List<Callback> callbacks = new ArrayList<>();
+        private final List<Callback> added = new ArrayList<>();
 
         public Builder addCallback(Callback callback) {
-            callbacks.add(callback);
+            added.add(callback);
             return this;
         }
 
-        /** Makes these state views the app's default. */
-        public void commit() { defaultLoadSir = new LoadSir(callbacks); }
+        public void commit() {
+            callbacks.clear();
+            callbacks.addAll(added);
+        }
     }
 }

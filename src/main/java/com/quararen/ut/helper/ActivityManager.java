@@ -33,7 +33,10 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { activities.add(activity); }
     @Override public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
     @Override public void onActivityStarted(Activity activity) { }
-    @Override public void onActivityResumed(Activity activity) { }
+    @Override public void onActivityResumed(Activity activity) {
+        activities.remove(activity);
+        activities.add(activity);
+    }
     @Override public void onActivityPaused(Activity activity) { }
     @Override public void onActivityStopped(Activity activity) { }
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
