@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.MenuArea
 import stubserver.StubServer
 import java.io.File
@@ -64,6 +65,7 @@ class MainScreenTest {
         server.reset()
         App.getInstance().initRouter(app)
         ActivityManager.getInstance().init(app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         EnvironmentConfig.init(app)
         var config = false
         StartReposity().getHostConfig(EnvironmentConfig.HOST_CONFIG).subscribe {
@@ -126,6 +128,7 @@ class MainScreenTest {
         waitUntil { shownDialogs().any { it is DialogActive } }
         fun shown() = screen.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
         assertEquals(listOf(HomeFragment::class.java), shown())
+        assertEquals(listOf("动态", "热门", "语音", "PK榜", "新星", "聊天"), shownTexts(screen.findViewById(R.id.tab_pages)))
         val tabs = screen.findViewById<LinearLayout>(R.id.bottomTabLayout)
         tabs.getChildAt(2).performClick()
         waitUntil { shown() == listOf(MineFragment::class.java) }
