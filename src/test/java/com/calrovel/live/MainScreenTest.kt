@@ -31,6 +31,7 @@ import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.StartReposity
 import com.quararen.base.helper.RoomJoinOpt
+import com.quararen.c2cmsg.MsgChatActivity
 import com.quararen.ut.SpUtil
 import com.quararen.ut.helper.ActivityManager
 import com.tencent.imsdk.v2.V2TIMManager
@@ -168,6 +169,12 @@ class MainScreenTest {
 
         sendSystemMessage("normal_PushUser2Anchor", """{"auid":"$me","uid":"100003","nickname":"管理员","age":20,"demand":"聊天"}""")
         waitUntil { screen.dialog("VoiceInviteDialog") is VoiceInviteDialog }
+        (screen.dialog("VoiceInviteDialog")!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        shadowOf(screen).nextStartedActivity.let {
+            assertEquals(MsgChatActivity::class.java.name, it.component!!.className)
+            assertEquals(listOf("100003", "管理员"), listOf(it.getStringExtra("userId"), it.getStringExtra("name")))
+        }
         sendSystemMessage("normal_PushAnchor2User", """{"auid":"100002","uid":"$me","nickname":"阿杰","avatar":"","message":"来玩"}""")
         waitUntil { screen.dialog("VoiceInviteUserDialog") is VoiceInviteUserDialog }
         waitUntil { server.area(MenuArea::class.java).received.size == 2 }

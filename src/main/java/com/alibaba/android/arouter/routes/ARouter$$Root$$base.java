@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.galmeto.base.fragment.photo.PhotoListActivity;
 import com.galmeto.base.video.VideoListActivity;
+import com.quararen.c2cmsg.MsgChatActivity;
 
 import java.util.Map;
 
@@ -15,6 +16,14 @@ public class ARouter$$Root$$base implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("ImgList", ImgList.class);
         routes.put("VideoWatch", VideoWatch.class);
+        routes.put("c2cmsg", C2cMsg.class);
+    }
+
+    public static class C2cMsg implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/c2cmsg/msgchat", RouteMeta.build(RouteType.ACTIVITY, MsgChatActivity.class, "/c2cmsg/msgchat", "c2cmsg", null, -1, Integer.MIN_VALUE));
+        }
     }
 
     public static class ImgList implements IRouteGroup {
