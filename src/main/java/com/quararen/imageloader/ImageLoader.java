@@ -25,6 +25,11 @@ public class ImageLoader {
         this.context = context;
     }
 
+    /** Sets up Glide for the app. */
+    public static void init(Context context) {
+        Glide.get(context);
+    }
+
     public static ImageLoader with(Context context) {
         return new ImageLoader(context);
     }

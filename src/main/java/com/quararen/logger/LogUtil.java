@@ -2,13 +2,24 @@ package com.quararen.logger;
 
 import android.util.Log;
 
+import com.galmeto.base.config.SavaLogConfig;
+
 /** The app's log: a(msg) logs and gives a logger tagged msg, whose b(msg) logs under that tag. */
 public class LogUtil {
     private static final String TAG = "LiveApp";
+    private static SavaLogConfig config = new SavaLogConfig();
+
+    public static void setConfig(SavaLogConfig c) {
+        config = c;
+    }
 
     public static Logger a(String msg) {
         Log.d(TAG, String.valueOf(msg));
         return new Logger(msg);
+    }
+
+    public static void b(String msg) {
+        Log.i(TAG, String.valueOf(msg));
     }
 
     public static void b(String tag, String msg) {
