@@ -189,13 +189,19 @@ class MainScreenTest {
     fun aNewUsersInviteCodeIsSentAndItsRoomJoined() {
         StartViewModel(app).switchs("spInvitationCode")
         waitUntil { ConstantCacha.spInvitationCode }
-        signIn("13900000077")
-        val screen = launch()
-        val dialog = screen.dialog("InviteCodeDialog")!!.dialog as AlertDialog
-        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("ABC123")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun fill(phone: String, code: String) {
+            signIn(phone)
+            val dialog = launch().dialog("InviteCodeDialog")!!.dialog as AlertDialog
+            views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(code)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { server.area(MenuArea::class.java).invitedBy[UserInfoManager.userIdtoString] == code }
+        }
+        fill("13900000077", "ABC123")
         waitUntil { RoomJoinOpt.joined == listOf("300001") }
-        assertEquals("ABC123", server.area(MenuArea::class.java).invitedBy[UserInfoManager.userIdtoString])
+        fill("13900000078", "NOROOM")
+        val sent = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() - sent > 300 }
+        assertEquals(listOf("300001"), RoomJoinOpt.joined)
     }
 
     @Test
