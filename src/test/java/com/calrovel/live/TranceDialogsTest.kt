@@ -46,8 +46,6 @@ class TranceDialogsTest {
     @Before
     fun setUp() {
         server.reset()
-        // the images come from the server, not from what another test left in Glide's caches
-        com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()).apply { clearMemory(); Thread { clearDiskCache() }.apply { start(); join() } }
         EnvironmentConfig.init(RuntimeEnvironment.getApplication())
         var login: LoginModel? = null
         LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
