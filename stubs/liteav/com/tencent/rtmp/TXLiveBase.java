@@ -1,4 +1,4 @@
-// Stand-in for Tencent LiteAV (com.tencent.rtmp, a device/renderer SDK): the licence is taken as given and reported loaded (0).
+// Stand-in for Tencent LiteAV (com.tencent.rtmp, a device/renderer SDK): no licence server here, so every licence is refused (-1).
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -16,6 +16,6 @@ public class TXLiveBase {
     }
 
     public void setLicence(Context context, String url, String key) {
-        if (listener != null) listener.onLicenceLoaded(0, "");
+        if (listener != null) listener.onLicenceLoaded(-1, "no licence server");
     }
 }

@@ -63,7 +63,7 @@ class ChatRoomFragment : Fragment() {
                     show(listOf(msg))
                 }
 
-                override fun onError(code: Int, desc: String?) = ToastUtil.a(context, desc)
+                override fun onError(code: Int, desc: String?) = ToastUtil.show(context, desc)
             })
         }
         ImEngine.a().joinGroup(peer, object : JoinGroupListener {
@@ -72,11 +72,11 @@ class ChatRoomFragment : Fragment() {
                 V2TIMManager.getMessageManager().getGroupHistoryMessageList(peer, 50, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
                     override fun onSuccess(list: List<V2TIMMessage>) = show(list.reversed())
 
-                    override fun onError(code: Int, desc: String?) = ToastUtil.a(context, desc)
+                    override fun onError(code: Int, desc: String?) = ToastUtil.show(context, desc)
                 })
             }
 
-            override fun onJoinGroupError(code: Int, msg: String?, chatRoomId: String?) = ToastUtil.a(context, msg)
+            override fun onJoinGroupError(code: Int, msg: String?, chatRoomId: String?) = ToastUtil.show(context, msg)
         })
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtil {
-    public static void a(Context context, String msg) {
+    public static void show(Context context, String msg) {
         if (context != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -36,6 +36,8 @@ class HomeTest {
         server.reset()
         EnvironmentConfig.init(app)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ConstantCacha.smallControlTransitionAnchor = false
+        tearDown()
         var login: LoginModel? = null
         LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
         waitUntil { login != null }

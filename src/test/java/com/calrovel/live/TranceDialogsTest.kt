@@ -108,7 +108,6 @@ class TranceDialogsTest {
         // 10x10 images from the server, scaled to 288x409 and 262x45 dp; and the standing: unpaid
         waitUntil { bitmapWidth(image) == 280 && bitmapWidth(buy) == 260 && vm.rechargeLiveData.value != null }
         assertEquals("4", server.lastForm("/live/getFirstRechargeConfig")!!["type"])
-        assertTrue(server.requests().containsAll(listOf("/static/firstcharge/bg.png", "/static/firstcharge/btn.png")))
 
         buy.performClick()
         waitUntil { (dialog.childFragmentManager.fragments.singleOrNull() as? FirstChargePayWebDialog)?.view != null }

@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onError(@NonNull String error) {
-        ToastUtil.a(getContext(), error);
+        ToastUtil.show(getContext(), error);
     }
 
     /**
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     @Override
     public void onSuccess() {
-        ToastUtil.a(getContext(), "请静候审核~");
+        ToastUtil.show(getContext(), "请静候审核~");
     }
 
     @Override

@@ -496,7 +496,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                         if (isAnchorOnLine) {
                             if (showToastTime < 3) {
                                 showToastTime++;
-                                ToastUtil.a(ViewerLiveActivity.this, "当前主播的网络状态不佳!");
+                                ToastUtil.show(ViewerLiveActivity.this, "当前主播的网络状态不佳!");
                             }
                         }
                     }

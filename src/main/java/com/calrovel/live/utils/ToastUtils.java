@@ -6,6 +6,6 @@ import com.quararen.toast.ToastUtil;
 
 public class ToastUtils {
     public static void showToast(Context context, String msg) {
-        ToastUtil.a(context, msg);
+        ToastUtil.show(context, msg);
     }
 }

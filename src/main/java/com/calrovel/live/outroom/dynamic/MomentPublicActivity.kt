@@ -88,11 +88,11 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
         if (dates.isNullOrEmpty()) {
             showPhotoPickDialog(9)
         } else if (dates.size >= 9) {
-            ToastUtil.a(this, "您最多可选择9张图片")
+            ToastUtil.show(this, "您最多可选择9张图片")
         } else {
             // The first item decides the kind of the whole list, because kinds are never mixed.
             if (dates[0].isVideo()!!) {
-                ToastUtil.a(this, "视频不可与图片同时选择")
+                ToastUtil.show(this, "视频不可与图片同时选择")
             } else {
                 showPhotoPickDialog(9 - dates.size)
             }
@@ -111,7 +111,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
             if (dates[0].isVideo()!!) {
                 showVideoPickDialog()
             } else {
-                ToastUtil.a(this, "视频不可与图片同时选择")
+                ToastUtil.show(this, "视频不可与图片同时选择")
             }
         }
     }
@@ -138,7 +138,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
             //判断文字
             val et = etContent.text.toString()
             if (et.isEmpty()) {
-                ToastUtil.a(this, "请输入您要发送的动态")
+                ToastUtil.show(this, "请输入您要发送的动态")
                 return@setOnClickListener
             }
             //判断图片
@@ -161,7 +161,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
                     // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. File.length() returns 0
                     // for a missing file, so that case passes the check.
                     if (file.length() > 50 * 1024 * 1024) {
-                        ToastUtil.a(this, "上传视频请小于50M")
+                        ToastUtil.show(this, "上传视频请小于50M")
                         return@setOnClickListener
                     } else {
                         type = 2

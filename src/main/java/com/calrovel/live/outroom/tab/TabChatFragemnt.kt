@@ -210,7 +210,7 @@ class TabChatFragemnt :
                 // the loading dialog.
                 LoadingDialog.getInstance().cancelLoadingDialog()
                 if (!HttpFunction.isSuc(model.code.toString())) {
-                    ToastUtil.a(context, model.message)
+                    ToastUtil.show(context, model.message)
                     return@Observer
                 }
                 if (!model.data.isBlacklist) {
@@ -235,7 +235,7 @@ class TabChatFragemnt :
         })
 
         viewModel.showToastLiveData.observe(this, Observer<String?> {
-            ToastUtil.a(context, it)
+            ToastUtil.show(context, it)
             LoadingDialog.getInstance().cancelLoadingDialog()
         })
     }

@@ -434,7 +434,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
 
 
                 } else {
-                    ToastUtil.a(context, newEnterModelCommonParseModel.message)
+                    ToastUtil.show(context, newEnterModelCommonParseModel.message)
                 }
             }
 
@@ -443,7 +443,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         //显示Toast
         (viewModel as TabViewModel).showToastLiveData.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
-                ToastUtil.a(context, s)
+                ToastUtil.show(context, s)
                 LoadingDialog.getInstance().cancelLoadingDialog()
             }
 

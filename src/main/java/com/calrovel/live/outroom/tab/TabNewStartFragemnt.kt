@@ -256,14 +256,14 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                         CommDialog().CommDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
                     }
                 } else {
-                    ToastUtil.a(context, data.message)
+                    ToastUtil.show(context, data.message)
                 }
             }
         })
         val viewModel=viewModel as TabViewModel
 
         viewModel.showToastLiveData.observe(this , Observer{
-            ToastUtil.a(context, it)
+            ToastUtil.show(context, it)
             LoadingDialog.getInstance().cancelLoadingDialog()
         })
 

@@ -303,14 +303,14 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                             )
                         }
                     } else {
-                        ToastUtil.a(context, model.message)
+                        ToastUtil.show(context, model.message)
                     }
                 }
             })
 
         viewModel.showToastLiveData.observe(this,
             Observer<String?> { s ->
-                ToastUtil.a(context, s)
+                ToastUtil.show(context, s)
                 LoadingDialog.getInstance().cancelLoadingDialog()
             })
     }

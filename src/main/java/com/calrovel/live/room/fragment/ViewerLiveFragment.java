@@ -535,7 +535,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             viewModel.getEnterRoom(mLiveModel, mFragmentListener);
             super.enterRoom();
         } else {
-            ToastUtil.a(getContext(), "获取主播信息异常");
+            ToastUtil.show(getContext(), "获取主播信息异常");
         }
     }
 
@@ -1160,7 +1160,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             // close the room.
             if (mLiveModel != null && !mLiveModel.getChatRoomId().equals(chatRoomId)) {
                 if (code == 6014) {
-                    ToastUtil.a(getActivity(), "加入房间失败\n");
+                    ToastUtil.show(getActivity(), "加入房间失败\n");
                 }
                 return;
             }
@@ -1171,7 +1171,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             if (joinCount < 2) {
                 viewModel.joinGroup(mLiveModel.getChatRoomId(), new mJoinGroupListener());
             } else {
-                ToastUtil.a(getActivity(), msg);
+                ToastUtil.show(getActivity(), msg);
                 baseRoomInterface.closeRoom(true);
             }
         }

@@ -60,7 +60,7 @@ class PhotoFragment  : SimpleBaseFragment() {
                 }
 
                 override fun onFailed(e: Throwable?) {
-                    ToastUtil.a(context, "查看图失败")
+                    ToastUtil.show(context, "查看图失败")
                 }
             })
             // Hidden as soon as the load starts, before its result, so the button can be used only
@@ -75,11 +75,11 @@ class PhotoFragment  : SimpleBaseFragment() {
             ).url(img?.highQuality?:img?.thumbnail).a(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap) {
                     BitMapUitls.savePhotoAsnc(bitmap)
-                    ToastUtil.a(context, "已保存到相册")
+                    ToastUtil.show(context, "已保存到相册")
                 }
 
                 override fun onFailed(e: Throwable?) {
-                    ToastUtil.a(context, "保存失败")
+                    ToastUtil.show(context, "保存失败")
                 }
             })
         }
@@ -103,7 +103,7 @@ class PhotoFragment  : SimpleBaseFragment() {
                 }
 
                 override fun onFailed(e: Throwable?) {
-                    ToastUtil.a(context, "查看图失败")
+                    ToastUtil.show(context, "查看图失败")
                 }
             })
     }
