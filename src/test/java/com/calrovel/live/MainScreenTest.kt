@@ -186,6 +186,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun theExitMessagesCancelLogsTheUserOut() {
+        val screen = launch()
+        screen.onReceiveExitMsg("账号异常")
+        val d = shownDialogs().last() as AlertDialog
+        assertEquals(listOf("账号异常", "取消", "确认"), texts(d))
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil { !UserInfoManager.hasLogin() }
+    }
+
+    @Test
     fun aNewUsersInviteCodeIsSentAndItsRoomJoined() {
         StartViewModel(app).switchs("spInvitationCode")
         waitUntil { ConstantCacha.spInvitationCode }

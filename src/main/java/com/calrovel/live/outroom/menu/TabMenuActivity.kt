@@ -747,7 +747,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
     /**
      * A null message shows the dialog without text. Otherwise the message is shown with confirm
-     * and cancel. Both listeners do nothing.
+     * and cancel. Both take TabMenuActivityExitCallback: OK retries the IM login while logged in, else logs out.
      */
     fun onReceiveExitMsg(str: String?) {
         val build: CommDialog = CommDialog()
@@ -756,14 +756,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 this as Activity?,
                 null,
                 R.color.color_ff9600,
-                object : CommDialog.DialogClickListener {
-                    override fun onCommitListener(data: CommonParseModel<Any>?) {
-                    }
-
-                    override fun onCancleListener() {
-                    }
-
-                })
+                TabMenuActivityExitCallback())
         } else {
             build.CommDialog(
                 this as Activity?,
@@ -773,13 +766,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 R.color.color_ff9600,
                 "确认",
                 "取消",
-                object : CommDialog.DialogClickListener {
-                    override fun onCommitListener(data: CommonParseModel<Any>?) {
-                    }
-
-                    override fun onCancleListener() {
-                    }
-                })
+                TabMenuActivityExitCallback())
         }
     }
 
