@@ -395,16 +395,19 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     transaction.show(meFragment!!)
                 }
             }
-            com.dayu.live.app.R.id.layout_rank -> {
-                if (rankFragment == null) {
-                    rankFragment = RankingListControlFragment()
-                    transaction.add(R.id.contentFrame, rankFragment!!)
-                } else {
-                    transaction.show(rankFragment!!)
-                }
-            }
+            com.dayu.live.app.R.id.layout_rank -> showRank(transaction)
         }
         transaction.commit()
+    }
+
+    /** Shows the rank fragment, made on first use. */
+    private fun showRank(transaction: FragmentTransaction) {
+        if (rankFragment == null) {
+            rankFragment = RankingListControlFragment()
+            transaction.add(R.id.contentFrame, rankFragment!!)
+        } else {
+            transaction.show(rankFragment!!)
+        }
     }
 
     /**
@@ -435,14 +438,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     transaction.show(meFragment!!)
                 }
             }
-            2 -> {
-                if (rankFragment == null) {
-                    rankFragment = RankingListControlFragment()
-                    transaction.add(R.id.contentFrame, rankFragment!!)
-                } else {
-                    transaction.show(rankFragment!!)
-                }
-            }
+            2 -> showRank(transaction)
         }
         transaction.commit()
     }
