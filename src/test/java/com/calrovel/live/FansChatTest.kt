@@ -6,8 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calrovel.live.activity.mgr.TCLoginMgr
 import com.calrovel.live.room.chat.ChatRoomDialog
 import com.calrovel.live.room.chat.getTime
-import com.calrovel.live.service.LoginReposity
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -69,11 +67,8 @@ class FansChatTest {
     fun fansChatListsTheGroupAndSendsTheUsersMessage() {
         server.reset()
         EnvironmentConfig.init(RuntimeEnvironment.getApplication())
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
-        TCLoginMgr.getInstance().imLogin(UserInfoManager.userIdtoString, login!!.sig)
+        val login = signIn()
+        TCLoginMgr.getInstance().imLogin(UserInfoManager.userIdtoString, login.sig)
         memberSays("早上好")
 
         // joined: the group's earlier message is listed, a new one from another member arrives

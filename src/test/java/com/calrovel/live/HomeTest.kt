@@ -9,8 +9,6 @@ import com.calrovel.live.outroom.dynamic.MomentPublicActivity
 import com.calrovel.live.outroom.search.SearchActivity
 import com.calrovel.live.outroom.tab.TabAudioFragemnt
 import com.calrovel.live.room.dialog.FirstChargeDialog
-import com.calrovel.live.service.LoginReposity
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
@@ -38,10 +36,7 @@ class HomeTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ConstantCacha.smallControlTransitionAnchor = false
         tearDown()
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
+        val login = signIn()
     }
 
     @After

@@ -3,11 +3,8 @@ package com.calrovel.live
 import androidx.lifecycle.LiveData
 import com.calrovel.live.room.fragment.BaseRoomLiveFragment
 import com.calrovel.live.room.viewmodel.LiveRoomViewModel
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.bean.live.LiveModel
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.env.EnvironmentConfig
-import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.im.call.JoinGroupListener
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -35,10 +32,7 @@ class LiveRoomViewModelTest {
         server.reset()
         val app = RuntimeEnvironment.getApplication()
         EnvironmentConfig.init(app)
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
+        val login = signIn()
         vm = LiveRoomViewModel(app)
     }
 

@@ -17,10 +17,8 @@ import com.calrovel.live.outroom.tab.TabPKFragemnt
 import com.calrovel.live.room.ViewerLiveActivity
 import com.calrovel.live.room.dialog.FirstChargeDialog
 import com.calrovel.live.room.dialog.TranceChargeDialog
-import com.calrovel.live.service.LoginReposity
 import com.calrovel.live.view.RecycleBanner
 import com.galmeto.base.bean.live.LiveModel
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.dialog.DeblockingFragmentDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.EnvironmentConfig
@@ -64,14 +62,6 @@ class LiveTabsTest {
         ConstantCacha.isTransition = false
     }
 
-    private fun signIn(phone: String) {
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin(phone, "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
-        uid = login!!.uid
-    }
-
     /** The server's rooms of tab posi in list order (pk by score). */
     private fun rooms(posi: String) = server.shared.rooms.values.filter { r -> r["tabs"].asJsonArray.any { it.asString == posi } }
         .let { if (posi == "pk") it.sortedByDescending { r -> r["pk_score"].asInt } else it }.map { it["avRoomId"].asString }
@@ -85,7 +75,7 @@ class LiveTabsTest {
 
     @Test
     fun hotTabLoadsPagesRefreshesAndOffersTheFirstCharge() {
-        signIn("13800000001")
+        uid = signIn("13800000001").uid
         ConstantCacha.isXBCharge = true
         ConstantCacha.smallControlCover = true
         val hot = TabHotFragemnt.newInstance()
@@ -122,7 +112,7 @@ class LiveTabsTest {
 
     @Test
     fun transitionOnShowsTheTranceChargeDialog() {
-        signIn("13800000001")
+        uid = signIn("13800000001").uid
         ConstantCacha.smallControlTransitionAnchor = true
         val hot = TabHotFragemnt.newInstance()
         host(hot)
@@ -133,7 +123,7 @@ class LiveTabsTest {
 
     @Test
     fun newStarPkAndChatTabsLoadTheirRoomsToTheEnd() {
-        signIn("13800000001")
+        uid = signIn("13800000001").uid
         for ((tab, posi, end) in listOf(Triple(TabNewStartFragemnt.newInstance(), "xx", "沒有更多了"),
                 Triple(TabPKFragemnt.newInstance(), "pk", "沒有更多了"), Triple(TabChatFragemnt.newInstance(), "lt", "没有更多了"))) {
             host(tab)
@@ -145,7 +135,7 @@ class LiveTabsTest {
 
     @Test
     fun pkCellShowsRankBadgeMedalAndScore() {
-        signIn("13800000001")
+        uid = signIn("13800000001").uid
         ConstantCacha.smallControlCover = true
         val pk = TabPKFragemnt.newInstance()
         host(pk)
@@ -184,7 +174,7 @@ class LiveTabsTest {
 
     @Test
     fun enteringRoomsFromATab() {
-        signIn("13800000002")
+        uid = signIn("13800000002").uid
         val pk = TabPKFragemnt.newInstance()
         val activity = host(pk)
         tapRoom(pk, "300002")

@@ -18,11 +18,9 @@ import com.calrovel.live.outroom.menu.TabMenuActivity
 import com.calrovel.live.outroom.mine.MineFragment
 import com.calrovel.live.outroom.rank.RankingListControlFragment
 import com.calrovel.live.outroom.viewmodel.StartViewModel
-import com.calrovel.live.service.LoginReposity
 import com.calrovel.live.utils.SPreferencesTool
 import com.calrovel.live.utils.SharedPreferencesTool
 import com.calrovel.live.view.DialogActive
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.dialog.InviteCodeDialog
 import com.galmeto.base.dialog.VoiceInviteDialog
 import com.galmeto.base.dialog.VoiceInviteUserDialog
@@ -85,13 +83,6 @@ class MainScreenTest {
         UserInfoManager.updateUserInfo(null)
         RoomJoinOpt.joined.clear()
         ConstantCacha.spInvitationCode = false
-    }
-
-    private fun signIn(phone: String) {
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin(phone, "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
     }
 
     /** The server afresh, the user signed in again to it. */

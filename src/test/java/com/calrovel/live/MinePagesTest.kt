@@ -14,10 +14,8 @@ import com.calrovel.live.activity.WebActivity
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.fragment.OfficeMessageFragment
 import com.calrovel.live.outroom.mine.MineFragment
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.activity.UserDetailActivity
 import com.galmeto.base.bean.WebTransportModel
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.dialog.TouristBindingDialog
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.env.WebUrlConfig
@@ -48,16 +46,14 @@ class MinePagesTest {
     fun setUp() {
         server.reset()
         EnvironmentConfig.init(RuntimeEnvironment.getApplication())
-        var login: LoginModel? = null
+        signIn()
         var config = false
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
         StartReposity().getHostConfig(EnvironmentConfig.HOST_CONFIG).subscribe {
             AppConfig(it.data)
             EnvironmentConfig.updateCahceConfig(it.data)
             config = true
         }
-        waitUntil { login != null && config }
-        UserInfoManager.updateLoginModel(login)
+        waitUntil { config }
         ShadowToast.reset()
     }
 

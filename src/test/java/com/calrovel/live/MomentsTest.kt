@@ -13,9 +13,7 @@ import com.calrovel.live.outroom.dynamic.DynamicActivity
 import com.calrovel.live.outroom.dynamic.DynamicFragment
 import com.calrovel.live.outroom.dynamic.MomentPhotoDialog
 import com.calrovel.live.outroom.dynamic.MomentPublicActivity
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.bean.ImgWatchWrap
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.fragment.photo.PhotoListActivity
@@ -51,15 +49,12 @@ class MomentsTest {
         server.reset()
         EnvironmentConfig.init(app)
         App.getInstance().initRouter(app)
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
+        val login = signIn()
         var user: UserInfoModel? = null
-        TabMenuReposity().getUserInfo(login!!.uid, login!!.token).subscribe { user = it.data }
+        TabMenuReposity().getUserInfo(login.uid, login.token).subscribe { user = it.data }
         waitUntil { user != null }
         UserInfoManager.updateUserInfo(user)
-        uid = login!!.uid
+        uid = login.uid
         ShadowToast.reset()
     }
 

@@ -8,12 +8,9 @@ import com.calrovel.live.application.App
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.fragment.EndLiveFragment
 import com.calrovel.live.room.dialog.ShareFragmentDialog
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.bean.EndLiveModel
 import com.galmeto.base.bean.live.LiveModel
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.env.EnvironmentConfig
-import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.StartReposity
 import com.google.gson.Gson
 import com.quararen.lib_multi_share.IcedShare
@@ -38,11 +35,9 @@ class ShareEndLiveTest {
     fun setUp() {
         server.reset()
         EnvironmentConfig.init(RuntimeEnvironment.getApplication())
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
+        signIn()
         StartReposity().getHostConfig(EnvironmentConfig.HOST_CONFIG).subscribe { AppConfig(it.data) }
-        waitUntil { login != null && AppConfig.shareRoom != null }
-        UserInfoManager.updateLoginModel(login)
+        waitUntil { AppConfig.shareRoom != null }
         ShadowToast.reset()
     }
 

@@ -3,10 +3,8 @@ package com.calrovel.live
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.calrovel.live.outroom.viewmodel.TabViewModel
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.constants.SPConstant
 import com.galmeto.base.env.EnvironmentConfig
-import com.galmeto.base.helper.UserInfoManager
 import com.quararen.ut.SpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,11 +27,8 @@ class TabViewModelTest {
         server.reset()
         val app = RuntimeEnvironment.getApplication()
         EnvironmentConfig.init(app)
-        var login: com.galmeto.base.bean.user.LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000002", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
-        uid = login!!.uid
+        val login = signIn("13800000002")
+        uid = login.uid
         vm = TabViewModel(app)
     }
 

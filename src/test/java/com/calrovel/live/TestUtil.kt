@@ -31,3 +31,12 @@ fun shownTexts(view: android.view.View): List<String> = when {
     view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Signs the phone's user in through the server (code login) and keeps it as the app's user. */
+fun signIn(phone: String = "13800000001"): com.galmeto.base.bean.user.LoginModel {
+    var login: com.galmeto.base.bean.user.LoginModel? = null
+    com.calrovel.live.service.LoginReposity().sendCodeLogin(phone, "1234", "cid", "75").subscribe { login = it }
+    waitUntil { login != null }
+    com.galmeto.base.helper.UserInfoManager.updateLoginModel(login)
+    return login!!
+}

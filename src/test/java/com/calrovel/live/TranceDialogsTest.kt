@@ -16,12 +16,9 @@ import com.calrovel.live.room.dialog.FirstChargePayWebDialog
 import com.calrovel.live.room.dialog.TodayRewardTipDialog
 import com.calrovel.live.room.dialog.TranceAddictionView
 import com.calrovel.live.room.dialog.TranceChargeDialog
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.bean.WebTransportModel
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.EnvironmentConfig
-import com.galmeto.base.helper.UserInfoManager
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +44,8 @@ class TranceDialogsTest {
     fun setUp() {
         server.reset()
         EnvironmentConfig.init(RuntimeEnvironment.getApplication())
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
-        uid = login!!.uid
+        val login = signIn()
+        uid = login.uid
         screen.get().setTheme(R.style.AppTheme)
         activity = screen.setup().get()
     }

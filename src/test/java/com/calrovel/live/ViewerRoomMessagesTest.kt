@@ -131,7 +131,7 @@ class ViewerRoomMessagesTest : RoomTestBase() {
         assertFalse(UserInfoManager.hasLogin())
         assertTrue(shadowOf(app).nextStartedActivity.hasCategory("android.intent.category.LAUNCHER"))
 
-        signIn()
+        setUp()
         open("300001")
         says(267, "'msg':'100003'")
         assertFalse(activity.isFinishing)

@@ -15,11 +15,9 @@ import com.calrovel.live.activity.mgr.TCLoginMgr
 import com.calrovel.live.application.App
 import com.calrovel.live.outroom.viewmodel.TabMenuViewModel
 import com.calrovel.live.room.ViewerLiveActivity
-import com.calrovel.live.service.LoginReposity
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.live.LiveModel
-import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
@@ -54,20 +52,17 @@ abstract class RoomTestBase {
     protected val me get() = UserInfoManager.userIdtoString
 
     @Before
-    fun signIn() {
+    fun setUp() {
         server.reset()
         App.getInstance().initRouter(app)
         EnvironmentConfig.init(app)
         ConstantCacha.isTransition = false
-        var login: LoginModel? = null
-        LoginReposity().sendCodeLogin("13800000001", "1234", "cid", "75").subscribe { login = it }
-        waitUntil { login != null }
-        UserInfoManager.updateLoginModel(login)
+        val login = signIn()
         val menu = TabMenuViewModel(app)
         menu.getUserInfo()
         waitUntil { menu.getAnnounce.value != null }
         App.listAnnounce.apply { clear(); addAll(menu.getAnnounce.value!!.data) }
-        TCLoginMgr.getInstance().imLogin(me, login!!.sig)
+        TCLoginMgr.getInstance().imLogin(me, login.sig)
     }
 
     @After
