@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,7 +48,8 @@ import java.time.Duration
 abstract class RoomTestBase {
     protected val server: StubServer = StubServer.start()
     protected val app = RuntimeEnvironment.getApplication()
-    protected lateinit var activity: ViewerLiveActivity
+    protected lateinit var controller: ActivityController<ViewerLiveActivity>
+    protected val activity get() = controller.get()
     protected val fragment get() = activity.viewerLiveFragment
     protected val me get() = UserInfoManager.userIdtoString
 
@@ -80,7 +82,7 @@ abstract class RoomTestBase {
         waitUntil { enter != null }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         ViewerLiveActivity.startToViewerLive(host, room(id), enter!!.data, ArrayList(list.map(::room)))
-        activity = Robolectric.buildActivity(ViewerLiveActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(ViewerLiveActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         waitUntil { fragment.view != null && chat().isNotEmpty() }
     }
 
@@ -166,6 +168,20 @@ class ViewerRoomTest : RoomTestBase() {
         assertTrue(activity.isFinishing)
         assertEquals(me, server.lastForm("/live/suspendtimer")["uid"])
         assertTrue(history("@TGS#room300001").first().contains("\"userAction\":262"))
+    }
+
+    @Test
+    fun closingRoomsRepeatedlyRunsNoWatchTickAfter() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        repeat(3) {
+            open("300001")
+            advance(30_000)
+            activity.findViewById<View>(R.id.ivCloseRoom).performClick()
+            controller.pause().stop().destroy()
+            Thread.sleep(300)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -94,8 +94,8 @@ import org.json.JSONObject;
 public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> implements LinkMicFragmentDialog.OnStartLinkMicListener, View.OnClickListener, LinkMicFragment.OnViewLinkMicListener, FirstChargeDialog.OnClickBuyListener {
     /**
      * startTask runs here once per viewer tick, so increments of App.roomalrWatchTime happen one
-     * at a time and in order. onDestroyView shuts this down and sets it to null, so ticks must
-     * stop arriving once the view is gone.
+     * at a time and in order. onDestroyView shuts this down, dropping queued ticks, and sets it
+     * to null, so no tick runs once the view is gone.
      */
     private ExecutorService exec = Executors.newSingleThreadExecutor();
     private Runnable runnable;
@@ -344,7 +344,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         sdfData.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         String currentData = sdfData.format(new Date());
         String currentTime = sdfTime.format(new Date());
-        String spData = SharedPreferencesTool.getStringValue(getActivity(), UserInfoManager.INSTANCE.getUserIdtoString(), "dataTime");
+        String spData = SharedPreferencesTool.getStringValue(App.getInstance(), UserInfoManager.INSTANCE.getUserIdtoString(), "dataTime");
         // watch time restarts on a new day
         if (!currentData.equals(spData) || currentTime.equals("00:00:00")) {
             App.roomalrWatchTime = 0;
@@ -352,8 +352,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         App.roomalrWatchTime++;
         // The counter and today's date are stored under the current user's id, so each account
         // keeps its own daily count.
-        SharedPreferencesTool.putValue(getContext(), UserInfoManager.INSTANCE.getUserIdtoString(), "timerCount", App.roomalrWatchTime);
-        SharedPreferencesTool.putValue(getContext(), UserInfoManager.INSTANCE.getUserIdtoString(), "dataTime", currentData);
+        SharedPreferencesTool.putValue(App.getInstance(), UserInfoManager.INSTANCE.getUserIdtoString(), "timerCount", App.roomalrWatchTime);
+        SharedPreferencesTool.putValue(App.getInstance(), UserInfoManager.INSTANCE.getUserIdtoString(), "dataTime", currentData);
 
         // Only exact matches report. The counter rises by 1 per tick, so 600 and 1800 each fire
         // once per day unless the counter resets.
@@ -853,7 +853,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     public void onDestroyView() {
         super.onDestroyView();
         if (exec != null) {
-            exec.shutdown();
+            exec.shutdownNow();
             exec = null;
         }
         if (hideTipRunnable != null) {
