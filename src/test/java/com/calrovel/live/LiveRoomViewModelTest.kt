@@ -94,7 +94,7 @@ class LiveRoomViewModelTest {
         assertEquals(3, share.type)
         assertEquals(200, share.model.code)
         assertEquals(200, vm.collectPollenLiveData.after { vm.collectPollen(300001) }.code)
-        assertEquals(1006, vm.collectPollenLiveData.after { vm.collectPollen(300001) }.code)
+        assertEquals("暂无花粉可领取", vm.collectFailLiveData.after { vm.collectPollen(300001) })
         assertEquals(3, vm.controlTransitionAnchorListData.after { vm.getControlTransitionAnchorList() }.list.size)
 
         // answers nothing reads: they reach the server with their fields

@@ -8,14 +8,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.calrovel.live.application.App
+import com.calrovel.live.activity.FragmentMgrActivity
+import com.calrovel.live.room.dialog.AnchorTaskTipDialog
+import com.calrovel.live.room.dialog.AnchorToolsDialog
 import com.calrovel.live.room.dialog.EditMessageFragmentDialog
 import com.calrovel.live.room.dialog.GiftFragmentDialog
+import com.calrovel.live.room.dialog.LinkMicFragmentDialog
+import com.calrovel.live.room.dialog.ShareFragmentDialog
+import com.calrovel.live.room.dialog.TodayRewardTipDialog
+import com.galmeto.base.bean.WebTransportModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.rtmp.TXLivePlayer
+import com.tencent.rtmp.TXLivePusher
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.RoomArea
@@ -39,16 +48,16 @@ class ViewerRoomMessagesTest : RoomTestBase() {
 
     private fun q(json: String) = json.replace('\'', '"')
 
-    /** Member 100002 says json in the room's group. */
-    private fun send(json: String) {
-        im.login("100002", "sig", ok)
+    /** Member from (100002, or the anchor 200001) says json in the room's group. */
+    private fun send(json: String, from: String = "100002") {
+        im.login(from, "sig", ok)
         im.joinGroup(group, "", ok)
         im.sendGroupCustomMessage(q(json).toByteArray(), group, 0, null)
         im.login(me, "sig", ok)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun says(action: Int, body: String = "") = send("{'userAction':$action${if (body.isEmpty()) "" else ",$body"}}")
+    private fun says(action: Int, body: String = "", from: String = "100002") = send("{'userAction':$action${if (body.isEmpty()) "" else ",$body"}}", from)
 
     /** The backend's group system notification: Base64 of {type, msgBody}. */
     private fun system(type: String, msgBody: String) {
@@ -88,19 +97,87 @@ class ViewerRoomMessagesTest : RoomTestBase() {
         val panel = dialog<GiftFragmentDialog>().requireView()
         waitUntil { shownTexts(panel).contains("玫瑰  10金币") }
         assertEquals(listOf("礼物", "玫瑰  10金币", "幸运星  100金币"), shownTexts(panel))
-        assertTrue(tap(panel, "玫瑰  10金币"))
-        waitUntil { text(R.id.giftAnimView) == "小鱼 送出 玫瑰" }
+        // two quick roses are paid, shown and sent once each; the star, too dear, never
         val rooms = server.area(RoomArea::class.java)
-        assertEquals(90, rooms.coins[me])
-        assertEquals(10, rooms.received["200001"])
-        assertTrue(history(group).first().contains("\"userAction\":257"))
+        rooms.coins[me] = 50
+        assertTrue(tap(panel, "玫瑰  10金币"))
+        tap(panel, "玫瑰  10金币")
         tap(panel, "幸运星  100金币")
-        waitUntil { toast() == "金币不足，请先充值" }
-        assertEquals(90, rooms.coins[me])
+        waitUntil { toast() == "金币不足，请先充值" && rooms.coins[me] == 30 && shownTexts(view(R.id.mgiftInfoChatLineView)).size == 2 }
+        assertEquals("小鱼 送出 玫瑰", text(R.id.giftAnimView))
+        assertEquals(20, rooms.received["200001"])
+        assertEquals(2, history(group).count { it.contains("\"userAction\":257") && it.contains("\"id\":1") })
 
         says(257, "'id':1,'cid':1,'nickName':'阿杰'")
         assertEquals("阿杰 送出 玫瑰", text(R.id.giftAnimView))
-        assertEquals(listOf("小鱼 送出 玫瑰", "阿杰 送出 玫瑰"), shownTexts(view(R.id.mgiftInfoChatLineView)))
+        assertEquals(listOf("小鱼 送出 玫瑰", "小鱼 送出 玫瑰", "阿杰 送出 玫瑰"), shownTexts(view(R.id.mgiftInfoChatLineView)))
+        assertEquals(2, history(group).count { it.contains("\"userAction\":257") && it.contains("小鱼") })
+    }
+
+    @Test
+    fun anchorAcceptsThenRefusesLinkMic() {
+        server.userByUid(me).auth = true
+        open("300001")
+        fun request(): LinkMicFragmentDialog {
+            click(R.id.btnTool)
+            tap(dialog<AnchorToolsDialog>().requireView(), "连麦")
+            tap(dialog<LinkMicFragmentDialog>().requireView(), "申请连麦")
+            waitUntil { toast() == "连麦请求成功" }
+            return dialog()
+        }
+        val offer = request()
+        says(91002, "'msg':'100003'", "200001")
+        assertTrue("等待主播接受…" in shownTexts(offer.requireView()))
+        says(91002, "'msg':'$me'", "200001")
+        waitUntil { "/live/linkMicSureToMix" in server.requests() }
+        assertEquals("rtmp://127.0.0.1/live/lm_300001_$me", TXLivePusher.pushed.last())
+        assertEquals("300001", server.lastForm("/live/linkMicSureToMix")["rid"])
+        assertFalse(offer.isAdded)
+        says(91004, "'msg':{'uid':'$me','avatar':''}", "200001")
+        assertEquals("00:00", text(R.id.tvLinkMicTime))
+
+        // hung up, asked again: refused
+        click(R.id.ivLinkMicClose)
+        waitUntil { "/live/endLM" in server.requests() }
+        request()
+        says(91003, "'msg':'$me'", "200001")
+        assertEquals("主播已拒绝或超时", toast())
+        assertFalse(offer.isAdded)
+    }
+
+    @Test
+    fun anchorTaskTodayRewardShareAndMessages() {
+        open("300001")
+        system("normal_AnchorTask", "{'task_id':'开播1小时','task_num':5}")
+        advance(600)
+        assertEquals(listOf("恭喜完成直播任务开播1小时", "奖励5元", "知道了"), shownTexts(dialog<AnchorTaskTipDialog>().requireView()))
+
+        click(R.id.btnTodayReward)
+        val reward = dialog<TodayRewardTipDialog>().requireView()
+        assertEquals(listOf("今日打赏主播小美，开通贵族"), shownTexts(reward))
+        reward.findViewById<View>(R.id.btnBuy).performClick()
+        val page = shadowOf(activity).nextStartedActivity.getSerializableExtra("msgBanner") as WebTransportModel
+        assertEquals(listOf("http://127.0.0.1:18086/h5/vip/level", "200001"), listOf(page.url, page.agentId))
+
+        fragment.clickShare()
+        dialog<ShareFragmentDialog>().requireView().findViewById<View>(R.id.shareWeiChat).performClick()
+        waitUntil { server.area(RoomArea::class.java).shares["200001"] == 1 }
+
+        click(R.id.msg_btn)
+        val office = Robolectric.buildActivity(FragmentMgrActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitUntil { "举报处理结果" in shownTexts(office.window.decorView) }
+        assertEquals("系统消息", shownTexts(office.window.decorView).first())
+    }
+
+    @Test
+    fun pollenLineAndCollect() {
+        open("300001")
+        says(279, "'nickName':'阿杰','msg':'领取了花粉'")
+        assertEquals("阿杰: 领取了花粉", chat().last())
+        click(R.id.llPollenNum)
+        waitUntil { toast() == "领取成功" }
+        click(R.id.llPollenNum)
+        waitUntil { toast() == "暂无花粉可领取" }
     }
 
     @Test

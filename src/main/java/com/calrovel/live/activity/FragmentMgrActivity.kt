@@ -7,10 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.calrovel.live.R
 import com.calrovel.live.fragment.FeedbackFragment
+import com.calrovel.live.fragment.OfficeMessageFragment
 
 /**
  * Hosts the page named by the extra "FRAGMENTNAME" under a title bar. Settings lead to the feedback page, whose
- * submit button sends it; the other pages show their title.
+ * submit button sends it; the system messages (OfficeMessageFragment) keep their own title bar; the other pages show their title.
  */
 open class FragmentMgrActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,6 +27,10 @@ open class FragmentMgrActivity : AppCompatActivity() {
             "FeedbackFragment" -> {
                 if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.flMgrContent, FeedbackFragment()).commit()
                 show(R.id.tvMgrSubmit) { (supportFragmentManager.findFragmentById(R.id.flMgrContent) as FeedbackFragment).postFeedBack() }
+            }
+            "OfficeMessageFragment" -> {
+                (findViewById<View>(R.id.tvMgrTitle).parent as View).visibility = View.GONE
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.flMgrContent, OfficeMessageFragment.newInstance(1)).commit()
             }
         }
     }

@@ -37,7 +37,7 @@ class LiveRoomReposity : BaseReposity<LiveRoomService>() {
         SimpleDataSource { apiService.followUser(uid, followUid, follow) }.b()
 
     fun collectPollen(uid: String, rid: Int): Observable<CommonParseModel<CollectPollenModel>> =
-        SimpleDataSource { apiService.collectPollen(uid, rid) }.b()
+        SimpleDataSource { apiService.collectPollen(uid, rid).checkHttpCode() }.b()
 
     fun sendLMRequest(uid: String, rid: String): Observable<CommonParseModel<Any>> =
         SimpleDataSource { apiService.sendLMRequest(uid, rid) }.b()

@@ -1,5 +1,6 @@
 package com.calrovel.live.room.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calrovel.live.R;
+import com.calrovel.live.activity.FragmentMgrActivity;
 import com.calrovel.live.model.AllDanmuModel;
 import com.calrovel.live.model.AllWorldModel;
 import com.calrovel.live.model.AnchorTaskModel;
@@ -18,10 +20,13 @@ import com.calrovel.live.model.GoddessDanmakuModel;
 import com.calrovel.live.model.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
 import com.calrovel.live.room.RoomMessageProcess;
+import com.calrovel.live.room.dialog.AnchorTaskTipDialog;
 import com.calrovel.live.room.dialog.AnchorToolsDialog;
 import com.calrovel.live.room.dialog.EditMessageFragmentDialog;
 import com.calrovel.live.room.dialog.FollowTipDialog;
 import com.calrovel.live.room.dialog.GiftFragmentDialog;
+import com.calrovel.live.room.dialog.ShareFragmentDialog;
+import com.calrovel.live.room.dialog.TodayRewardTipDialog;
 import com.calrovel.live.room.dialog.WebBottomFragmentDialog;
 import com.calrovel.live.room.listener.BaseRoomInterface;
 import com.calrovel.live.room.view.ChatLineView;
@@ -94,7 +99,6 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected CommDialog endLiveDialog;
     private PKControlFragment pkControlFragment;
     private GiftFragmentDialog giftFragmentDialog;
-    private GiftModel sendingGift;
     private List<GiftModel> gifts = new ArrayList<>();
     private RoomMessageProcess roomMessageProcess;
     private TextView tvRedBag, tvRedBagDelivery;
@@ -139,17 +143,19 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             gifts = model.data.coinGrabs;
             if (giftFragmentDialog != null) giftFragmentDialog.setGifts(gifts);
         });
-        viewModel.getSendGiftLiveData().observe(this, model -> {
+        viewModel.getSendGiftLiveData().observe(this, paid -> {
             Map<String, Object> gift = new HashMap<>();
             gift.put("userAction", 257);
-            gift.put("id", sendingGift.id);
-            gift.put("cid", sendingGift.cid);
-            gift.put("is_luck", sendingGift.is_luck == 1);
+            gift.put("id", paid.id);
+            gift.put("cid", paid.cid);
+            gift.put("is_luck", paid.is_luck == 1);
             gift.put("nickName", UserInfoManager.INSTANCE.getUserName());
             ImEngine.a().send(mLiveModel.getChatRoomId(), gift, null);
             receiveGift(JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(gift), GiftAnimationModel.class));
         });
         viewModel.getErrorInfoLiveData().observe(this, msg -> ToastUtils.showToast(getContext(), msg));
+        viewModel.getCollectPollenLiveData().observe(this, model -> ToastUtils.showToast(getContext(), "领取成功"));
+        viewModel.getCollectFailLiveData().observe(this, msg -> ToastUtils.showToast(getContext(), msg));
     }
 
     @Override
@@ -317,8 +323,15 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     // The room's IM group, through RoomMessageProcess.
 
+    /** The anchor's answer to a viewer's link-mic request, {"userAction":91002 (accepted) or 91003 (refused), "msg":viewer's uid}, is this room's own. */
     @Override
     public void onReceiveRoomGroupMsg(int type, String content, V2TIMUserFullInfo senderInfo, String roomId) {
+        if (type == 91002 || type == 91003) {
+            if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(JsonUtil.getInstance().fromJson(content, ChatLineModel.class).msg)) return;
+            if (type == 91002) onReceiveLinkMicResponse(content);
+            else onReceiveLinkMicCancel();
+            return;
+        }
         roomMessageProcess.receiveRoomGroupMsg(type, content, senderInfo, roomId);
     }
 
@@ -460,6 +473,18 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         removeLinkMicFragment();
     }
 
+    @Override
+    public void receiveAnchorTask(AnchorTaskModel anchorTaskModel) {
+        AnchorTaskTipDialog dialog = new AnchorTaskTipDialog();
+        dialog.setData(anchorTaskModel);
+        dialog.show(getSupportFM());
+    }
+
+    @Override
+    public void pollenReceive(ChatLineModel chatLineModel) {
+        if (chatLineModel != null) addChatLine(chatLineModel);
+    }
+
     @Override public void addRedEnvelopeDanmu(RedEnvelopeModel redEnvelopeModel) { }
     @Override public void addGoddessRewardDanmu(GoddessDanmakuModel goddessDanmakuModelRed) { }
     @Override public void addTopDanmu(boolean type, AllWorldModel danmakuEntity) { }
@@ -471,11 +496,9 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override public void openPickGoddessReward(int type) { }
     @Override public void waplogin() { }
     @Override public void reSetFreeGift(String msgBody) { }
-    @Override public void receiveAnchorTask(AnchorTaskModel anchorTaskModel) { }
     @Override public void goddessRewardMessage(String msg, boolean isQiangRing) { }
     @Override public void goddessKissMessage(String msg) { }
     @Override public void eggyLuckValue(String msg) { }
-    @Override public void pollenReceive(ChatLineModel chatLineModel) { }
     @Override public void beeLuckValue(String beeLuck) { }
     @Override public void pkTopRaceMessage(String title, String msg, int time) { }
     @Override public void onSanGuo(String msg) { }
@@ -511,10 +534,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void clickBtnGift() {
         if (giftFragmentDialog == null) {
             giftFragmentDialog = new GiftFragmentDialog();
-            giftFragmentDialog.setOnSendGiftListener(gift -> {
-                sendingGift = gift;
-                viewModel.sendGift(mLiveModel.getHost().getUid(), gift.id);
-            });
+            giftFragmentDialog.setOnSendGiftListener(gift -> viewModel.sendGift(mLiveModel.getHost().getUid(), gift));
             giftFragmentDialog.setDefaultListener(new BaseDialogFragment.BaseDialogListener() {
                 @Override
                 public void onDialogPositiveClick(DialogFragment dialog, Object any) {
@@ -561,16 +581,34 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         clickViewerLinkMic();
     }
 
+    /** The today-reward tip: the anchor's noble page for who rewards today. */
+    @Override
+    public void clickBtnTodayReward() {
+        TodayRewardTipDialog dialog = new TodayRewardTipDialog();
+        dialog.setAnchorId("今日打赏主播" + mLiveModel.getHost().getUsername() + "，开通贵族", mLiveModel.getHost().getUid());
+        dialog.show(getSupportFM());
+    }
+
+    /** The office messages: the system messages' page. */
+    @Override
+    public void clickMsg() {
+        startActivity(new Intent(getContext(), FragmentMgrActivity.class).putExtra("FRAGMENTNAME", "OfficeMessageFragment"));
+    }
+
+    @Override
+    public void clickShare() {
+        ShareFragmentDialog dialog = new ShareFragmentDialog();
+        dialog.setData(mLiveModel);
+        dialog.show(getSupportFM());
+    }
+
     @Override public void clickBackPack() { }
     @Override public void clickBtnAnchorReward() { }
     @Override public void clickBtnBeauty() { }
     @Override public void clickBtnPK() { }
-    @Override public void clickBtnTodayReward() { }
     @Override public void clickBtnBee() { }
     @Override public void clickGoddessCard() { }
     @Override public void clickThreeCountries() { }
-    @Override public void clickMsg() { }
-    @Override public void clickShare() { }
     @Override public void clickScreenshots(View view) { }
     @Override public void clickCamrea() { }
     @Override public void clickMirror() { }

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.calrovel.live.room.fragment.BaseRoomLiveFragment
 import com.galmeto.base.RoomInfoModel
+import com.galmeto.base.bean.GiftModel
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.PushUrlModel
 import com.galmeto.base.bean.QrCodeModel
@@ -82,7 +83,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     val shareLiveData by lazy { MutableLiveData<ShareLiveModel>() }
     val roomInfoLiveData by lazy { MutableLiveData<RoomInfoModel>() }
     val roomMemberLiveData by lazy { MutableLiveData<CommonListResult<Any>>() }
-    val sendGiftLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val sendGiftLiveData by lazy { MutableLiveData<GiftModel>() }
 
     fun joinGroup(chatRoomId: String, listener: JoinGroupListener) {
         ImEngine.a().joinGroup(chatRoomId, listener)
@@ -118,10 +119,10 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
         getRepo(TabMenuReposity::class.java).getGiftList(me).subscribe({ getGiftList.postValue(it) }, Throwable::printStackTrace)
     }
 
-    /** Sends gift giftId to anchor hostUid; a refusal's message goes to errorInfoLiveData. */
-    fun sendGift(hostUid: String, giftId: Int) {
-        repo.sendGift(me, hostUid, giftId)
-            .subscribe({ sendGiftLiveData.postValue(it) }, { errorInfoLiveData.postValue(it.message) })
+    /** Sends gift to anchor hostUid; each paid one goes to sendGiftLiveData (set on the main thread, none lost), a refusal's message to errorInfoLiveData. */
+    fun sendGift(hostUid: String, gift: GiftModel) {
+        repo.sendGift(me, hostUid, gift.id)
+            .subscribe({ sendGiftLiveData.value = gift }, { errorInfoLiveData.postValue(it.message) })
     }
 
     fun getOutRoom(chatRoomId: String, myUid: String) {
