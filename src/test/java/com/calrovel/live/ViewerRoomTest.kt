@@ -173,6 +173,7 @@ class ViewerRoomTest : RoomTestBase() {
     @Test
     fun closingRoomsRepeatedlyRunsNoWatchTickAfter() {
         val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         repeat(3) {
             open("300001")
@@ -181,6 +182,7 @@ class ViewerRoomTest : RoomTestBase() {
             controller.pause().stop().destroy()
             Thread.sleep(300)
         }
+        Thread.setDefaultUncaughtExceptionHandler(before)
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
