@@ -16,12 +16,14 @@ import com.quararen.frame.mvvm.architecture.BaseViewModel;
 
 /**
  * Fragment with its view model (the class named in the subclass's type argument) and layout.
- * After the view is made: initData(arguments), initView, setViewData, observeLiveData, onFragmentCreateEnd.
+ * After the view is made: initData(arguments), initView, setViewData, observeLiveData (the first time only: the
+ * observers belong to the fragment, which outlives its views), onFragmentCreateEnd.
  */
 public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     protected VM viewModel;
     protected View rootView;
     protected LayoutInflater mInflater;
+    private boolean observed;
 
     protected abstract int requestLayoutId();
 
@@ -63,7 +65,8 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
         initData(getArguments());
         initView(view);
         setViewData(savedInstanceState);
-        observeLiveData();
+        if (!observed) observeLiveData();
+        observed = true;
         onFragmentCreateEnd();
     }
 }

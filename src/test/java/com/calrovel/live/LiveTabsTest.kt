@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.calrovel.live.fragment.HomeFragment
 import com.calrovel.live.outroom.tab.TabChatFragemnt
 import com.calrovel.live.outroom.tab.TabHotFragemnt
 import com.calrovel.live.outroom.tab.TabNewStartFragemnt
@@ -170,6 +172,22 @@ class LiveTabsTest {
         assertEquals(ViewerLiveActivity::class.java.name, started.component!!.className)
         assertEquals(room, started.getParcelableExtra<LiveModel>("chatRoomMsg")!!.avRoomId)
         assertTrue(uid in server.shared.inRoom[room]!!)
+    }
+
+    @Test
+    fun aTabWhoseViewTheHomePagerDroppedEntersARoomOnce() {
+        uid = signIn("13800000002").uid
+        val home = HomeFragment()
+        host(home)
+        val pager = home.requireView().findViewById<ViewPager>(R.id.mAbSlidingTabView)
+        fun pk() = home.childFragmentManager.fragments.filterIsInstance<TabPKFragemnt>().firstOrNull()
+        for (page in listOf(3, 5, 3)) {
+            pager.setCurrentItem(page, false)
+            waitUntil { (pk()?.view != null) == (page == 3) }
+        }
+        tapRoom(pk()!!, "300002")
+        entered("300002")
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
