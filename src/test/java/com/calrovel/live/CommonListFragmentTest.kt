@@ -82,6 +82,18 @@ class CommonListFragmentTest {
     }
 
     @Test
+    fun aFullLastPageEndsTheList() {
+        pages.removeAt(2)
+        open()
+        scrollToEnd()
+        waitUntil { adapter.data.size == 20 }
+        scrollToEnd()
+        waitUntil { "b9" in shownTexts(root) }
+        assertEquals(listOf(0, 1), requested)
+        assertFalse("加载失败，请点我重试" in shownTexts(root))
+    }
+
+    @Test
     fun emptyOrFailedFirstPageShowsTheEmptyView() {
         pages[0] = emptyList()
         open()

@@ -173,13 +173,14 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
                     // error call.
                     if (list != null) {
                         if (list.isNotEmpty()) {
-                            // "-1" ends paging; any other non-empty value, such as "1", allows
-                            // another page.
+                            // "-1" ends paging, a full last page too; any other non-empty value,
+                            // such as "1", allows another page.
                             if (!it.isNeedLoadMoreParam.isNullOrEmpty()) {
                                 smartRefreshHelper.onFetchDataFinish(
                                     list,
                                     //分页接口返回有效值 1或者-1 1代表有效分页 -1代表无效分页即数据更新完毕
                                     it.isNeedLoadMoreParam != "-1")
+                                if (it.isNeedLoadMoreParam == "-1") adapter.loadMoreEnd(false)
                             } else {
                                 //分页接口返回值为null或空
                                 smartRefreshHelper.onFetchDataFinish(
@@ -236,6 +237,7 @@ class CommonListFragment : BaseLazyLoadFragment<SimpleVm>() {
                                     list,
                                     //分页接口返回有效值 1或者-1 1代表有效分页 -1代表无效分页即数据更新完毕
                                     it.isNeedLoadMoreParam != "-1")
+                                if (it.isNeedLoadMoreParam == "-1") adapter.loadMoreEnd(false)
                                 //data 有数据 获得数据的条件下再允许调用
                                 if (smartRefreshHelper.isRefreshing) {
                                     onFetchSuccess.run {
