@@ -8,6 +8,7 @@ import com.calrovel.live.fragment.HomeFragment
 import com.calrovel.live.outroom.dynamic.MomentPublicActivity
 import com.calrovel.live.outroom.search.SearchActivity
 import com.calrovel.live.outroom.tab.TabAudioFragemnt
+import com.calrovel.live.outroom.viewmodel.StartViewModel
 import com.calrovel.live.room.dialog.FirstChargeDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.EnvironmentConfig
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,12 +72,14 @@ class HomeTest {
         view.findViewById<View>(R.id.btn_rank).performClick()
         started().let {
             assertEquals(FragmentTransparentActivtiy::class.java.name, it.component!!.className)
-            assertEquals("RankingListControlFragment", it.getStringExtra("FRAGMENTNAME"))
+            val rank = Robolectric.buildActivity(FragmentTransparentActivtiy::class.java, it).setup().get()
+            waitUntil { shownTexts(rank.window.decorView) == listOf("排行榜", "1  唱歌接龙", "58人", "2  深夜电台", "32人", "3  闲聊小屋", "12人") }
         }
         view.findViewById<View>(R.id.ivPublic).performClick()
         assertEquals(MomentPublicActivity::class.java.name, started().component!!.className)
 
-        ConstantCacha.smallSearch = true
+        StartViewModel(app).switchs("smallSearch")
+        waitUntil { ConstantCacha.smallSearch }
         val searchHome = HomeFragment()
         host(searchHome)
         searchHome.requireView().findViewById<View>(R.id.btn_search).apply { assertEquals(View.VISIBLE, visibility) }.performClick()

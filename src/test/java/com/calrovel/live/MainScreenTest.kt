@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import stubserver.MenuArea
 import stubserver.StubServer
 import java.io.File
@@ -126,6 +127,7 @@ class MainScreenTest {
         waitUntil { shown() == listOf(MineFragment::class.java) }
         screen.findViewById<View>(R.id.layout_rank).performClick()
         waitUntil { shown() == listOf(RankingListControlFragment::class.java) }
+        waitUntil { shownTexts(screen.findViewById(R.id.contentFrame)) == listOf("1  唱歌接龙", "58人", "2  深夜电台", "32人", "3  闲聊小屋", "12人") }
         tabs.getChildAt(0).performClick()
         waitUntil { shown() == listOf(HomeFragment::class.java) }
 
@@ -190,13 +192,14 @@ class MainScreenTest {
     fun aNewUsersInviteCodeIsSentAndItsRoomJoined() {
         StartViewModel(app).switchs("spInvitationCode")
         waitUntil { ConstantCacha.spInvitationCode }
-        fun fill(phone: String, code: String) {
+        fun fill(phone: String, code: String, done: () -> Boolean = { server.area(MenuArea::class.java).invitedBy[UserInfoManager.userIdtoString] == code }) {
             signIn(phone)
             val dialog = launch().dialog("InviteCodeDialog")!!.dialog as AlertDialog
             views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(code)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { server.area(MenuArea::class.java).invitedBy[UserInfoManager.userIdtoString] == code }
+            waitUntil(cond = done)
         }
+        fill("13900000076", "WRONG1") { ShadowToast.getTextOfLatestToast() == "邀请码不存在" }
         fill("13900000077", "ABC123")
         waitUntil { RoomJoinOpt.joined == listOf("300001") }
         fill("13900000078", "NOROOM")

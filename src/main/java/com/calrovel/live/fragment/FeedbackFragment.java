@@ -49,6 +49,8 @@ public class FeedbackFragment extends com.galmeto.base.BaseFragment<SettingViewM
                 getActivity().finish();
             }
         });
+        // A feedback the server refuses shows its message.
+        viewModel.getShowToastLiveData().observe(this, message -> ToastUtils.showToast(getContext(), message));
     }
 
     @Override

@@ -1,4 +1,6 @@
 package com.quararen.base.been
 
-/** The voice rooms' ranking. */
-class RoomRankBean
+import com.galmeto.base.bean.live.VoiceHostModel
+
+/** The voice rooms' ranking: the rooms in rank order. */
+class RoomRankBean(val list: List<VoiceHostModel> = ArrayList())

@@ -72,6 +72,7 @@ import com.quararen.living.dialog.RoomClosedDialog
 import com.quararen.living.music.MusicManager
 import com.quararen.logger.LogUtil
 import com.quararen.prouter.PRouter
+import com.quararen.toast.ToastUtil
 import com.quararen.renovace2.request.download.DownloadRequest
 import com.quararen.ut.SpUtil
 import com.quararen.ut.helper.ActivityManager
@@ -1242,6 +1243,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 RoomJoinOpt.a(this, it.data.room_id)
             }
         })
+        // A refused invite code (邀请码不存在) is shown as the tabs show their messages.
+        viewModel.showToastLiveData.observe(this, Observer { ToastUtil.show(this, it) })
 
     }
 

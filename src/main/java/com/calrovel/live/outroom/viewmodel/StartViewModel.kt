@@ -177,11 +177,12 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                     } else if (posi == "userAgreement") {
                         userAgreementSwitchLiveData.postValue(it)
                     } else if (posi == "livelist_for_examine") {
-                        // These two flags go into shared preferences, while the ones below live
-                        // only in ConstantCacha for this process.
+                        // These two flags go into shared preferences, smallSearch also into
+                        // ConstantCacha like the ones below, for this process.
                         SpUtil.get(SPConstant.Config.spName).saveBoolean("livelist_for_examine", it.data.isSwitchs)
                     }else if(posi == "smallSearch"){
                         SpUtil.get(SPConstant.Config.spName).saveBoolean("smallSearch", it.data.isSwitchs)
+                        ConstantCacha.smallSearch=it.data.isSwitchs
                     }else if(posi == "spInvitationCode"){
                         ConstantCacha.spInvitationCode=it.data.isSwitchs
                     }else if(posi == "smallWhisper"){
