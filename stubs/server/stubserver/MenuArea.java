@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  * password or invite code, switches, pushes received, the resources, whose zips (built from data.json
  * "resources") it serves at GET /static/res/&lt;name&gt;.zip, and the first-recharge offers ("firstRecharge", by
  * place type), whose images it serves at GET /static/firstcharge/; office messages ("systemMessages" for type 1,
- * "activityNotices" for others, paged by cpi) and feedbacks (stored). The user's avatar is an address here, served
+ * "activityNotices" for others, paged by cpi), feedbacks (stored) and the user's fans groups. The user's avatar is an address here, served
  * at GET /static/avatar/.
  */
 public class MenuArea implements StubServer.Area {
@@ -92,6 +92,22 @@ public class MenuArea implements StubServer.Area {
             feedbacks.add(one);
             return new LinkedHashMap<>();
         });
+        s.on("/live/getFansGroupList", this::fansGroups);
+    }
+
+    /** The fans groups the user is in (data "fansGroups": uid to anchor to fans level), each the IM group "@TGS#fans" + anchor. */
+    private Object fansGroups(Map<String, String> f) throws StubServer.ApiError {
+        JsonObject levels = seed.getAsJsonObject("fansGroups").getAsJsonObject(server.user(f).uid);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject r : server.shared.rooms.values()) {
+            String anchor = r.getAsJsonObject("host").get("uid").getAsString(), name = r.getAsJsonObject("host").get("username").getAsString();
+            if (levels == null || !levels.has(anchor)) continue;
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("group_id", "@TGS#fans" + anchor); g.put("anchorName", name); g.put("fans_Name", name + "的粉丝团");
+            g.put("fans_level", levels.get(anchor).getAsInt()); g.put("isNoWords", 0);
+            out.add(g);
+        }
+        return new StubServer.Page(out, -1);
     }
 
     @Override

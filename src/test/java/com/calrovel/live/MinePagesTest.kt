@@ -14,6 +14,8 @@ import com.calrovel.live.activity.WebActivity
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.fragment.OfficeMessageFragment
 import com.calrovel.live.outroom.mine.MineFragment
+import com.calrovel.live.room.chat.ChatRoomDialog
+import com.calrovel.live.outroom.start.PermissionCheckActivity
 import com.galmeto.base.activity.UserDetailActivity
 import com.galmeto.base.bean.WebTransportModel
 import com.galmeto.base.dialog.TouristBindingDialog
@@ -109,6 +111,36 @@ class MinePagesTest {
     }
 
     @Test
+    fun minesRowsOpenTheirPagesFilledFromTheServer() {
+        var passed = false
+        TabMenuReposity().identityAuth("100001", "张三", "110101199001011234").subscribe { passed = true }
+        waitUntil { passed }
+        val activity = host(MineFragment())
+        waitUntil { activity.findViewById<TextView>(R.id.tvStatus).text == "已认证" }
+        @Suppress("UNCHECKED_CAST")
+        fun page(row: Int): AppCompatActivity {
+            activity.findViewById<View>(row).performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent).setup().get()
+        }
+        fun texts(a: AppCompatActivity) = shownTexts(a.window.decorView)
+        fun row(a: AppCompatActivity, i: Int) = a.findViewById<RecyclerView>(R.id.rvMgrList).findViewHolderForAdapterPosition(i)!!.itemView
+        assertEquals(listOf("我的等级", "Lv.12"), texts(page(R.id.llUserLevel)))
+
+        val managers = page(R.id.llLiveManage)
+        waitUntil { texts(managers) == listOf("直播间管理", "阿杰", "ID : 100002", "删除", "管理员", "ID : 100003", "删除") }
+        row(managers, 0).findViewById<View>(R.id.tvRowAction).performClick()
+        waitUntil { texts(managers) == listOf("直播间管理", "管理员", "ID : 100003", "删除") }
+        assertEquals("100002", server.lastForm("/live/getGroupManageList")["dellUid"])
+
+        val fans = page(R.id.llFansChat)
+        waitUntil { texts(fans) == listOf("粉丝群聊", "小美的粉丝团", "小美 Lv.3", "晴天的粉丝团", "晴天 Lv.1") }
+        row(fans, 0).performClick()
+        val list = fans.supportFragmentManager.findFragmentById(R.id.flMgrContent)!!
+        waitUntil { list.childFragmentManager.fragments.filterIsInstance<ChatRoomDialog>().singleOrNull()?.view?.let { "小美粉丝群" in shownTexts(it) } == true }
+    }
+
+    @Test
     fun officeMessagesPageFromTheServerWithTheirTitles() {
         val system = host(OfficeMessageFragment.newInstance(1))
         val list = system.findViewById<RecyclerView>(R.id.recyclerview)
@@ -133,6 +165,8 @@ class MinePagesTest {
         assertEquals("设置", settings.findViewById<TextView>(R.id.tvMgrTitle).text)
         settings.findViewById<View>(R.id.tvMgrFeedback).performClick()
         val page = Robolectric.buildActivity(FragmentMgrActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.tvMgrPermission).performClick()
+        assertEquals(PermissionCheckActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         assertEquals("意见反馈", page.findViewById<TextView>(R.id.tvMgrTitle).text)
         val submit = page.findViewById<View>(R.id.tvMgrSubmit)
         submit.performClick()
@@ -142,6 +176,10 @@ class MinePagesTest {
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast())
         assertFalse("/live/feedBack" in server.requests())
         page.findViewById<EditText>(R.id.editSign).setText("希望增加夜间模式")
+        page.findViewById<EditText>(R.id.editText).setText("  ")
+        submit.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "联系方式不能为空" }
+        page.findViewById<EditText>(R.id.editText).setText("qq:12345")
         submit.performClick()
         waitUntil { page.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())

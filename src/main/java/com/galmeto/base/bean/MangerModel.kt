@@ -1,4 +1,4 @@
 package com.galmeto.base.bean
 
 /** A room manager in the admin list. */
-class MangerModel
+class MangerModel(val uid: String = "", val nickname: String = "", val avatar: String = "")

@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.galmeto.base.bean.FansGroupModel
 import com.galmeto.base.bean.OfficeMsgListModel
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
@@ -16,4 +17,8 @@ interface MineService {
     @FormUrlEncoded
     @POST("/live/feedBack")
     fun feedBack(@Field("uid") uid: String, @Field("link") link: String, @Field("content") content: String): Observable<CommonParseModel<Any>>
+
+    @FormUrlEncoded
+    @POST("/live/getFansGroupList")
+    fun getFansGroupList(@Field("uid") uid: String): Observable<CommonListResult<FansGroupModel>>
 }

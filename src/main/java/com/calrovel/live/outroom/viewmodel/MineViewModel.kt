@@ -3,9 +3,12 @@ package com.calrovel.live.outroom.viewmodel
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import com.galmeto.base.bean.FansGroupModel
+import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.base.service.MineReposity
 import com.galmeto.base.service.TabMenuReposity
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 
@@ -21,5 +24,14 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
                 getUserInfo.postValue(null)
                 it.printStackTrace()
             })
+    }
+
+    /** The fans groups the user is in. */
+    val fansGroupList by lazy { MutableLiveData<CommonListResult<FansGroupModel>>() }
+
+    @SuppressLint("CheckResult")
+    fun getFansGroupList() {
+        getRepo(MineReposity::class.java).getFansGroupList(UserInfoManager.userIdtoString)
+            .subscribe({ fansGroupList.postValue(it) }, { showToastLiveData.postValue(it.message) })
     }
 }
