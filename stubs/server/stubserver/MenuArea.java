@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,15 +17,12 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
-
 /**
  * The endpoints of the main screen: the user, gifts, noble state, announcements, the once-only activity, rooms by
  * password or invite code, switches, pushes received, the resources, whose zips (built from data.json
  * "resources") it serves at GET /static/res/&lt;name&gt;.zip, and the first-recharge offers ("firstRecharge", by
- * place type), whose images it serves at GET /static/firstcharge/; office messages ("systemMessages" for type 1,
- * "activityNotices" for others, paged by cpi) and feedbacks (stored). The user's avatar is an address here, served
- * at GET /static/avatar/.
+ * place type, its images made addresses); office messages ("systemMessages" for type 1,
+ * "activityNotices" for others, paged by cpi) and feedbacks (stored).
  */
 public class MenuArea implements StubServer.Area {
     /** Invite code filled in, by uid. */
@@ -76,8 +72,6 @@ public class MenuArea implements StubServer.Area {
         s.on("/live/resourcesv2", f -> resources());
         s.onFile("/static/res/", this::resourceFile);
         s.on("/live/getFirstRechargeConfig", this::firstRecharge);
-        s.onFile("/static/firstcharge/", name -> solidPng(10, 10));
-        s.onFile("/static/avatar/", name -> solidPng(10, 10));
         s.on("/live/sysPageInfo", f -> {
             server.user(f);
             List<JsonElement> list = new ArrayList<>();
@@ -123,7 +117,7 @@ public class MenuArea implements StubServer.Area {
         for (Set<String> followed : server.shared.follows.values()) if (followed.contains(u.uid)) fans++;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", Integer.parseInt(u.uid)); m.put("nickname", u.nickname);
-        m.put("avatar", StartArea.BASE + u.avatar.replaceFirst("^/", ""));
+        m.put("avatar", u.avatar);
         m.put("level", u.level); m.put("goodnum_type", u.goodnum_type); m.put("vip_level", vipLevel(u.uid));
         m.put("is_tourist", u.tourist ? 1 : 0); m.put("authstatus", u.auth ? 1 : 0);
         m.put("authName", u.auth ? "您已通过实名认证" : "");
@@ -183,17 +177,7 @@ public class MenuArea implements StubServer.Area {
         JsonElement offer = seed.getAsJsonObject("firstRecharge").get(StubServer.need(f, "type", "type不能为空"));
         if (offer == null) return new LinkedHashMap<>();
         JsonObject o = offer.getAsJsonObject().deepCopy();
-        for (String img : new String[]{"img_url", "button_img", "room_img"}) o.addProperty(img, StartArea.BASE + o.get(img).getAsString());
+        for (String img : new String[]{"img_url", "button_img", "room_img"}) if (o.has(img)) o.addProperty(img, StartArea.BASE + o.get(img).getAsString());
         return o;
-    }
-
-    private static byte[] solidPng(int w, int h) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,10 +2,14 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,13 +30,18 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend, used by the tests and the start: answers the app's form POSTs
  * from in-memory state seeded from stubs/server/data.json, in the {code, message, data} envelope.
+ * The seed's picture paths ("/static/...") go out as whole addresses at this server, which serves each
+ * kind of picture (GET /static/&lt;kind&gt;/&lt;name&gt;.png) as a small PNG of one colour.
  */
 public class StubServer {
     public static final int PORT = 18086;
-    public static final String DEFAULT_AVATAR = "/static/avatar/default.png";
+    public static final String DEFAULT_AVATAR = StartArea.BASE + "static/avatar/default.png";
+    private static final String[] PICTURES = {"avatar", "cover", "banner", "voice", "game", "gift", "lunbo", "qrcode", "firstcharge", "boot"};
     private static StubServer instance;
 
     public interface Handler { Object handle(Map<String, String> form) throws ApiError; }
@@ -88,6 +97,7 @@ public class StubServer {
     private StubServer() {
         on("/live/login", this::login);
         on("/live/sendSmsOverseas", this::sendSmsOverseas);
+        for (String kind : PICTURES) onFile("/static/" + kind + "/", name -> name.endsWith(".png") ? picture(kind) : null);
         for (Area a : areas) a.register(this);
     }
 
@@ -129,6 +139,7 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("stub server seed not readable", e);
         }
+        whole(root);
         users.clear(); sms.clear(); requests.clear(); lastForms.clear();
         nextUid = 100001;
         for (User u : gson.fromJson(root, Seed.class).users) {
@@ -136,6 +147,28 @@ public class StubServer {
             nextUid = Math.max(nextUid, Integer.parseInt(u.uid) + 1);
         }
         for (Area a : areas) a.reset(root);
+    }
+
+    /** e with each picture path in it ("/static/...") made a whole address at this server. */
+    private static JsonElement whole(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("/static/")) return new JsonPrimitive(StartArea.BASE + e.getAsString().substring(1));
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, whole(e.getAsJsonArray().get(i)));
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(whole(m.getValue()));
+        return e;
+    }
+
+    /** A small PNG of one colour, the kind's own. */
+    static byte[] picture(String kind) {
+        BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((kind.hashCode() & 0xff) / 256f, 0.6f, 0.9f);
+        for (int x = 0; x < 10; x++) for (int y = 0; y < 10; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public synchronized List<String> requests() { return new ArrayList<>(requests); }

@@ -38,7 +38,7 @@ public class TabArea implements StubServer.Area {
         s.on("/live/clickLike", this::clickLike);
         s.on("/live/getDynamicData", this::moments);
         s.on("/live/publishDynamic", this::publish);
-        s.onFile("/static/moment/up/", uploads::get);
+        s.onFile("/static/moment/", name -> name.startsWith("up/") ? uploads.get(name.substring(3)) : StubServer.picture("moment"));
         s.on("/live/getBanner", f -> new StubServer.Page(list(banners), -1));
         s.on("/live/inviteList", f -> {
             List<JsonObject> rooms = new ArrayList<>();
@@ -140,7 +140,7 @@ public class TabArea implements StubServer.Area {
         for (String file : files.isEmpty() ? new String[0] : files.split(",")) {
             String name = id + "-" + pics.size();
             uploads.put(name, java.util.Base64.getDecoder().decode(file));
-            pics.add("/static/moment/up/" + name);
+            pics.add(StartArea.BASE + "static/moment/up/" + name);
         }
         JsonObject m = new JsonObject();
         m.addProperty("id", id); m.addProperty("uid", uid); m.addProperty("text", text); m.addProperty("likes", 0);

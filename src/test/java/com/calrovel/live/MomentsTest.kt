@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.StartArea
 import stubserver.StubServer
 import stubserver.TabArea
 import java.io.File
@@ -78,7 +79,7 @@ class MomentsTest {
         refresh.autoLoadMore()
         assertEquals("沒有更多了", ShadowToast.getTextOfLatestToast())
 
-        waitUntil { list.childCount > 0 }
+        waitUntil { list.childCount > 0 && list.getChildAt(0).findViewById<ImageView>(R.id.iv_dynamic_cover).drawable != null } // its picture, from the server
         tap(list, "今天的晚霞真好看")
         val detail = Robolectric.buildActivity(DynamicActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val count = detail.findViewById<TextView>(R.id.tv_dynamic_like)
@@ -119,7 +120,7 @@ class MomentsTest {
         waitUntil { tab.moments[0]["text"].asString == "去海边" }
         val moment = tab.moments[0]
         assertEquals(uid, moment["uid"].asString)
-        val names = moment["pics"].asJsonArray.map { it.asString.removePrefix("/static/moment/up/") }
+        val names = moment["pics"].asJsonArray.map { it.asString.removePrefix(StartArea.BASE + "static/moment/up/") }
         picked.forEachIndexed { i, f -> assertArrayEquals(f.readBytes(), tab.uploads[names[i]]) }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubserver.StartArea
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +102,7 @@ class TabViewModelTest {
     @Test
     fun bannerTransitionAndRecharge() {
         val banner = next(vm.getBanner) { vm.getBanner(uid) }
-        assertEquals(listOf("/static/banner/1.png", "/static/banner/2.png"), banner.data.map { it.getImg() })
+        assertEquals(listOf(1, 2).map { "${StartArea.BASE}static/banner/$it.png" }, banner.data.map { it.getImg() })
 
         val trance = next(vm.controlTransitionAnchorList) { vm.getControlTransitionAnchorList() }
         assertEquals("1", trance.is_transition)
