@@ -6,7 +6,6 @@ import android.content.Intent
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -97,8 +96,6 @@ class MainScreenTest {
     private fun shownDialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
     private fun texts(d: Dialog) = shownTexts(d.window!!.decorView)
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun TabMenuActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 

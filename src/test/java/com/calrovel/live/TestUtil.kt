@@ -32,6 +32,10 @@ fun shownTexts(view: android.view.View): List<String> = when {
     else -> emptyList()
 }
 
+/** view and every view under it. */
+fun views(v: android.view.View): List<android.view.View> =
+    listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
 /** Signs the phone's user in through the server (code login) and keeps it as the app's user. */
 fun signIn(phone: String = "13800000001"): com.galmeto.base.bean.user.LoginModel {
     var login: com.galmeto.base.bean.user.LoginModel? = null

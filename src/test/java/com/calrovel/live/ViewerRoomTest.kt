@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -134,6 +135,14 @@ class ViewerRoomTest : RoomTestBase() {
         assertEquals(room("300001").steamurl[1], TXLivePlayer.played.last())
         assertTrue(history("@TGS#room300001").first().contains("\"userAction\":261"))
         assertTrue(server.shared.inRoom["300001"]!!.contains(me))
+        // the anchor's avatar loads from the server; each shown bottom-bar button has a picture and lies on the screen
+        waitUntil { fragment.requireView().findViewById<ImageView>(R.id.ivAnchorAvatar).drawable != null }
+        val buttons = views(fragment.requireView().findViewById(R.id.mBottomView)).filter { it is ImageView && it.isShown }
+        assertTrue(buttons.size >= 9 && fragment.requireView().findViewById<View>(R.id.btnEdit).width > 0)
+        for (b in buttons) {
+            val at = IntArray(2).also { b.getLocationOnScreen(it) }
+            assertTrue(b.resources.getResourceEntryName(b.id), (b as ImageView).run { drawable ?: background } != null && at[0] + b.width <= activity.window.decorView.width)
+        }
     }
 
     @Test
