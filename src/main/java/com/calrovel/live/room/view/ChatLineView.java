@@ -1,6 +1,7 @@
 package com.calrovel.live.room.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class ChatLineView extends LinearLayout {
     private void addLine(String text) {
         TextView tv = new TextView(getContext());
         tv.setText(text);
+        tv.setTextColor(Color.WHITE);
         addView(tv);
     }
 }
