@@ -151,6 +151,7 @@ class StartTest {
     fun permissionScreenShowsEachStateAndOpensItsPage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = Robolectric.buildActivity(PermissionCheckActivity::class.java).setup().get()
+        assertTrue("隐私权限设置" in shownTexts(screen.window.decorView))
         fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("已开启", "未开启", "未开启"), listOf(R.id.tvOpenCamera, R.id.tvOpenMic, R.id.tvOpenAlbum).map(::text))
         for ((row, url) in listOf(R.id.tvCamera to WebUrlConfig.privacyscCamera, R.id.tvMic to WebUrlConfig.privacyscMai,
