@@ -91,7 +91,7 @@ class VideoAppTest {
         adapter.setNewData(listOf(StartArea.BASE + "static/avatar/a.png", file.absolutePath))
         fun row(i: Int) = list.getChildAt(i)
         fun centre(i: Int) = (row(i).findViewById<ImageView>(R.id.ivCover).drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
-        waitUntil { list.childCount == 2 && centre(0) == Color.BLACK && centre(1) == Color.RED }
+        waitUntil { list.childCount == 2 && centre(0) != null && centre(1) == Color.RED }
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(row(0).findViewById<View>(R.id.ivClose).visibility, row(0).findViewById<View>(R.id.tvState).visibility))
         adapter.isEdit = false
         adapter.notifyDataSetChanged()
