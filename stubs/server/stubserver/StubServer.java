@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's backend, used by the tests and the start: answers the app's form POSTs
  * from in-memory state seeded from stubs/server/data.json, in the {code, message, data} envelope.
  * The seed's picture paths ("/static/...") go out as whole addresses at this server, which serves each
- * kind of picture (GET /static/&lt;kind&gt;/&lt;name&gt;.png) as a small PNG of one colour.
+ * picture (GET /static/&lt;kind&gt;/&lt;name&gt;.png) as a small PNG of one colour that follows its kind and name.
  */
 public class StubServer {
     public static final int PORT = 18086;
@@ -97,7 +97,7 @@ public class StubServer {
     private StubServer() {
         on("/live/login", this::login);
         on("/live/sendSmsOverseas", this::sendSmsOverseas);
-        for (String kind : PICTURES) onFile("/static/" + kind + "/", name -> name.endsWith(".png") ? picture(kind) : null);
+        for (String kind : PICTURES) onFile("/static/" + kind + "/", name -> name.endsWith(".png") ? picture(kind + "/" + name) : null);
         for (Area a : areas) a.register(this);
     }
 
@@ -157,10 +157,10 @@ public class StubServer {
         return e;
     }
 
-    /** A small PNG of one colour, the kind's own. */
-    static byte[] picture(String kind) {
+    /** A small PNG of one colour, the picture's own (from its kind and name). */
+    static byte[] picture(String path) {
         BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((kind.hashCode() & 0xff) / 256f, 0.6f, 0.9f);
+        int rgb = Color.HSBtoRGB(((path.hashCode() >>> 8) & 0xff) / 256f, 0.6f, 0.9f);
         for (int x = 0; x < 10; x++) for (int y = 0; y < 10; y++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

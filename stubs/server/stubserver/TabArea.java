@@ -23,7 +23,7 @@ public class TabArea implements StubServer.Area {
     public final Map<String, Set<String>> likedBy = new LinkedHashMap<>();
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, List<String>> invites = new LinkedHashMap<>();
-    private final Map<String, List<String>> managers = new LinkedHashMap<>();
+    public final Map<String, List<String>> managers = new LinkedHashMap<>();
     private final List<JsonObject> voiceRooms = new ArrayList<>();
     private int nextMoment;
     private JsonArray banners;
@@ -38,7 +38,7 @@ public class TabArea implements StubServer.Area {
         s.on("/live/clickLike", this::clickLike);
         s.on("/live/getDynamicData", this::moments);
         s.on("/live/publishDynamic", this::publish);
-        s.onFile("/static/moment/", name -> name.startsWith("up/") ? uploads.get(name.substring(3)) : StubServer.picture("moment"));
+        s.onFile("/static/moment/", name -> name.startsWith("up/") ? uploads.get(name.substring(3)) : StubServer.picture("moment/" + name));
         s.on("/live/getBanner", f -> new StubServer.Page(list(banners), -1));
         s.on("/live/inviteList", f -> {
             List<JsonObject> rooms = new ArrayList<>();

@@ -15,8 +15,10 @@ import com.calrovel.live.application.AppConfig
 import com.calrovel.live.fragment.OfficeMessageFragment
 import com.calrovel.live.outroom.mine.MineFragment
 import com.calrovel.live.room.chat.ChatRoomDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.calrovel.live.outroom.start.PermissionCheckActivity
 import com.galmeto.base.activity.UserDetailActivity
+import com.galmeto.base.bean.MangerModel
 import com.galmeto.base.bean.WebTransportModel
 import com.galmeto.base.dialog.TouristBindingDialog
 import com.galmeto.base.env.EnvironmentConfig
@@ -39,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.MenuArea
 import stubserver.StubServer
+import stubserver.TabArea
 
 @RunWith(RobolectricTestRunner::class)
 class MinePagesTest {
@@ -138,6 +141,25 @@ class MinePagesTest {
         row(fans, 0).performClick()
         val list = fans.supportFragmentManager.findFragmentById(R.id.flMgrContent)!!
         waitUntil { list.childFragmentManager.fragments.filterIsInstance<ChatRoomDialog>().singleOrNull()?.view?.let { "小美粉丝群" in shownTexts(it) } == true }
+    }
+
+    @Test
+    fun roomManagersPageOnToTheSeventhWhichDeletes() {
+        val more = (1..5).map { signIn("1390000000$it").uid }
+        signIn()
+        server.area(TabArea::class.java).managers.getValue("100001").addAll(more)
+        // as Mine's 直播间管理 row opens it
+        val page = Robolectric.buildActivity(FragmentMgrActivity::class.java, Intent().putExtra("FRAGMENTNAME", "LiveRoomManagerFragment")).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvMgrList)
+        @Suppress("UNCHECKED_CAST")
+        fun uids() = (list.adapter as BaseQuickAdapter<MangerModel, *>).data.map { it.uid }
+        waitUntil { uids() == listOf("100002", "100003") + more }
+        assertEquals("2", server.lastForm("/live/getGroupManageList")["cpi"])
+        list.scrollToPosition(6)
+        waitUntil { list.findViewHolderForAdapterPosition(6) != null }
+        list.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<View>(R.id.tvRowAction).performClick()
+        waitUntil { uids() == listOf("100002", "100003") + more.dropLast(1) }
+        assertEquals(more.last(), server.lastForm("/live/getGroupManageList")["dellUid"])
     }
 
     @Test
