@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
  * The endpoints of the main screen: the user, gifts, noble state, announcements, the once-only activity, rooms by
  * password or invite code, switches, pushes received, the resources, whose zips (built from data.json
  * "resources") it serves at GET /static/res/&lt;name&gt;.zip, and the first-recharge offers ("firstRecharge", by
- * place type, its images made addresses); office messages ("systemMessages" for type 1,
+ * place type); office messages ("systemMessages" for type 1,
  * "activityNotices" for others, paged by cpi), feedbacks (stored) and the user's fans groups.
  */
 public class MenuArea implements StubServer.Area {
@@ -187,13 +187,10 @@ public class MenuArea implements StubServer.Area {
         return out.toByteArray();
     }
 
-    /** The offer of the place type with its image paths made addresses; none (no id) for a type without one. */
+    /** The offer of the place type; none (no id) for a type without one. */
     private Object firstRecharge(Map<String, String> f) throws StubServer.ApiError {
         server.user(f);
         JsonElement offer = seed.getAsJsonObject("firstRecharge").get(StubServer.need(f, "type", "type不能为空"));
-        if (offer == null) return new LinkedHashMap<>();
-        JsonObject o = offer.getAsJsonObject().deepCopy();
-        for (String img : new String[]{"img_url", "button_img", "room_img"}) if (o.has(img)) o.addProperty(img, StartArea.BASE + o.get(img).getAsString());
-        return o;
+        return offer == null ? new LinkedHashMap<>() : offer;
     }
 }

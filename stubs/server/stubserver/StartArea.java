@@ -43,7 +43,7 @@ public class StartArea implements StubServer.Area {
         s.on("/live/getShowAdConf", f -> seed.get("showAdConf"));
         s.on("/live/getBootImg", f -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("img", BASE + seed.get("bootImg").getAsString());
+            m.put("img", seed.get("bootImg").getAsString());
             return m;
         });
     }
