@@ -4,7 +4,6 @@ import com.galmeto.base.bean.FansGroupModel
 import com.galmeto.base.bean.OfficeMsgListModel
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
-import com.galmeto.base.ext.ApiException
 import com.galmeto.base.ext.checkHttpCode
 import com.quararen.datasource.SimpleDataSource
 import com.quararen.frame.mvvm.architecture.BaseReposity
@@ -14,19 +13,11 @@ import io.reactivex.Observable
 class MineReposity : BaseReposity<MineService>() {
     /** Page cpi of the system (type 1) or announcement (other types) messages. */
     fun sysPageInfo(uid: String, type: Int, cpi: Int): Observable<CommonListResult<OfficeMsgListModel>> =
-        SimpleDataSource {
-            apiService.sysPageInfo(uid, type, cpi).flatMap {
-                if (it.code == 200) Observable.just(it) else Observable.error(ApiException(it.code, it.message))
-            }
-        }.b()
+        SimpleDataSource { apiService.sysPageInfo(uid, type, cpi).checkHttpCode() }.b()
 
     fun feedBack(uid: String, link: String, content: String): Observable<CommonParseModel<Any>> =
         SimpleDataSource { apiService.feedBack(uid, link, content).checkHttpCode() }.b()
 
     fun getFansGroupList(uid: String): Observable<CommonListResult<FansGroupModel>> =
-        SimpleDataSource {
-            apiService.getFansGroupList(uid).flatMap {
-                if (it.code == 200) Observable.just(it) else Observable.error(ApiException(it.code, it.message))
-            }
-        }.b()
+        SimpleDataSource { apiService.getFansGroupList(uid).checkHttpCode() }.b()
 }
