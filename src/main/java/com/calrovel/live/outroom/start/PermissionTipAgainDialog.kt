@@ -1,8 +1,6 @@
 package com.calrovel.live.outroom.start
 
-import android.widget.TextView
 import com.calrovel.live.R
-import com.calrovel.live.utils.SharedPreferencesTool
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 
 /** Asked after the privacy terms were refused: the app can be used only once they are agreed to (kept as "cleannet"). */
@@ -23,17 +21,6 @@ class PermissionTipAgainDialog : BaseDialogFragment() {
 
     override fun getViewLayoutId() = R.layout.dialog_room_tip
 
-    override fun init() {
-        val v = requireView()
-        v.findViewById<TextView>(R.id.tvTipTitle).text = "温馨提示"
-        v.findViewById<TextView>(R.id.tvTipMsg).text = "您需要同意《用户协议》与《隐私政策》才能使用本应用。"
-        v.findViewById<TextView>(R.id.btnTipOk).apply {
-            text = "同意并继续"
-            setOnClickListener {
-                SharedPreferencesTool.putValue(requireContext(), "cleannet", "cleannetread", true)
-                dismiss()
-                listener?.onConfirm()
-            }
-        }
-    }
+    override fun init() =
+        showPrivacyTerms("温馨提示", "您需要同意《用户协议》与《隐私政策》才能使用本应用。", "同意并继续") { listener?.onConfirm() }
 }

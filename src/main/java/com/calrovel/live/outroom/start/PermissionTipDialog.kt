@@ -26,24 +26,31 @@ class PermissionTipDialog : BaseDialogFragment() {
     override fun getViewLayoutId() = R.layout.dialog_room_tip
 
     override fun init() {
-        val v = requireView()
-        v.findViewById<TextView>(R.id.tvTipTitle).text = "用户协议与隐私政策"
-        v.findViewById<TextView>(R.id.tvTipMsg).text = "请阅读并同意《用户协议》与《隐私政策》。我们会在您同意后才开始收集设备信息并为您提供直播服务。"
-        v.findViewById<TextView>(R.id.btnTipOk).apply {
-            text = "同意"
-            setOnClickListener {
-                SharedPreferencesTool.putValue(requireContext(), "cleannet", "cleannetread", true)
-                dismiss()
-                listener?.onConfirm()
-            }
+        showPrivacyTerms("用户协议与隐私政策", "请阅读并同意《用户协议》与《隐私政策》。我们会在您同意后才开始收集设备信息并为您提供直播服务。", "同意") {
+            listener?.onConfirm()
         }
-        v.findViewById<TextView>(R.id.tvTipCancel).apply {
+        requireView().findViewById<TextView>(R.id.tvTipCancel).apply {
             text = "不同意"
             visibility = View.VISIBLE
             setOnClickListener {
                 dismiss()
                 listener?.onCancel()
             }
+        }
+    }
+}
+
+/** Shows title and message (dialog_room_tip); the agree button keeps the agreement ("cleannet"), closes and calls onAgree. */
+internal fun BaseDialogFragment.showPrivacyTerms(title: String, message: String, agree: String, onAgree: () -> Unit) {
+    val v = requireView()
+    v.findViewById<TextView>(R.id.tvTipTitle).text = title
+    v.findViewById<TextView>(R.id.tvTipMsg).text = message
+    v.findViewById<TextView>(R.id.btnTipOk).apply {
+        text = agree
+        setOnClickListener {
+            SharedPreferencesTool.putValue(requireContext(), "cleannet", "cleannetread", true)
+            dismiss()
+            onAgree()
         }
     }
 }
