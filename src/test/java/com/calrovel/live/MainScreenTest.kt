@@ -237,4 +237,17 @@ class MainScreenTest {
         launch()
         waitUntil { shownDialogs().any { it is DialogActive } }
     }
+
+    @Test
+    fun aGameWhoseDownloadFailedIsFetchedAtTheNextStart() {
+        val blocked = File(app.externalCacheDir, "gameBee.zip").apply { mkdirs() } // its download cannot be saved
+        launch()
+        waitUntil(10000) { File(app.externalCacheDir, "gameBlindBox/index.html").exists() && "/static/res/littleBee.zip" in server.requests() }
+        assertEquals(0, SharedPreferencesTool.getIntValue(app, "LOCALGAME", "gameBee"))
+        blocked.delete()
+        restart()
+        launch()
+        waitUntil(10000) { SharedPreferencesTool.getIntValue(app, "LOCALGAME", "gameBee") == 3 }
+        assertEquals("bee();", File(app.externalCacheDir, "gameBee/js/game.js").readText())
+    }
 }

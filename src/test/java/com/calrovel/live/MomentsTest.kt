@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.application.App
 import com.calrovel.live.outroom.dynamic.DynamicActivity
@@ -78,6 +79,12 @@ class MomentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         refresh.autoLoadMore()
         assertEquals("沒有更多了", ShadowToast.getTextOfLatestToast())
+        // leaving the list and coming back lists page 1 again and pages on from there
+        for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED))
+            home.supportFragmentManager.beginTransaction().setMaxLifecycle(fragment, state).commitNow()
+        waitUntil { fragment.adapter.data.map { it.id } == ids.take(6) }
+        assertTrue(refresh.autoLoadMore())
+        waitUntil { fragment.adapter.data.map { it.id } == ids }
 
         waitUntil { list.childCount > 0 && list.getChildAt(0).findViewById<ImageView>(R.id.iv_dynamic_cover).drawable != null } // its picture, from the server
         tap(list, "今天的晚霞真好看")

@@ -16,10 +16,13 @@ import com.calrovel.live.outroom.start.PermissionCheckActivity
 import com.calrovel.live.outroom.start.StartActivity
 import com.calrovel.live.utils.SharedPreferencesTool
 import com.galmeto.base.bean.WebTransportModel
+import com.galmeto.base.constants.SPConstant
+import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.env.WebUrlConfig
 import com.galmeto.base.helper.UserInfoManager
+import com.quararen.ut.SpUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +51,7 @@ class StartTest {
         server.reset()
         UserInfoManager.updateLoginModel(null)
         UserInfoManager.updateUserInfo(null)
+        ConstantCacha.isReChargeGuide = false // the splash takes it from the server; the list tests start without it
     }
 
     /** The manifest's launcher activity, started as the launcher starts it. */
@@ -135,6 +139,17 @@ class StartTest {
         assertNull(dialog(splash, "permissionTipDialog"))
         assertTrue(server.requests().contains("/live/autoLogin"))
         assertEquals(server.userByUid("100001").token, UserInfoManager.getToken())
+    }
+
+    @Test
+    fun withTheServersAdSwitchOnTheSplashWaitsForTheLogin() {
+        storeUser("100001")
+        next(launch()) // this start keeps the server's ad switch (on) for the next one
+        waitUntil { SpUtil.get(SPConstant.Config.spName).readBoolean("spIsShowAdv", false) }
+        val splash = synchronized(server) { // the server answers nothing yet: no ad, and its second passes before the login
+            launch().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+        }
+        assertEquals(TabMenuActivity::class.java.name, next(splash).component!!.className)
     }
 
     @Test

@@ -106,9 +106,9 @@ class TabMenuViewModelTest {
         vm.resourcesv2()
         waitUntil { vm.resourcesLiveData.value != null }
         val r = vm.resourcesLiveData.value!!
-        vm.getGameBeeResources(r.littleBee.data.url); vm.getGameEggyResources(r.smashEggs.data.url)
-        vm.getGameDogResources(r.dogGame.data.url); vm.getGameSanGuoResources(r.sanguo.data.url)
-        vm.getGameBlindBoxResources(r.blindBox.data.url)
+        vm.getGameBeeResources(r.littleBee.data.url, r.littleBee.version); vm.getGameEggyResources(r.smashEggs.data.url, r.smashEggs.version)
+        vm.getGameDogResources(r.dogGame.data.url, r.dogGame.version); vm.getGameSanGuoResources(r.sanguo.data.url, r.sanguo.version)
+        vm.getGameBlindBoxResources(r.blindBox.data.url, r.blindBox.version)
         val cache = app.externalCacheDir!!
         val games = listOf("gameBee" to "bee", "gameEggy" to "eggs", "gameDog" to "dog", "gameSanGuo" to "sanguo", "gameBlindBox" to "box")
         waitUntil { File(cache, "gameBee/js/game.js").exists() && games.all { (dir, text) -> File(cache, "$dir/index.html").let { it.exists() && it.readText() == "<html>$text</html>" } } }

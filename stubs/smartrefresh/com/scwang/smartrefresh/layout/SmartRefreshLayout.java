@@ -91,6 +91,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+        return this;
+    }
+
     public boolean isRefreshing() { return mState == REFRESHING; }
 
     public boolean isLoading() { return mState == LOADING; }

@@ -40,9 +40,8 @@ class DynamicActivity : SimpleBaseActivity() {
                 dynamicBean.is_point = 1
                 tv_dynamic_like.text = dynamicBean.point
                 tv_like.setImageResource(R.drawable.dynamic_icon_like)
-                tv_like.isClickable = true
-
             }
+            tv_like.isClickable = true
         })
         tabVM.clickUnLike.observe(this, Observer<CommonParseModel<Any>> {
             if (it.code == 200) {
@@ -51,9 +50,8 @@ class DynamicActivity : SimpleBaseActivity() {
                 dynamicBean.is_point = 2
                 tv_dynamic_like.text = dynamicBean.point
                 tv_like.setImageResource(R.drawable.dynamic_icon_unlike)
-                tv_like.isClickable = true
-
             }
+            tv_like.isClickable = true
         })
     }
 
@@ -79,8 +77,8 @@ class DynamicActivity : SimpleBaseActivity() {
         })
         tv_like.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Disabled until a like or unlike response with code 200 re-enables it, so
-                // repeated taps cannot send overlapping requests.
+                // Disabled until the like or unlike response re-enables it, so repeated taps
+                // cannot send overlapping requests.
                 tv_like.isClickable = false
                 if (dynamicBean != null) {
                     // 已点赞时取消点赞，否则点赞

@@ -175,11 +175,14 @@ class DynamicFragment : BaseAdMessageFragment<TabViewModel, DynamicBean, Dynamic
 
     // Starts true so the first response replaces the list instead of being dropped.
     private var isRefresh = true
-    // Every return to the fragment reloads from page 1 and closes any open pay dialog.
+    // Every return to the fragment reloads from page 1, so load-more starts again as after a
+    // refresh, and closes any open pay dialog.
     override fun onResume() {
         super.onResume()
         isRefresh = true
         viewModel.getDynamicData(1)
+        srTabLayout.setEnableLoadMore(true)
+        srTabLayout.setNoMoreData(false)
         dialogDisMiss()
     }
 override fun getAdBean(beanType: Int, adView: Any): DynamicBean{

@@ -1062,30 +1062,25 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 "LOCALGAME",
                 "gameBlindBox"
             )
+            // Each version is stored by the view model once its download is extracted, so a failed
+            // download is fetched again on the next resources response.
             if (it.littleBee.version > gameBee) {
-                viewModel.getGameBeeResources(it.littleBee.data.url)
+                viewModel.getGameBeeResources(it.littleBee.data.url, it.littleBee.version)
             }
             if (it.smashEggs.version > gameEggy) {
-                viewModel.getGameEggyResources(it.smashEggs.data.url)
+                viewModel.getGameEggyResources(it.smashEggs.data.url, it.smashEggs.version)
             }
             if (it.dogGame.version > gameDog) {
-                viewModel.getGameDogResources(it.dogGame.data.url)
+                viewModel.getGameDogResources(it.dogGame.data.url, it.dogGame.version)
             }
             if (it.sanguo.version > gameSanGuo) {
-                viewModel.getGameSanGuoResources(it.sanguo.data.url)
+                viewModel.getGameSanGuoResources(it.sanguo.data.url, it.sanguo.version)
             }
-            // The versions are stored right after the download calls are issued, not when they
-            // finish.
-            SharedPreferencesTool.putValue(this, "LOCALGAME", "gameBee", it.littleBee.version)
-            SharedPreferencesTool.putValue(this, "LOCALGAME", "gameEggy", it.smashEggs.version)
-            SharedPreferencesTool.putValue(this, "LOCALGAME", "gameDog", it.dogGame.version)
-            SharedPreferencesTool.putValue(this, "LOCALGAME", "gameSanGuo", it.sanguo.version)
-            // blindBox may be absent. Only when it is present is its version compared and stored.
+            // blindBox may be absent. Only when it is present is its version compared.
             it.blindBox?.apply {
                 if (it.blindBox.version > gameBlindBox) {
-                    viewModel.getGameBlindBoxResources(it.blindBox.data.url)
+                    viewModel.getGameBlindBoxResources(it.blindBox.data.url, it.blindBox.version)
                 }
-                SharedPreferencesTool.putValue(this@TabMenuActivity, "LOCALGAME", "gameBlindBox", it.blindBox.version)
             }
 
             //美颜高级功能文件下载

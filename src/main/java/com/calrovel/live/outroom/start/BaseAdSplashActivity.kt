@@ -134,10 +134,9 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
      * 计算随机数是否落在 （0~rate） 范围内
      */
     protected fun calcNoOver(rate: Int): Boolean {
-        // nextInt(0, 100) yields 0..99 and the test is inclusive, so rate 30 passes for 31 of 100
-        // values, and any rate of 99 or more always passes. The generator is reseeded from the
-        // clock on each call.
-        return Random(System.currentTimeMillis()).nextInt(0, 100) <= rate
+        // nextInt(0, 100) yields 0..99, so rate 30 passes for 30 of 100 values and a rate of 100
+        // or more always passes. The generator is reseeded from the clock on each call.
+        return Random(System.currentTimeMillis()).nextInt(0, 100) < rate
     }
 
     protected fun getLocalShowAdConf(): ShowAdConf {
@@ -161,7 +160,7 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
      */
     private fun loadSplashAd() {
         // When the total switch is off, doOnLoginSuccess does the routing instead. When it is on,
-        // the ad callbacks or the countdown do it.
+        // the ad callbacks or the countdown do it, once the login has been answered.
         if (!localShowTotal) {
             return
         }
@@ -173,17 +172,26 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
         }
     }
 
+    // The next screen waits for both the login answer and the end of the splash (the ad, its
+    // failure or the delay), whichever comes last.
+    private var isLoginDone = false
+    private var isCountDownOver = false
+
     protected fun onCountDownOver() {
-        checkIsLoginSuccess()
+        isCountDownOver = true
+        if (isLoginDone) checkIsLoginSuccess()
     }
 
     // 子类根据规则去检查是否登录成功（可能带有多种跳转方式）
     open fun checkIsLoginSuccess() {}
 
     fun doOnLoginSuccess() {
+        isLoginDone = true
         // 广告总开关关闭时不展示开屏广告，延时后直接检查登录
         if (!localShowTotal) {
             MainThreadHelper.postDelayed({checkIsLoginSuccess()}, 1000)
+        } else if (isCountDownOver) {
+            checkIsLoginSuccess()
         }
     }
 
@@ -230,8 +238,7 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
             clickDown = true
             findViewById<CountDownNumberView>(R.id.cdvTime).stopCountDown()
             val adconf =  getLocalShowAdConf()
-            // A rate of 0 never reaches calcNoOver, since 0 would still pass whenever the draw is
-            // 0.
+            // A rate of 0 never reaches calcNoOver, where it would never pass either.
             if (adconf.isshow_adv == 0 || adconf.rate == 0) {
                 onCountDownOver()
                 return@setOnClickListener

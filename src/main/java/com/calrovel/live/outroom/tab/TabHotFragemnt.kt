@@ -480,8 +480,8 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     override fun onAdComeIn(adIndex: Int) {
         if (adIndex == 1)
             // Only the ad at index 1 is placed here. It is inserted at position 4 of the header
-            // grid, after the first four header rooms.
-            rmHeaderAdapter.addData(4, LiveModel(1, adList[1]))
+            // grid, after the first four header rooms, or at its end when it holds fewer.
+            rmHeaderAdapter.addData(minOf(4, rmHeaderAdapter.data.size), LiveModel(1, adList[1]))
     }
 
     override fun onBuy() {
@@ -494,6 +494,12 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     override fun setViewData(bundle: Bundle?) {
     }
 
+
+    // initView makes a new refresh player for each view, so each is released with its view.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mediaPlayer.release()
+    }
 
     override fun onDestroy() {
         super.onDestroy()

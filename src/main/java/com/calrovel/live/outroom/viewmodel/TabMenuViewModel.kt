@@ -11,6 +11,7 @@ import com.quararen.renovace2.request.download.DownloadRequest
 import com.quararen.ut.SpUtil
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.utils.ChannelUtil
+import com.calrovel.live.utils.SharedPreferencesTool
 import com.calrovel.live.utils.Utility
 import com.galmeto.base.bean.ActiveModel
 import com.galmeto.base.bean.AuthInfoModel
@@ -37,7 +38,6 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.nio.charset.Charset
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
@@ -258,10 +258,12 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
 
     /**
      * Downloads gameUrl to gameBee.zip in the external cache, then extracts it into the gameBee/
-     * folder beside it. externalCacheDir!! throws if external storage is unavailable.
+     * folder beside it and only then stores version as the local gameBee version, so a failed
+     * download is fetched again on the next resources response. externalCacheDir!! throws if
+     * external storage is unavailable.
      */
     @SuppressLint("CheckResult")
-    fun getGameBeeResources(gameUrl: String) {
+    fun getGameBeeResources(gameUrl: String, version: Int) {
         val retrofitDownloadRequest =
             DownloadRequest(gameUrl)
         val location =
@@ -276,10 +278,11 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameBee.zip",
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameBee" + File.separator
                     )
+                    SharedPreferencesTool.putValue(appContext(), "LOCALGAME", "gameBee", version)
                 }
             }
 
-            // A failed download is only logged, and nothing is extracted.
+            // A failed download is only logged; nothing is extracted and no version is stored.
             override fun onError(throwable: Throwable?) {
                 Log.d("sensearlicDown2", "onError currentOffset}")
             }
@@ -294,7 +297,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      * Same flow as getGameBeeResources, using gameBlindBox.zip and the gameBlindBox/ folder.
      */
     @SuppressLint("CheckResult")
-    fun getGameBlindBoxResources(gameUrl: String) {
+    fun getGameBlindBoxResources(gameUrl: String, version: Int) {
         val retrofitDownloadRequest =
             DownloadRequest(gameUrl)
         val location =
@@ -307,6 +310,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameBlindBox.zip",
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameBlindBox" + File.separator
                     )
+                    SharedPreferencesTool.putValue(appContext(), "LOCALGAME", "gameBlindBox", version)
                 }
             }
 
@@ -324,7 +328,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      * Same flow as getGameBeeResources, using gameDog.zip and the gameDog/ folder.
      */
     @SuppressLint("CheckResult")
-    fun getGameDogResources(gameUrl: String) {
+    fun getGameDogResources(gameUrl: String, version: Int) {
         val retrofitDownloadRequest =
             DownloadRequest(gameUrl)
         val location =
@@ -337,6 +341,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameDog.zip",
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameDog" + File.separator
                     )
+                    SharedPreferencesTool.putValue(appContext(), "LOCALGAME", "gameDog", version)
                 }
             }
 
@@ -354,7 +359,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      * Same flow as getGameBeeResources, using gameEggy.zip and the gameEggy/ folder.
      */
     @SuppressLint("CheckResult")
-    fun getGameEggyResources(gameUrl: String) {
+    fun getGameEggyResources(gameUrl: String, version: Int) {
         val retrofitDownloadRequest =
             DownloadRequest(gameUrl)
         val location =
@@ -367,6 +372,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameEggy.zip",
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameEggy" + File.separator
                     )
+                    SharedPreferencesTool.putValue(appContext(), "LOCALGAME", "gameEggy", version)
                 }
             }
 
@@ -403,7 +409,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
      * Same flow as getGameBeeResources, using gameSanGuo.zip and the gameSanGuo/ folder.
      */
     @SuppressLint("CheckResult")
-    fun getGameSanGuoResources(gameUrl: String) {
+    fun getGameSanGuoResources(gameUrl: String, version: Int) {
         val retrofitDownloadRequest =
             DownloadRequest(gameUrl)
         val location =
@@ -416,6 +422,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameSanGuo.zip",
                         appContext().externalCacheDir!!.absolutePath + File.separator + "gameSanGuo" + File.separator
                     )
+                    SharedPreferencesTool.putValue(appContext(), "LOCALGAME", "gameSanGuo", version)
                 }
             }
 
@@ -660,9 +667,9 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                 var dirstr = ze.name
                 Log.d("upZipFile", "tempPath = $dirstr")
                 dirstr = folderPath + dirstr
-                // The entry path is turned back into bytes as ISO-8859-1 and decoded again as
-                // UTF-8. Only directory paths go through this; file entries use ze.name as stored.
-                val str = String(dirstr.toByteArray(Charset.forName("8859_1")), Charsets.UTF_8)
+                // ZipFile has already decoded the entry name, so directories use it as file
+                // entries do.
+                val str = dirstr
                 Log.d("upZipFile", "str = $str")
                 val f = File(str)
                 // Directory entries whose canonical path falls outside folderPath, such as names
