@@ -215,7 +215,7 @@ public class RoomArea implements StubServer.Area {
         fans.put("fans_level", 0);
         fans.put("fans_Name", host.get("username").getAsString() + "的粉丝团");
         m.put("blacklist", false);
-        m.put("is_live", 1);
+        m.put("is_live", server.shared.offline.contains(r.get("avRoomId").getAsString()) ? 0 : 1);
         m.put("is_pk", r.get("topPK").getAsInt() > 0 ? 1 : 0);
         m.put("ismanager", u.ismanager);
         m.put("fans", fans);

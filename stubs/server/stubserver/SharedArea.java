@@ -21,6 +21,8 @@ public class SharedArea implements StubServer.Area {
     public final Map<String, Set<String>> follows = new LinkedHashMap<>();
     /** Who is in each room now, by avRoomId. */
     public final Map<String, Set<String>> inRoom = new LinkedHashMap<>();
+    /** The rooms, by avRoomId, whose anchor has ended the live (the anchor's program says so). */
+    public final Set<String> offline = new HashSet<>();
     private final Set<String> paid = new HashSet<>();
     private final Set<String> transitionDone = new HashSet<>();
     private boolean transitionOn;
@@ -45,7 +47,7 @@ public class SharedArea implements StubServer.Area {
 
     @Override
     public void reset(JsonObject seed) {
-        rooms.clear(); follows.clear(); inRoom.clear(); paid.clear(); transitionDone.clear(); transitionAnchors.clear();
+        rooms.clear(); follows.clear(); inRoom.clear(); offline.clear(); paid.clear(); transitionDone.clear(); transitionAnchors.clear();
         for (JsonElement r : seed.getAsJsonArray("rooms")) rooms.put(r.getAsJsonObject().get("avRoomId").getAsString(), r.getAsJsonObject());
         JsonObject t = seed.getAsJsonObject("transition");
         transitionOn = t.get("on").getAsBoolean();
@@ -107,7 +109,7 @@ public class SharedArea implements StubServer.Area {
         fans.put("fans_level", 0);
         fans.put("fans_Name", r.getAsJsonObject("host").get("username").getAsString() + "的粉丝团");
         m.put("blacklist", false);
-        m.put("is_live", 1);
+        m.put("is_live", offline.contains(r.get("avRoomId").getAsString()) ? 0 : 1);
         m.put("is_pk", r.get("topPK").getAsInt() > 0 ? 1 : 0);
         m.put("ismanager", u.ismanager);
         m.put("fans", fans);

@@ -100,7 +100,7 @@ class TranceDialogsTest {
         val buy = dialog.requireView().findViewById<View>(R.id.btnBuy)
         val vm = ViewModelProviders.of(dialog).get(TranceViewModel::class.java)
         // 10x10 images from the server, scaled to 288x409 and 262x45 dp; and the standing: unpaid
-        waitUntil { bitmapWidth(image) == 280 && bitmapWidth(buy) == 260 && vm.rechargeLiveData.value != null }
+        waitUntil { bitmapWidth(image) == 288 && bitmapWidth(buy) == 262 && vm.rechargeLiveData.value != null }
         assertEquals("4", server.lastForm("/live/getFirstRechargeConfig")!!["type"])
 
         buy.performClick()

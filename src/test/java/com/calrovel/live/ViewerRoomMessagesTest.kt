@@ -2,6 +2,7 @@ package com.calrovel.live
 
 import android.os.Looper
 import android.util.Base64
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.calrovel.live.room.dialog.ShareFragmentDialog
 import com.calrovel.live.room.dialog.TodayRewardTipDialog
 import com.galmeto.base.bean.WebTransportModel
 import com.galmeto.base.bean.live.LiveModel
+import com.galmeto.base.dialog.CommonTipDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -67,6 +69,15 @@ class ViewerRoomMessagesTest : RoomTestBase() {
     }
 
     private fun view(id: Int) = fragment.requireView().findViewById<View>(id)
+
+    /** Asks the anchor for a link-mic from the tools; the offer dialog. */
+    private fun requestLinkMic(): LinkMicFragmentDialog {
+        click(R.id.btnTool)
+        tap(dialog<AnchorToolsDialog>().requireView(), "连麦")
+        tap(dialog<LinkMicFragmentDialog>().requireView(), "申请连麦")
+        waitUntil { toast() == "连麦请求成功" }
+        return dialog()
+    }
 
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
@@ -118,14 +129,7 @@ class ViewerRoomMessagesTest : RoomTestBase() {
     fun anchorAcceptsThenRefusesLinkMic() {
         server.userByUid(me).auth = true
         open("300001")
-        fun request(): LinkMicFragmentDialog {
-            click(R.id.btnTool)
-            tap(dialog<AnchorToolsDialog>().requireView(), "连麦")
-            tap(dialog<LinkMicFragmentDialog>().requireView(), "申请连麦")
-            waitUntil { toast() == "连麦请求成功" }
-            return dialog()
-        }
-        val offer = request()
+        val offer = requestLinkMic()
         says(91002, "'msg':'100003'", "200001")
         assertTrue("等待主播接受…" in shownTexts(offer.requireView()))
         says(91002, "'msg':'$me'", "200001")
@@ -139,10 +143,24 @@ class ViewerRoomMessagesTest : RoomTestBase() {
         // hung up, asked again: refused
         click(R.id.ivLinkMicClose)
         waitUntil { "/live/endLM" in server.requests() }
-        request()
+        requestLinkMic()
         says(91003, "'msg':'$me'", "200001")
         assertEquals("主播已拒绝或超时", toast())
         assertFalse(offer.isAdded)
+    }
+
+    @Test
+    fun backWhileLinkedAsksFirstAndItsOkLeavesTheRoom() {
+        server.userByUid(me).auth = true
+        open("300001")
+        requestLinkMic()
+        says(91002, "'msg':'$me'", "200001")
+        waitUntil { fragment.isLinkingMic }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        assertFalse(activity.isFinishing)
+        tap(dialog<CommonTipDialog>().requireView(), "确定")
+        waitUntil { server.shared.inRoom["300001"]!!.isEmpty() }
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -228,6 +246,17 @@ class ViewerRoomMessagesTest : RoomTestBase() {
         says(90001)
         assertFalse(cover.isShown)
         assertEquals(listOf(room("300001").steamurl[1]), TXLivePlayer.played)
+    }
+
+    @Test
+    fun anAnchorWhoEndsTheLiveLeavesTheRoomList() {
+        group = "@TGS#room300005"
+        open("300005", "300001", "300003", "300005")
+        system("normal_endLive", "{'uid':'live_200005'}")
+        swipe(1, "小美")
+        assertEquals(room("300001").steamurl[1], TXLivePlayer.played.last())
+        swipe(1, "阿雅")
+        swipe(1, "小美")
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.dialog.GameConfigDialog
 import com.calrovel.live.room.dialog.AnchorToolsDialog
@@ -14,7 +15,9 @@ import com.calrovel.live.room.dialog.LinkMicFragmentDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.calrovel.live.activity.mgr.TCLoginMgr
 import com.calrovel.live.application.App
+import com.calrovel.live.outroom.viewmodel.StartViewModel
 import com.calrovel.live.outroom.viewmodel.TabMenuViewModel
+import com.calrovel.live.outroom.viewmodel.TabViewModel
 import com.calrovel.live.room.ViewerLiveActivity
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.common.CommonParseModel
@@ -96,6 +99,14 @@ abstract class RoomTestBase {
     /** Lets time pass on the main thread. */
     protected fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** Swipes the rooms by pages until the anchor's room shows and the user has entered it. */
+    protected fun swipe(pages: Int, anchor: String) {
+        val pager = activity.findViewById<RecyclerView>(R.id.rv_viewpage)
+        pager.smoothScrollBy(0, pages * pager.height)
+        waitUntil { advance(100); anchor in shown() }
+        waitUntil { "小鱼 进入直播间" in chat() }
+    }
+
     /** Taps the first clickable view under root that shows text. */
     protected fun tap(root: View, text: String): Boolean {
         if (text in shownTexts(root) && root.hasOnClickListeners()) return root.performClick()
@@ -150,12 +161,6 @@ class ViewerRoomTest : RoomTestBase() {
     @Test
     fun swipeToTheNextAndPreviousRoom() {
         open("300001", "300001", "300003")
-        val pager = activity.findViewById<RecyclerView>(R.id.rv_viewpage)
-        fun swipe(pages: Int, anchor: String) {
-            pager.smoothScrollBy(0, pages * pager.height)
-            while (anchor !in shown()) advance(100)
-            waitUntil { "小鱼 进入直播间" in chat() }
-        }
         swipe(1, "阿雅")
         assertEquals(room("300003").steamurl[1], TXLivePlayer.played.last())
         assertEquals(listOf(me), server.shared.inRoom["300003"]!!.toList())
@@ -167,6 +172,43 @@ class ViewerRoomTest : RoomTestBase() {
         assertEquals(room("300001").steamurl[1], TXLivePlayer.played.last())
         assertTrue(server.shared.inRoom["300003"]!!.isEmpty())
         assertEquals(2, server.requests().count { it == "/live/getOutRoom" })
+    }
+
+    @Test
+    fun anOfflineRoomIsCoveredUntilALiveOneShows() {
+        server.shared.offline.add("300001")
+        open("300001", "300001", "300003")
+        val cover = activity.findViewById<View>(R.id.flOffLineCover)
+        assertTrue(cover.isShown)
+        swipe(1, "阿雅")
+        assertFalse(cover.isShown)
+    }
+
+    @Test
+    fun theTransitionListOutlivesTheRoomAndTakesItsOwnRoomsWhenItEnds() {
+        StartViewModel(app).switchs("smallControlTransitionAnchor")
+        val tab = TabViewModel(app).apply { getControlTransitionAnchorList() }
+        waitUntil { ConstantCacha.smallControlTransitionAnchor && tab.controlTransitionAnchorList.value != null }
+        ConstantCacha.liveModels = tab.controlTransitionAnchorList.value!!.list // as the hot tab takes it
+        ConstantCacha.isTransition = true
+        server.shared.markPaid(me) // the room's own question ends the transition
+        open("300001", "300005")
+        waitUntil { !ConstantCacha.isTransition }
+        assertEquals(listOf("300001", "300002", "300003", "300005"), ConstantCacha.liveModels.map { it.avRoomId })
+        swipe(-1, "思思")
+        controller.pause().stop().destroy()
+        assertEquals(4, ConstantCacha.liveModels.size)
+    }
+
+    @Test
+    fun aRoomViewMadeAgainGoesOnCountingWatchTime() {
+        open("300001")
+        advance(1000)
+        for (change in listOf<(FragmentTransaction) -> Unit>({ it.detach(fragment) }, { it.attach(fragment) }))
+            fragment.parentFragmentManager.beginTransaction().also(change).commitNow()
+        App.roomalrWatchTime = 598
+        advance(3000)
+        waitUntil { "/live/userwatchtask" in server.requests() }
     }
 
     @Test

@@ -672,12 +672,16 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     /**
-     * Ends transition mode. It appends the intent's room list to the transition list in use, hides
-     * the recharge UI, reports the finish and shows ivBottom for 3 seconds.
+     * Ends transition mode. It appends the intent's room list to the transition list in use (the
+     * page on screen keeps its room), hides the recharge UI, reports the finish and shows ivBottom
+     * for 3 seconds.
      */
     private void tranceEnd() {
         ConstantCacha.isTransition = false;
-        if (liveModelLists != null && liveModelList != liveModelLists) liveModelList.addAll(liveModelLists);
+        if (liveModelLists != null && liveModelList != liveModelLists) {
+            liveModelList.addAll(liveModelLists);
+            adapter.keepPage(mPagerLayoutManager.getCurrentPage(), currentPos);
+        }
         conBottomRecharge.setVisibility(View.GONE);
         animatorSetsuofang.cancel();
         ivTranceRecharge.setVisibility(View.GONE);
@@ -752,6 +756,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
             receiveNewPKFinish();
         }
         noLiveView.setVisibility(View.GONE);
+        flOffLineCover.setVisibility(View.GONE);
         this.mLiveModel = liveModelList.get(position);
         steamUrlStr = (String) liveModelList.get(position).getSteamurl().get(1);
         lifcycleplayer.a(steamUrlStr);
@@ -782,18 +787,24 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     /**
-     * Runs only when there is more than one room and an adapter exists. It removes every room of
-     * that host and can empty the list when all rooms share it.
+     * Runs only when there is more than one room and an adapter exists. It removes the rooms of
+     * that host but always leaves one. The page on screen keeps its room, or, when that room went,
+     * stands before the room that followed it, so the next page shows that one.
      */
     public void removeOffLineAnchor(String uid) {
         if (liveModelList != null && liveModelList.size() > 1) {
             if (adapter != null) {
                 Iterator<LiveModel> iterator = liveModelList.iterator();
-                while (iterator.hasNext()) {
+                while (iterator.hasNext() && liveModelList.size() > 1) {
                     if (iterator.next().getHost().getUid().equals(uid)) {
                         iterator.remove();
                     }
                 }
+                int follower = currentPos;
+                currentPos = -1;
+                getCurrentPos();
+                if (currentPos < 0) currentPos = Math.floorMod(Math.min(follower, liveModelList.size()) - 1, liveModelList.size());
+                adapter.keepPage(mPagerLayoutManager.getCurrentPage(), currentPos);
             }
         }
     }
@@ -829,11 +840,11 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     @Override
     protected void onDestroy() {
-        // super runs first. Then the list is cleared and nulled, the PK and main players are
-        // released, and the delayed callback is removed.
+        // super runs first. Then the list is cleared (unless it is the shared transition list) and
+        // nulled, the PK and main players are released, and the delayed callback is removed.
         super.onDestroy();
         if (liveModelList != null) {
-            liveModelList.clear();
+            if (liveModelList != ConstantCacha.liveModels) liveModelList.clear();
             liveModelList = null;
         }
         receiveNewPKFinish();
@@ -845,14 +856,15 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, ViewerLiveActivity.class.getName());
-        // Back closes the room without finishing here. The key is always passed on to super.
+        // Back closes the room and passes the key on to super, which finishes. During a link-mic
+        // the key stops here and the room closes with the page once the tip is confirmed.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://返回键
                 if (viewerLiveFragment.isLinkingMic()) {
                     viewerLiveFragment.showBreakLinkMicTip(new BaseDialogFragment.BaseDialogListener() {
                         @Override
                         public void onDialogPositiveClick(@NotNull DialogFragment dialog, @NotNull Object data) {
-                            viewerCloseRoom(false);
+                            viewerCloseRoom(true);
                         }
 
                         @Override
@@ -865,6 +877,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
                         }
                     });
+                    return true;
                 } else {
                     viewerCloseRoom(false);
                 }

@@ -97,6 +97,12 @@ class TranceAddictionView @JvmOverloads constructor(context: Context, attrs: Att
         initViewView(attrs)
     }
 
+    // The pulse repeats forever, so it stops when the view leaves the window.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animatorSetsuofang.cancel()
+    }
+
     private fun initViewView(attrs: AttributeSet?) {
         val rootView = LayoutInflater.from(context).inflate(R.layout.trance_addiction_view, this, false)
         addView(rootView)

@@ -62,23 +62,23 @@ public class TranceChargeDialog extends BaseDialogFragment {
     }
 
     /**
-     * Each axis gets its own factor, so aspect ratio is not kept. Each factor is the larger of
-     * ViewUtil.dip2px(size) and the bitmap's size divided by the smaller. For example, 864 against a
-     * 432-wide bitmap gives 2.
+     * Each axis gets its own factor, so aspect ratio is not kept. Each factor is
+     * ViewUtil.dip2px(size) divided by the bitmap's size, so the result has the target size. For
+     * example, 864 against a 432-wide bitmap gives 2, and against a 1728-wide one 0.5.
      */
     private Bitmap setBitmap(float width, float height, Bitmap bitmap) {
         float w, h;
         Matrix matrix = new Matrix();
         if (ViewUtil.dip2px(width) > bitmap.getWidth()) {
-            w = (float) (ViewUtil.dip2px(width) / bitmap.getWidth());
+            w = (float) ViewUtil.dip2px(width) / bitmap.getWidth();
         } else {
-            w = bitmap.getWidth() / ViewUtil.dip2px(width);
+            w = (float) ViewUtil.dip2px(width) / bitmap.getWidth();
 
         }
         if (ViewUtil.dip2px(height) > bitmap.getHeight()) {
-            h = (float) (ViewUtil.dip2px(height) / bitmap.getHeight());
+            h = (float) ViewUtil.dip2px(height) / bitmap.getHeight();
         } else {
-            h = bitmap.getHeight() / ViewUtil.dip2px(height);
+            h = (float) ViewUtil.dip2px(height) / bitmap.getHeight();
         }
         matrix.setScale(w, h);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -95,7 +95,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     /**
      * startTask runs here once per viewer tick, so increments of App.roomalrWatchTime happen one
      * at a time and in order. onDestroyView shuts this down, dropping queued ticks, and sets it
-     * to null, so no tick runs once the view is gone.
+     * to null, so no tick runs once the view is gone; initView makes a new one for a new view.
      */
     private ExecutorService exec = Executors.newSingleThreadExecutor();
     private Runnable runnable;
@@ -289,14 +289,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     /**
-     * Each axis is scaled by the larger of target/actual and actual/target, so both factors are at
-     * least 1. With a target of 320 and a bitmap width of 160 the factor is 2; with a bitmap width
-     * of 640 it is also 2.
+     * Each axis is scaled by target/actual, so the result has the target size. With a target of
+     * 320 and a bitmap width of 160 the factor is 2; with a bitmap width of 640 it is 0.5.
      */
     private Bitmap setBitmap(float bit_define_width, float bit_define_height, Bitmap map) {
         Matrix matrix = new Matrix();
-        matrix.setScale(ViewUtil.dip2px(bit_define_width) > map.getWidth() ? (float) (ViewUtil.dip2px(bit_define_width) / map.getWidth()) : (float) (map.getWidth() / ViewUtil.dip2px(bit_define_width)),
-                ViewUtil.dip2px(bit_define_height) > map.getHeight() ? (float) (ViewUtil.dip2px(bit_define_height) / map.getHeight()) : (float) (map.getHeight() / ViewUtil.dip2px(bit_define_height)));
+        matrix.setScale(ViewUtil.dip2px(bit_define_width) > map.getWidth() ? (float) ViewUtil.dip2px(bit_define_width) / map.getWidth() : (float) ViewUtil.dip2px(bit_define_width) / map.getWidth(),
+                ViewUtil.dip2px(bit_define_height) > map.getHeight() ? (float) ViewUtil.dip2px(bit_define_height) / map.getHeight() : (float) ViewUtil.dip2px(bit_define_height) / map.getHeight());
         return Bitmap.createBitmap(map, 0, 0, map.getWidth(), map.getHeight(), matrix, true);
     }
 
@@ -552,8 +551,9 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         mgiftInfoChatLineView.addGiftInfoMsg(item);
     }
 
+    // The transition can end before this fragment has made its view; the view then starts hidden.
     public void hide() {
-        ivTransImg.setVisibility(View.GONE);
+        if (ivTransImg != null) ivTransImg.setVisibility(View.GONE);
     }
 
     @Override
@@ -598,7 +598,9 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         getLifecycle().addObserver(addictionView);
 
         mBottomView.initData(false);
-        // onViewerTimeGoing hands this to the executor on every tick.
+        // onViewerTimeGoing hands this to the executor on every tick; a view made again after
+        // onDestroyView gets a new executor.
+        if (exec == null) exec = Executors.newSingleThreadExecutor();
         runnable = new Runnable() {
             @Override
             public void run() {

@@ -46,6 +46,11 @@ public class PagerLayoutManager extends LinearLayoutManager {
         this.scrollEnabled = scrollEnabled;
     }
 
+    /** The adapter position of the page on screen. */
+    public int getCurrentPage() {
+        return current;
+    }
+
     /** The room index of the page on screen. */
     public int getPosition() {
         return realPosition(current);
