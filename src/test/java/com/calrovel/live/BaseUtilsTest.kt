@@ -73,6 +73,17 @@ class BaseUtilsTest {
         owner.registry.currentState = Lifecycle.State.DESTROYED
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(listOf(5000L, 4000L), ticks)
+
+        // cancelled, it starts again from the top
+        ticks.clear()
+        timer.resetMillis()
+        timer.start()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        timer.cancel()
+        timer.resetMillis()
+        timer.start()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf(3000L, 2000L, 3000L, 2000L, 1000L, 0L), ticks)
     }
 
     @Test

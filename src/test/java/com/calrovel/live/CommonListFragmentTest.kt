@@ -4,12 +4,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galmeto.base.R
 import com.galmeto.base.fragment.list.AutoObserveSmartRefreshHelper.Resource
 import com.galmeto.base.fragment.list.CommonListFragment
+import com.galmeto.base.fragment.list.SmartRefreshHelperInjector
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,24 @@ class CommonListFragmentTest {
         waitUntil { "c2" in shownTexts(root) }
         assertEquals(listOf(0, 0, 1, 2), requested)
         assertEquals(23, adapter.itemCount)
+    }
+
+    @Test
+    fun aDistinctListAppendsOnlyTheRowsItDoesNotShow() {
+        val activity = host(androidx.fragment.app.Fragment())
+        val list = RecyclerView(activity).apply { id = R.id.recyclerView; layoutManager = LinearLayoutManager(activity) }
+        list.adapter = adapter
+        val layout = SmartRefreshLayout(activity).apply { addView(list) }
+        activity.setContentView(layout)
+        root = layout
+        val live = MutableLiveData<Resource<List<String>>>()
+        pages[1] = listOf("a8", "a9") + pages[1]
+        SmartRefreshHelperInjector.getAutoObserveHelper(adapter, list, layout, null,
+            { page -> requested += page; live.value = Resource.Success(pages[page], "1") }, lifecycleOwner = activity).setDistintResource(live)
+        live.value = Resource.Success(pages[0], "1")
+        scrollToEnd()
+        waitUntil { requested == listOf(1) }
+        assertEquals((0..9).map { "a$it" } + (0..9).map { "b$it" }, adapter.data)
     }
 
     @Test

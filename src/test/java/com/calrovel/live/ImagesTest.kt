@@ -78,5 +78,12 @@ class ImagesTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
         val pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
         waitUntil { pictures.listFiles()?.any { it.name.endsWith(".png") } == true }
+
+        // a page left while its picture loads shows nothing later
+        val left = PhotoFragment.newInstance(ImgWatchWrap().apply { thumbnail = picture("late.png", 30, 30) })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, left).commitNow()
+        activity.supportFragmentManager.beginTransaction().remove(left).commitNow()
+        val since = System.currentTimeMillis()
+        waitUntil { System.currentTimeMillis() - since > 1000 }
     }
 }

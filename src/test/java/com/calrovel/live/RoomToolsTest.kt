@@ -3,6 +3,7 @@ package com.calrovel.live
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,6 +28,7 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -135,5 +137,11 @@ class RoomToolsTest {
         tap(second.requireView().findViewById(R.id.recyclerView), "运动会")
         assertEquals(listOf("运动会"), clicked)
         assertNull(shadowOf(activity).nextStartedActivity)
+
+        // an open dialog is made again with the screen
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup()
+        GameConfigDialog.newInstance(json).show(screen.get().supportFragmentManager)
+        screen.recreate()
+        waitUntil { screen.get().supportFragmentManager.fragments.filterIsInstance<GameConfigDialog>().singleOrNull()?.view?.let { "运动会" in shownTexts(it) } == true }
     }
 }

@@ -16,10 +16,10 @@ import com.galmeto.base.utils.delegates.CommonDelegates
 import com.calrovel.live.utils.WebPageInject
 
 /**
- * Only newInstance can build the dialog, so the model JSON always arrives through the argument
- * delegate.
+ * Callers build the dialog with newInstance, so the model JSON always arrives through the argument
+ * delegate; the fragment manager remakes it after a configuration change with the same arguments.
  */
-class GameConfigDialog private constructor() : BaseDialogFragment() {
+class GameConfigDialog : BaseDialogFragment() {
     private var _GameModelJson: String by CommonDelegates.fragmentArgumentNotNull()
     private var mGameModel: MutableList<RoomGameModel> =  mutableListOf()
     var mLiveModel : LiveModel? = null

@@ -194,8 +194,8 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
     }
 
     /**
-     * Only success gives feedback. Error and cancel fall through to the base listener, and the
-     * loading dialog is left for onResume to close.
+     * Only success gives feedback. An error, which may come without leaving the app, closes the
+     * loading dialog; on cancel it is left for onResume to close.
      */
     public ShareListener listener = new ShareListener() {
         @Override
@@ -207,6 +207,7 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
         @Override
         public void onError(@NonNull String error) {
             super.onError(error);
+            LoadingDialog.getInstance().cancelLoadingDialog();
         }
 
         @Override

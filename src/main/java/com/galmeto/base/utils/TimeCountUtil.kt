@@ -62,8 +62,8 @@ class TimeCountUtil(/**
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        //clear the WHAT msg when onDestroy
-        handler.removeMessages(WHAT)
+        //clear the WHAT msg and a pending finish when onDestroy
+        handler.removeCallbacksAndMessages(null)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -111,7 +111,8 @@ class TimeCountUtil(/**
      */
     fun cancel() {
 
-        handler.removeMessages(WHAT)
+        handler.removeCallbacksAndMessages(null)
+        isCountDownTimering = false
     }
 
     fun isCountDownTimering(): Boolean {

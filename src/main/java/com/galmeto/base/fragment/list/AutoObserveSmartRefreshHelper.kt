@@ -206,9 +206,9 @@ class AutoObserveSmartRefreshHelper<T> constructor(
                     if (list.isNotEmpty()) {
                         val mutableList = mutableListOf<T>()
                         if (isLoadMoreing) {
-                            // Merges what is already shown with the new page and drops repeats,
-                            // using T's equals.
-                            mutableList.addAll(adapter.data.plus(list).distinct())
+                            // Only the new page's items not already shown (by T's equals) are
+                            // appended.
+                            mutableList.addAll(list.distinct().filter { it !in adapter.data })
                         } else {
                             mutableList.addAll(list)
                         }
@@ -321,7 +321,7 @@ class AutoObserveSmartRefreshHelper<T> constructor(
             mEachPageSize = eachPageSize
         }
 
-        fun setEmptyCustomView(emptyCustomView: IEmptyView) = apply {
+        fun setEmptyCustomView(emptyCustomView: IEmptyView?) = apply {
             mEmptyCustomView = emptyCustomView
         }
 

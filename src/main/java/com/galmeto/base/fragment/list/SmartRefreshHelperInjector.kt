@@ -28,7 +28,7 @@ object SmartRefreshHelperInjector {
             .setAdapter(adapter)
             .setRecyclerView(recyclerView)
             .setRefreshLayout(refresh_layout)
-            .setEmptyCustomView(emptyCustomView!!)
+            .setEmptyCustomView(emptyCustomView)
             .setFetcherFuc(fetcherFuc)
             .setNeedLoadMore(isNeedLoadMore)
             .setEachPageSize(eachPageSize)

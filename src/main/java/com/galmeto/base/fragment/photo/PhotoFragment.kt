@@ -56,7 +56,7 @@ class PhotoFragment  : SimpleBaseFragment() {
                 context
             ).url(img?.highQuality).a(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap?) {
-                    requireView().findViewById<PhotoView>(R.id.picture_view).setImageBitmap(bitmap)
+                    view?.findViewById<PhotoView>(R.id.picture_view)?.setImageBitmap(bitmap)
                 }
 
                 override fun onFailed(e: Throwable?) {
@@ -90,7 +90,8 @@ class PhotoFragment  : SimpleBaseFragment() {
     }
 
     /**
-     * Shows the thumbnail first; a later high-quality load replaces it in the same PhotoView.
+     * Shows the thumbnail first; a later high-quality load replaces it in the same PhotoView. A
+     * load that ends after the page has gone shows nothing.
      */
     override fun setViewData(savedInstanceState: Bundle?) {
         ImageLoader.with(context)
@@ -99,7 +100,7 @@ class PhotoFragment  : SimpleBaseFragment() {
             .c(PictureGetTools.getPlaceHolderAndError())
             .url(img?.thumbnail).a(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap?) {
-                    requireView().findViewById<PhotoView>(R.id.picture_view).setImageBitmap(bitmap)
+                    view?.findViewById<PhotoView>(R.id.picture_view)?.setImageBitmap(bitmap)
                 }
 
                 override fun onFailed(e: Throwable?) {
