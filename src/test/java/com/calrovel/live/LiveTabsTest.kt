@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.calrovel.live.fragment.HomeFragment
@@ -132,6 +133,10 @@ class LiveTabsTest {
             waitUntil { ids(tab.adapter.data) == rooms(posi) }
             loadMore(tab)
             assertEquals(end, ShadowToast.getTextOfLatestToast())
+            // left and come back to, it lists page 1 again and can page on from there
+            for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED))
+                tab.parentFragmentManager.beginTransaction().setMaxLifecycle(tab, state).commitNow()
+            assertTrue(tab.requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).autoLoadMore())
         }
     }
 

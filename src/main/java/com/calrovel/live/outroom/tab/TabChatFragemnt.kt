@@ -164,6 +164,9 @@ class TabChatFragemnt :
         super.onResume()
         isRefresh = false
         ONREFRESH = 1
+        // Paging starts again from page 1, so load-more does too after an earlier end of the list.
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)
         // Every resume reloads page 1, replacing whatever was paged in before.
         viewModel.getChatLiveList(
                 UserInfoManager.userIdtoString,

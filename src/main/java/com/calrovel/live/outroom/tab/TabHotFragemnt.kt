@@ -519,6 +519,9 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         super.onResume()
         isRefresh = false
         ONREFRESH = 1
+        // Paging starts again from page 1, so load-more does too after an earlier end of the list.
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)
         viewModel.getRecharge()
         requireView().findViewById<RecyclerView>(R.id.recyclerview).clearAnimation()
         dialogDisMiss()

@@ -294,6 +294,9 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
         }
         isRefresh = false
         ONREFRESH = 1
+        // Paging starts again from page 1, so load-more does too after an earlier end of the list.
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)
         viewModel.getXxLiveList(UserInfoManager.userIdtoString, "xx", limit.toString(), "2", "1")
         requireView().findViewById<RecyclerView>(R.id.recyclerview).clearAnimation()
     }

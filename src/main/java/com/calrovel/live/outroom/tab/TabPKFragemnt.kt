@@ -337,6 +337,9 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
         // Every resume resets paging and reloads page 1, so returning from a room shows a fresh
         // list.
         ONREFRESH = 1
+        // Paging starts again from page 1, so load-more does too after an earlier end of the list.
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)
         viewModel.getPKLiveList(
             UserInfoManager.userIdtoString,
             "pk",
