@@ -83,12 +83,12 @@ public class ImEngine {
         }
     };
 
-    public static ImEngine a() {
+    public static ImEngine getInstance() {
         return instance;
     }
 
     /** Signs the user in to IM; the login callbacks hear how it went, on the main thread. */
-    public void a(SdkConfig config, UserinfoProvider user) {
+    public void login(SdkConfig config, UserinfoProvider user) {
         Handler main = new Handler(Looper.getMainLooper());
         V2TIMManager.getInstance().login(user.getUid(), user.getSign(), new V2TIMCallback() {
             @Override
@@ -108,23 +108,23 @@ public class ImEngine {
     }
 
     /** Adds (add) or removes a callback of the IM login. */
-    public void a(V2TIMCallback callback, boolean add) {
+    public void registerLoginCallback(V2TIMCallback callback, boolean add) {
         if (add) loginCallbacks.add(callback);
         else loginCallbacks.remove(callback);
     }
 
     /** Joins the app's big group, whose system messages reach its listener. */
-    public void a_3() {
+    public void joinBigGroup() {
         V2TIMManager.getInstance().joinGroup(EnvironmentConfig.IMSDK_BIGGROUDID, "", ignored);
     }
 
     /** Quits the app's big group. */
-    public void b() {
+    public void quitBigGroup() {
         V2TIMManager.getInstance().quitGroup(EnvironmentConfig.IMSDK_BIGGROUDID, ignored);
     }
 
     /** Stops hearing the app's big group. */
-    public void c() {
+    public void removeBigGroupListener() {
         roomListeners.remove(EnvironmentConfig.IMSDK_BIGGROUDID);
     }
 
@@ -143,13 +143,13 @@ public class ImEngine {
     }
 
     /** The group's messages go to listener (for the user signed in now). */
-    public void a(String groupId, TCChatRoomListener listener) {
+    public void addRoomListener(String groupId, TCChatRoomListener listener) {
         roomListeners.put(groupId, listener);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(roomMsgListener);
         V2TIMManager.getInstance().addGroupListener(roomSystemListener);
     }
 
-    public void a(final String groupId, final QuitGroupListener listener) {
+    public void quitGroup(final String groupId, final QuitGroupListener listener) {
         V2TIMManager.getInstance().quitGroup(groupId, new V2TIMCallback() {
             @Override
             public void onSuccess() {
@@ -164,17 +164,17 @@ public class ImEngine {
     }
 
     /** Stops hearing the group. */
-    public void a(String groupId) {
+    public void removeRoomListener(String groupId) {
         roomListeners.remove(groupId);
     }
 
     /** Tells the room the user came in (action 261), with the fans medal when the user has one. */
-    public void a(String chatRoomId, NewEnterModel enterModel, RoomInfoModel roomInfoModel, V2TIMValueCallback<V2TIMMessage> callback) {
+    public void sendEnterRoom(String chatRoomId, NewEnterModel enterModel, RoomInfoModel roomInfoModel, V2TIMValueCallback<V2TIMMessage> callback) {
         send(chatRoomId, new ChatLineModel().setEnterRoomMedel(enterModel.getFans().getFans_level() > 0, enterModel, roomInfoModel), callback);
     }
 
     /** Tells the room the user left (action 262). */
-    public void e(String chatRoomId, V2TIMValueCallback<V2TIMMessage> callback) {
+    public void sendLeaveRoom(String chatRoomId, V2TIMValueCallback<V2TIMMessage> callback) {
         ChatLineModel line = new ChatLineModel();
         line.userAction = 262;
         line.userId = UserInfoManager.INSTANCE.getUserIdtoString();
@@ -182,7 +182,7 @@ public class ImEngine {
     }
 
     /** Tells the room a VIP came in (action 268), for its entry animation. */
-    public void f(String chatRoomId, V2TIMValueCallback<V2TIMMessage> callback) {
+    public void sendVipEnter(String chatRoomId, V2TIMValueCallback<V2TIMMessage> callback) {
         send(chatRoomId, new ChatLineModel().setVVipModel(), callback);
     }
 

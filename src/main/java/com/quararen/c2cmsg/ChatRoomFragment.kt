@@ -66,7 +66,7 @@ class ChatRoomFragment : Fragment() {
                 override fun onError(code: Int, desc: String?) = ToastUtil.show(context, desc)
             })
         }
-        ImEngine.a().joinGroup(peer, object : JoinGroupListener {
+        ImEngine.getInstance().joinGroup(peer, object : JoinGroupListener {
             override fun onJoinGroupSuccess(chatRoomId: String?) {
                 V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener)
                 V2TIMManager.getMessageManager().getGroupHistoryMessageList(peer, 50, null, object : V2TIMValueCallback<List<V2TIMMessage>> {

@@ -81,8 +81,8 @@ class RoomMessageProcessTest {
     fun enterRoom() {
         signIn("100001", "小鱼")
         rmp = RoomMessageProcess(RuntimeEnvironment.getApplication(), recorder(), group)
-        ImEngine.a().joinGroup(group, recorder())
-        ImEngine.a().a(group, object : TCChatRoomListener {
+        ImEngine.getInstance().joinGroup(group, recorder())
+        ImEngine.getInstance().addRoomListener(group, object : TCChatRoomListener {
             override fun onReceiveRoomGroupMsg(type: Int, content: String, sender: V2TIMUserFullInfo, roomId: String) =
                 rmp.receiveRoomGroupMsg(type, content, sender, roomId)
             override fun onReceiveRoomSystemMsg(msg: String, groupId: String) = rmp.receiveGroupSystemMsg(msg, groupId)
@@ -97,17 +97,17 @@ class RoomMessageProcessTest {
         says(260, "'userId':'100002','nickName':'阿杰'")
         assertEquals(listOf(266 to "大家好", 260 to null), got("addChatLine").map { (it[0] as ChatLineModel).let { l -> l.userAction to l.msg } })
         val enterModel = ju.fromJson(q("{'fans':{'fans_level':3,'fans_Name':'小美家'}}"), NewEnterModel::class.java)
-        member { ImEngine.a().a(group, enterModel, RoomInfoModel(), null) }
+        member { ImEngine.getInstance().sendEnterRoom(group, enterModel, RoomInfoModel(), null) }
         val line = got("userJoined").single()[0] as ChatLineModel
         assertEquals(listOf("100002", "阿杰", 3, "小美家"), listOf(line.userId, line.nickName, line.fans_level, line.fans_name))
-        member { ImEngine.a().e(group, null) }
+        member { ImEngine.getInstance().sendLeaveRoom(group, null) }
         assertEquals(listOf(listOf("100002")), got("userExit"))
         says(258, "'msg':'弹幕来了'")
         assertEquals(listOf(false, "弹幕来了"), got("addQuanzhanDanmu").single().let { listOf(it[0], (it[1] as DanmakuEntity).msg) })
 
         // left the group: nothing more arrives
-        ImEngine.a().a(group, recorder<QuitGroupListener>())
-        ImEngine.a().a(group)
+        ImEngine.getInstance().quitGroup(group, recorder<QuitGroupListener>())
+        ImEngine.getInstance().removeRoomListener(group)
         says(266, "'msg':'还在吗'")
         assertEquals(listOf("onQuitGroupSuccess" to listOf<Any?>(group)), calls)
     }

@@ -820,9 +820,9 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         if (viewModel != null) {
             viewModel.getOutRoom(mLiveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
             viewModel.suspendtimer(UserInfoManager.INSTANCE.getUserIdtoString());
-            ImEngine.a().e(mLiveModel.getChatRoomId(), null);
+            ImEngine.getInstance().sendLeaveRoom(mLiveModel.getChatRoomId(), null);
             stopPlay();
-            ImEngine.a().a(mLiveModel.getChatRoomId(), new QuitGroupListener() {
+            ImEngine.getInstance().quitGroup(mLiveModel.getChatRoomId(), new QuitGroupListener() {
                 @Override
                 public void onQuitGroupSuccess(String groupId) {
                 }
@@ -831,7 +831,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                 public void onQuitGroupError(String groupId, int code, String desc) {
                 }
             });
-            ImEngine.a().a(mLiveModel.getChatRoomId());
+            ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
             if (isClosePage) {
                 finish();
             }
@@ -917,12 +917,12 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         // -1000 marks the first page, whose room is at currentPos.
         if (currentPosition == -1000) {
             viewModel.getOutRoom(liveModelList.get(currentPos).getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
-            ImEngine.a().e(liveModelList.get(currentPos).getChatRoomId(), null);
-            ImEngine.a().a(liveModelList.get(currentPos).getChatRoomId(), quitGroupListener);
+            ImEngine.getInstance().sendLeaveRoom(liveModelList.get(currentPos).getChatRoomId(), null);
+            ImEngine.getInstance().quitGroup(liveModelList.get(currentPos).getChatRoomId(), quitGroupListener);
         } else {
             viewModel.getOutRoom(liveModelList.get(currentPosition).getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
-            ImEngine.a().e(liveModelList.get(currentPosition).getChatRoomId(), null);
-            ImEngine.a().a(liveModelList.get(currentPosition).getChatRoomId(), quitGroupListener);
+            ImEngine.getInstance().sendLeaveRoom(liveModelList.get(currentPosition).getChatRoomId(), null);
+            ImEngine.getInstance().quitGroup(liveModelList.get(currentPosition).getChatRoomId(), quitGroupListener);
         }
 
     }
@@ -935,9 +935,9 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
             public void onOK() {
                 if (viewModel != null) {
                     viewModel.getOutRoom(mLiveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
-                    ImEngine.a().e(mLiveModel.getChatRoomId(), null);
+                    ImEngine.getInstance().sendLeaveRoom(mLiveModel.getChatRoomId(), null);
                     stopPlay();
-                    ImEngine.a().a(mLiveModel.getChatRoomId(), new QuitGroupListener() {//退群
+                    ImEngine.getInstance().quitGroup(mLiveModel.getChatRoomId(), new QuitGroupListener() {//退群
                         @Override
                         public void onQuitGroupSuccess(String s) {
                         }
@@ -946,7 +946,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                         public void onQuitGroupError(String s, int i, String s1) {
                         }
                     });
-                    ImEngine.a().a(mLiveModel.getChatRoomId());
+                    ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
                     App.getInstance().onAPPLogOut(true);
                 }
             }

@@ -700,17 +700,17 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      */
     override fun onDestroy() {
         super.onDestroy()
-        ImEngine.a().c()
-        ImEngine.a().b()
-        ImEngine.a().a(timCallBack, false)
+        ImEngine.getInstance().removeBigGroupListener()
+        ImEngine.getInstance().quitBigGroup()
+        ImEngine.getInstance().registerLoginCallback(timCallBack, false)
         FloatingView.get().remove()
         AudioRoomManager.closeRoom()
         AudioRoomManager.removeMonitor(this)
     }
 
     fun onImInit() {
-        ImEngine.a().a(SdkConfig(), TabMenuActivityUserinfoProvider())
-        ImEngine.a().a(timCallBack, true)
+        ImEngine.getInstance().login(SdkConfig(), TabMenuActivityUserinfoProvider())
+        ImEngine.getInstance().registerLoginCallback(timCallBack, true)
     }
 
     /**
@@ -947,8 +947,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         viewModel.getPagesWitch("smallYYDailyAward")
         viewModel.getPagesWitch("smallYYTreasure")
         viewModel.getPagesWitch("smallGameAll")
-        ImEngine.a().a(EnvironmentConfig.IMSDK_BIGGROUDID, this)
-        ImEngine.a().a_3()
+        ImEngine.getInstance().addRoomListener(EnvironmentConfig.IMSDK_BIGGROUDID, this)
+        ImEngine.getInstance().joinBigGroup()
         viewModel.getRecharge()
         viewModel.getChargeSwitch()
     }

@@ -16,7 +16,7 @@ internal class TabMenuActivityTimCallBack : V2TIMCallback {
         LogUtil.a("IMLOG:  ").b("onimLoginSuccess responce")
         // These calls run only after the IM login succeeds. The engine call comes first, then the
         // helper call with the configured group ID.
-        ImEngine.a().a_3()
+        ImEngine.getInstance().joinBigGroup()
         ImHelper.a_4.a(EnvironmentConfig.IMSDK_VOICE_BIGGROUDID)
     }
 }

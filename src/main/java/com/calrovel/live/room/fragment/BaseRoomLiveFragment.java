@@ -150,7 +150,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             gift.put("cid", paid.cid);
             gift.put("is_luck", paid.is_luck == 1);
             gift.put("nickName", UserInfoManager.INSTANCE.getUserName());
-            ImEngine.a().send(mLiveModel.getChatRoomId(), gift, null);
+            ImEngine.getInstance().send(mLiveModel.getChatRoomId(), gift, null);
             receiveGift(JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(gift), GiftAnimationModel.class));
         });
         viewModel.getErrorInfoLiveData().observe(this, msg -> ToastUtils.showToast(getContext(), msg));
@@ -162,7 +162,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void onDestroyView() {
         super.onDestroyView();
         MainThreadHelper.c(timeGoing);
-        if (mLiveModel != null) ImEngine.a().a(mLiveModel.getChatRoomId());
+        if (mLiveModel != null) ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
     }
 
     /** Starts on the room in mLiveModel: its group's messages and a new count of seconds watched. */
@@ -173,7 +173,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     /** Stops hearing the room being left and clears what it showed. */
     public void quitLastRoom() {
-        if (mLiveModel != null) ImEngine.a().a(mLiveModel.getChatRoomId());
+        if (mLiveModel != null) ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
         if (mChatLineView == null) return;
         mChatLineView.removeAllViews();
         mgiftInfoChatLineView.removeAllViews();
@@ -263,7 +263,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         line.userId = UserInfoManager.INSTANCE.getUserIdtoString();
         line.nickName = UserInfoManager.INSTANCE.getUserName();
         line.msg = text;
-        ImEngine.a().send(mLiveModel.getChatRoomId(), line, null);
+        ImEngine.getInstance().send(mLiveModel.getChatRoomId(), line, null);
         addChatLine(line);
     }
 

@@ -200,7 +200,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         // The viewer's entry message is sent only after the join succeeds (see
         // mJoinGroupListener.onJoinGroupSuccess).
         viewModel.joinGroup(liveModel.getChatRoomId(), new mJoinGroupListener());
-        ImEngine.a().a(liveModel.getChatRoomId(), this);
+        ImEngine.getInstance().addRoomListener(liveModel.getChatRoomId(), this);
         // The anchor is treated as offline only on a re-entry with is_live 0. The first entry from
         // initView always reports the anchor online. mFragmentListener must already be set.
         if (mEnterModel.getIs_live() == 0 && isback) {
@@ -278,13 +278,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             enterline = enterline.setEnterRoomMedel(false, mEnterModel, roomInfoModel);
         }
         userJoined(enterline);
-        ImEngine.a().a(mLiveModel.getChatRoomId(), mEnterModel, roomInfoModel, null);
+        ImEngine.getInstance().sendEnterRoom(mLiveModel.getChatRoomId(), mEnterModel, roomInfoModel, null);
         // whichEffect comes from this room's enter response, set in afterEnterRoom. When it is
         // positive, the VIP entry animation also plays locally.
         if (whichEffect > 0) {
             String js = JsonUtil.getInstance().toJson(enterline.setVVipModel());
             onCreateVIPAnimation(js);
-            ImEngine.a().f(mLiveModel.getChatRoomId(), null);
+            ImEngine.getInstance().sendVipEnter(mLiveModel.getChatRoomId(), null);
         }
     }
 

@@ -86,7 +86,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     val sendGiftLiveData by lazy { MutableLiveData<GiftModel>() }
 
     fun joinGroup(chatRoomId: String, listener: JoinGroupListener) {
-        ImEngine.a().joinGroup(chatRoomId, listener)
+        ImEngine.getInstance().joinGroup(chatRoomId, listener)
     }
 
     fun getEnterRoom(liveModel: LiveModel, listener: BaseRoomLiveFragment.OnViewerFragmentListener?) {
