@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galmeto.base.config.SavaLogConfig;
 
-/** The app's log: a(msg) logs and gives a logger tagged msg, whose b(msg) logs under that tag. */
+/** The app's log: log(msg) logs and gives a logger tagged msg, whose d(msg) logs under that tag. */
 public class LogUtil {
     private static final String TAG = "LiveApp";
     private static SavaLogConfig config = new SavaLogConfig();
@@ -13,16 +13,16 @@ public class LogUtil {
         config = c;
     }
 
-    public static Logger a(String msg) {
+    public static Logger log(String msg) {
         Log.d(TAG, String.valueOf(msg));
         return new Logger(msg);
     }
 
-    public static void b(String msg) {
+    public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void b(String tag, String msg) {
+    public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
 
@@ -37,7 +37,7 @@ public class LogUtil {
             this.tag = tag;
         }
 
-        public void b(String msg) {
+        public void d(String msg) {
             Log.d(tag, String.valueOf(msg));
         }
     }

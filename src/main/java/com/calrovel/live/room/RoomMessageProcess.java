@@ -66,7 +66,7 @@ public class RoomMessageProcess {
 
     public void receiveGroupSystemMsg(String msgBody, String groupId) {
 
-        LogUtil.a("IMLOG:  ").b("群系统消息 receiveGroupSystemMsg-->---" + msgBody);
+        LogUtil.log("IMLOG:  ").d("群系统消息 receiveGroupSystemMsg-->---" + msgBody);
         try {
 
             if (msgBody.contains("|")) {
@@ -237,7 +237,7 @@ public class RoomMessageProcess {
                         }
                         switch (action) {
                             case 0: //安全登出系统
-                                LogUtil.a("IMLOG:  ").b("normal_forceOffline---" + msgBodyContent);
+                                LogUtil.log("IMLOG:  ").d("normal_forceOffline---" + msgBodyContent);
                                 JSONObject jsonObjectN = new JSONObject(msgBodyContent);
                                 String uid = jsonObjectN.optString("uid");
                                 String typeN = jsonObjectN.optString("type");
@@ -481,7 +481,7 @@ public class RoomMessageProcess {
                                 roomGroupMsgListener.openPickGoddessReward(goddess);
                                 break;
                             case 16: //监察消息
-                                LogUtil.a("IMLOG:  ").b("直播监察-->---");
+                                LogUtil.log("IMLOG:  ").d("直播监察-->---");
                                 JSONObject msgTongzhi = new JSONObject(msgBodyContent);
                                 String fromuid = msgTongzhi.optString("uid");
                                 String contents = msgTongzhi.optString("contents");
@@ -693,7 +693,7 @@ public class RoomMessageProcess {
     }
 
     public void receiveRoomGroupMsg(int action, String msgBody, V2TIMUserFullInfo senderUserInfo, String identifier) {
-        LogUtil.a("receiveRoomGroupMsg-->" + action + "---" + msgBody);
+        LogUtil.log("receiveRoomGroupMsg-->" + action + "---" + msgBody);
         ChatLineModel chatLineModel = null;
         if (action != 40002) {
             try {
@@ -728,7 +728,7 @@ public class RoomMessageProcess {
                 break;
             case 257: //接受到礼物信息
                 GiftAnimationModel giftAnimationModel = JsonUtil.getInstance().fromJson(msgBody, GiftAnimationModel.class);
-                LogUtil.a("IMLOG:  ").b("礼物消息-->---");
+                LogUtil.log("IMLOG:  ").d("礼物消息-->---");
                 if (giftAnimationModel == null) {
                     return;
                 }
@@ -769,7 +769,7 @@ public class RoomMessageProcess {
                 break;
             case 270: // 超管操作, 踢人,（禁言+封号）,禁言,
 
-                LogUtil.a("IMLOG:  ").b("超管操作-->---");
+                LogUtil.log("IMLOG:  ").d("超管操作-->---");
 
                 if (chatLineModel == null) {
                     return;
@@ -809,14 +809,14 @@ public class RoomMessageProcess {
                         }
                         break;
                     case 1: //封号
-                        LogUtil.a("IMLOG:  ").b("封号-->---");
+                        LogUtil.log("IMLOG:  ").d("封号-->---");
 
                         if (roomGroupMsgListener != null) {
                             roomGroupMsgListener.adminBanAccount("您的账号因违规被管理员封停! 如有问题请联系官方客服.");
                         }
                         break;
                     case 2: //踢人
-                        LogUtil.a("IMLOG:  ").b("踢人-->---");
+                        LogUtil.log("IMLOG:  ").d("踢人-->---");
                         if (roomGroupMsgListener != null) {
                             roomGroupMsgListener.adminKickUser();
                         }
@@ -835,7 +835,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 276: //入场特效
-                LogUtil.a("IMLOG:  ").b("enterEffects-->---");
+                LogUtil.log("IMLOG:  ").d("enterEffects-->---");
                 try {
                     String effectsMsg = new JSONObject(msgBody).getString("msg");
                     MsgModel msgModel = JsonUtil.getInstance().fromJson(effectsMsg, MsgModel.class);

@@ -906,12 +906,12 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         QuitGroupListener quitGroupListener = new QuitGroupListener() {
             @Override
             public void onQuitGroupSuccess(String groupId) {
-                LogUtil.a("IMLOG:  ").b("onQuitGroupSuccess  groupId=" + groupId);
+                LogUtil.log("IMLOG:  ").d("onQuitGroupSuccess  groupId=" + groupId);
             }
 
             @Override
             public void onQuitGroupError(String groupId, int error, String errorMsg) {
-                LogUtil.a("IMLOG:  ").b("onQuitGroupError  groupId=" + groupId + "  code=" + error + "  msg=" + errorMsg);
+                LogUtil.log("IMLOG:  ").d("onQuitGroupError  groupId=" + groupId + "  code=" + error + "  msg=" + errorMsg);
             }
         };
         // -1000 marks the first page, whose room is at currentPos.

@@ -16,12 +16,12 @@ public class TCLoginMgr {
         V2TIMManager.getInstance().login(uid, sig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.a("IMLOG:  ").b("imLogin success " + uid);
+                LogUtil.log("IMLOG:  ").d("imLogin success " + uid);
             }
 
             @Override
             public void onError(int code, String desc) {
-                LogUtil.a("IMLOG:  ").b("imLogin error " + code + " " + desc);
+                LogUtil.log("IMLOG:  ").d("imLogin error " + code + " " + desc);
             }
         });
     }

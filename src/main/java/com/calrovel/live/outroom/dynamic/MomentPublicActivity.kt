@@ -157,7 +157,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
                 if (dates[0].isVideo()!!) {
                     //视频不能大于50m
                     val file = File(dates[0].getPicPath())
-                    LogUtil.a("文件大小：${file.length()}")
+                    LogUtil.log("文件大小：${file.length()}")
                     // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. File.length() returns 0
                     // for a missing file, so that case passes the check.
                     if (file.length() > 50 * 1024 * 1024) {

@@ -262,7 +262,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             application.cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
         val file: File = File(licensePath)
         val config = BeautyConfig()
-        LogUtil.a("path--> $licensePath")
+        LogUtil.log("path--> $licensePath")
         if (file.exists() && file.length() > 16) {
             config.d(licensePath)
         } else {
@@ -808,7 +808,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     }
 
                     "normal_UPLOG" -> {
-                        LogUtil.b("normal_UPLOG--> $tempMsgBody")
+                        LogUtil.i("normal_UPLOG--> $tempMsgBody")
                         var jsonMsg = JSONObject(tempMsgBody)
                         var uid = jsonMsg.optString("uid")
                         jsonMsg.optString("type")

@@ -8,6 +8,6 @@ import com.tencent.rtmp.TXLiveBaseListener
  */
 internal class TabMenuActivityInitDiamond1 : TXLiveBaseListener() {
     override fun onLicenceLoaded(result: Int, reason: String?) {
-        LogUtil.b("onLicenceLoaded","onLicenceLoaded: result:" + result + ", reason:" + reason)
+        LogUtil.i("onLicenceLoaded","onLicenceLoaded: result:" + result + ", reason:" + reason)
     }
 }

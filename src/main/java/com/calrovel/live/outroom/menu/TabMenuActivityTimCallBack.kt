@@ -9,11 +9,11 @@ import com.tencent.imsdk.v2.V2TIMCallback
 internal class TabMenuActivityTimCallBack : V2TIMCallback {
 
     override fun onError(code: Int, desc: String) {
-        LogUtil.a("IMLOG:  ").b("onimLoginError responce")
+        LogUtil.log("IMLOG:  ").d("onimLoginError responce")
     }
 
     override fun onSuccess() {
-        LogUtil.a("IMLOG:  ").b("onimLoginSuccess responce")
+        LogUtil.log("IMLOG:  ").d("onimLoginSuccess responce")
         // These calls run only after the IM login succeeds. The engine call comes first, then the
         // helper call with the configured group ID.
         ImEngine.getInstance().joinBigGroup()

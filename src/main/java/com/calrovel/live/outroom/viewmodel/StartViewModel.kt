@@ -142,7 +142,7 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                 {
                     // On failure nothing is posted to getVersion, so observers see no value at
                     // all.
-                    LogUtil.a("获取版本信息失败")
+                    LogUtil.log("获取版本信息失败")
                 })
     }
 

@@ -610,7 +610,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
             .subscribe({
                 getVersion.postValue(it)
             }, {
-                LogUtil.a("获取版本信息失败")
+                LogUtil.log("获取版本信息失败")
             })
     }
 
@@ -644,7 +644,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
                 resourcesLiveData.postValue(it.data)
             }, {
                 resourcesLiveData.postValue(null)
-                LogUtil.a("获取资源失败")
+                LogUtil.log("获取资源失败")
             })
     }
 

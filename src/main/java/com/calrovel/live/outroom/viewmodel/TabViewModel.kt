@@ -45,7 +45,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
-                    LogUtil.a("关注失败")
+                    LogUtil.log("关注失败")
                     // The throwable's message may be null, so observers of showToastLiveData must
                     // accept a null text.
                     showToastLiveData.postValue(t?.message)
@@ -164,7 +164,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepo(TabReposity::class.java)?.getBanner(uid)?.subscribe({
             getBanner.postValue(it)
         }, {
-            LogUtil.a("获取轮播图请求失败")
+            LogUtil.log("获取轮播图请求失败")
         })
     }
 
@@ -185,14 +185,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 ?.subscribe({
                     getChatLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
                     getChatLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }
     }
@@ -205,7 +205,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 // screen observing it sees these results too.
                 voiceLiveList.postValue(it)
             }, {
-                LogUtil.a("获取主播列表请求失败")
+                LogUtil.log("获取主播列表请求失败")
             })
     }
 
@@ -259,14 +259,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 ?.subscribe({
                     getGzLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
                     getGzLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }
     }
@@ -277,7 +277,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
             ?.subscribe({
                 inviteList.postValue(it)
             }, {
-                LogUtil.a("获取主播列表请求失败")
+                LogUtil.log("获取主播列表请求失败")
             })
     }
 
@@ -309,7 +309,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 // Failure hands over null, which is why this LiveData's type is nullable.
                 // Observers must treat null as a failed admin operation, not an empty list.
                 getManagerGroupList.postValue(null)
-                LogUtil.a("管理员操作请求失败")
+                LogUtil.log("管理员操作请求失败")
             })
     }
 
@@ -326,14 +326,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 ?.subscribe({
                     getPKLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
                     getPKLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }
     }
@@ -364,14 +364,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 ?.subscribe({
                     getRmLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
                     getRmLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }
     }
@@ -390,14 +390,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
             ?.subscribe({
                     getTalentLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }else{
         getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
             ?.subscribe({
                 getTalentLiveList.postValue(it)
             }, {
-                LogUtil.a("获取主播列表请求失败")
+                LogUtil.log("获取主播列表请求失败")
             })
     }
     }
@@ -409,7 +409,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
             ?.subscribe({
                 voiceLiveData.postValue(it)
             }, {
-                LogUtil.a("获取主播列表请求失败")
+                LogUtil.log("获取主播列表请求失败")
             })
     }
 
@@ -423,7 +423,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 // Unlike the other list loaders, this failure is also surfaced to the user through
                 // showToastLiveData.
                 showToastLiveData.postValue(it.message)
-                LogUtil.a("获取主播列表请求失败")
+                LogUtil.log("获取主播列表请求失败")
             })
     }
 
@@ -440,14 +440,14 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                 ?.subscribe({
                     getXxLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }else {
             getRepo(TabReposity::class.java)?.getRmLiveList(uid, posi, limit, iscryptshow, cpi)
                 ?.subscribe({
                     getXxLiveList.postValue(it)
                 }, {
-                    LogUtil.a("获取主播列表请求失败")
+                    LogUtil.log("获取主播列表请求失败")
                 })
         }
     }

@@ -1157,7 +1157,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
         @Override
         public void onJoinGroupError(int code, String msg, String chatRoomId) {
-            LogUtil.a("IMLOG:  ").b("onJoinGroupError groupId=" + chatRoomId + "  code=" + code + "  msg=" + msg);
+            LogUtil.log("IMLOG:  ").d("onJoinGroupError groupId=" + chatRoomId + "  code=" + code + "  msg=" + msg);
             // A failure for a group other than the current room is never retried and does not
             // close the room.
             if (mLiveModel != null && !mLiveModel.getChatRoomId().equals(chatRoomId)) {
@@ -1180,7 +1180,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
         @Override
         public void onJoinGroupSuccess(String chatRoomId) {
-            LogUtil.a("IMLOG:  ").b("onJoinGroupSuccess groupId=" + chatRoomId);
+            LogUtil.log("IMLOG:  ").d("onJoinGroupSuccess groupId=" + chatRoomId);
             joinCount = 0;
             sendEnterIm();
         }
