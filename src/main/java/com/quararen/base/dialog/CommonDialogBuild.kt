@@ -11,16 +11,16 @@ class CommonDialogBuild {
     private var ok = ""
     private lateinit var context: Context
 
-    fun d(title: String) = apply { this.title = title }
+    fun setTitle(title: String) = apply { this.title = title }
 
-    fun a(message: String) = apply { this.message = message }
+    fun setMessage(message: String) = apply { this.message = message }
 
-    fun a(context: Context) = apply { this.context = context }
+    fun setContext(context: Context) = apply { this.context = context }
 
-    fun b(cancel: String) = apply { this.cancel = cancel }
+    fun setCancelText(cancel: String) = apply { this.cancel = cancel }
 
-    fun c(ok: String) = apply { this.ok = ok }
+    fun setOkText(ok: String) = apply { this.ok = ok }
 
-    fun a(): AlertDialog = AlertDialog.Builder(context).setTitle(title).setMessage(message)
+    fun create(): AlertDialog = AlertDialog.Builder(context).setTitle(title).setMessage(message)
         .setNegativeButton(cancel, null).setPositiveButton(ok, null).create()
 }

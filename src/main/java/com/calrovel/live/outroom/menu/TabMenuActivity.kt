@@ -1220,12 +1220,12 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                         )
                 }
             } else if(action == MsgType.INVITE_TO_MIC.value){
-                var commonDialog = CommonDialogBuild().d("提示")
-                    .a("你已被抱上麦，快去聊天吧")
-                    .a(this)
-                    .b("取消")
-                    .c("确定")
-                    .a()
+                var commonDialog = CommonDialogBuild().setTitle("提示")
+                    .setMessage("你已被抱上麦，快去聊天吧")
+                    .setContext(this)
+                    .setCancelText("取消")
+                    .setOkText("确定")
+                    .create()
                 commonDialog.show()
             }
         })
