@@ -200,7 +200,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                 showToastTime = 0;
                 lifcycleplayer = view.findViewById(R.id.lifcycleplayer);
                 llVideoRoot = view.findViewById(R.id.llVideoRoot);
-                lifcycleplayer.b();
+                lifcycleplayer.initPlayer();
                 iv_cover = view.findViewById(R.id.iv_cover);
                 old_iv_cover = iv_cover;
                 viewerRoot = view.findViewById(R.id.viewerRoot);
@@ -563,7 +563,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     public void isAnchorOnLine(LiveModel jumpLiveModel, Boolean status) {
         isAnchorOnLine = status;
         if (!status) {
-            lifcycleplayer.a(true);
+            lifcycleplayer.stopPlay(true);
             showAnchorNoLive(jumpLiveModel);
         } else {
             hideAnchorNoLive();
@@ -572,7 +572,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     @Override
     public void isOnBlckList() {
-        lifcycleplayer.a(true);
+        lifcycleplayer.stopPlay(true);
         ToastUtils.showToast(this, "你已被该房间拉黑");
     }
 
@@ -612,10 +612,10 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         llVideoRoot.addView(livePkPlayer, layoutvideoParams);
         lifcycleplayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
         lifcycleplayer.setTXLivePlayConfig(false);
-        lifcycleplayer.a(selfPullUrl);
+        lifcycleplayer.startPlay(selfPullUrl);
         livePkPlayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
         livePkPlayer.setTXLivePlayConfig(false);
-        livePkPlayer.a(otherSideUrl);
+        livePkPlayer.startPlay(otherSideUrl);
     }
 
     /**
@@ -625,14 +625,14 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     public void receiveNewPKFinish() {
         if (livePkPlayer != null) {
-            livePkPlayer.a(true);
+            livePkPlayer.stopPlay(true);
             llVideoRoot.removeView(livePkPlayer);
             LinearLayout.LayoutParams layoutvideoParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lifcycleplayer.setLayoutParams(layoutvideoParams);
             llVideoRoot.setBackgroundResource(0);
             livePkPlayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
             livePkPlayer.setTXLivePlayConfig(false);
-            lifcycleplayer.a(steamUrlStr);
+            lifcycleplayer.startPlay(steamUrlStr);
             livePkPlayer = null;
         }
     }
@@ -728,8 +728,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         if (mEnterModel.getIs_live() == 1) {
             lifcycleplayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
             lifcycleplayer.setTXLivePlayConfig(false);
-            lifcycleplayer.a(steamUrlStr);
-            lifcycleplayer.a(mainPullPlayController);
+            lifcycleplayer.startPlay(steamUrlStr);
+            lifcycleplayer.setPlayController(mainPullPlayController);
         } else {
             iv_cover.setVisibility(View.GONE);
             flOffLineCover.setVisibility(View.VISIBLE);
@@ -741,7 +741,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     public void anchorOnLinePlay() {
         flOffLineCover.setVisibility(View.GONE);
         lifcycleplayer.setTXLivePlayConfig(false);
-        lifcycleplayer.a(steamUrlStr);
+        lifcycleplayer.startPlay(steamUrlStr);
     }
 
     /**
@@ -759,8 +759,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         flOffLineCover.setVisibility(View.GONE);
         this.mLiveModel = liveModelList.get(position);
         steamUrlStr = (String) liveModelList.get(position).getSteamurl().get(1);
-        lifcycleplayer.a(steamUrlStr);
-        lifcycleplayer.a(mainPullPlayController);
+        lifcycleplayer.startPlay(steamUrlStr);
+        lifcycleplayer.setPlayController(mainPullPlayController);
         // Always passes 1, so the page cover is shown again if a first frame had hidden it.
         goLivingRoom(false, liveModelList.get(position), 1);
         viewerLiveFragment.getRoomInfo();
@@ -896,7 +896,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     public void stopPlay() {
         if (lifcycleplayer != null) {
-            lifcycleplayer.a(true);
+            lifcycleplayer.stopPlay(true);
             lifcycleplayer.destroy();
         }
     }

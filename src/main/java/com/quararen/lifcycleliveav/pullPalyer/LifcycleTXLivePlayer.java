@@ -12,7 +12,7 @@ import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
- * A view playing one live stream with Tencent's player: b() readies it, a(url) plays, a(clear) stops,
+ * A view playing one live stream with Tencent's player: initPlayer() readies it, startPlay(url) plays, stopPlay(clear) stops,
  * destroy() releases it; events go to the attached controller. Playback stops when the view leaves the window.
  */
 public class LifcycleTXLivePlayer extends FrameLayout implements ILivePlayer {
@@ -32,7 +32,7 @@ public class LifcycleTXLivePlayer extends FrameLayout implements ILivePlayer {
     }
 
     /** Readies the player on this view. */
-    public void b() {
+    public void initPlayer() {
         if (player != null) return;
         player = new TXLivePlayer(getContext());
         player.setPlayerView(videoView);
@@ -50,18 +50,18 @@ public class LifcycleTXLivePlayer extends FrameLayout implements ILivePlayer {
     }
 
     /** Plays url, stopping what played before. */
-    public void a(String url) {
-        b();
+    public void startPlay(String url) {
+        initPlayer();
         player.stopPlay(false);
         player.startPlay(url, url.startsWith("rtmp") ? TXLivePlayer.PLAY_TYPE_LIVE_RTMP : TXLivePlayer.PLAY_TYPE_LIVE_FLV);
     }
 
     /** Stops playing; clearLastFrame blanks the view. */
-    public void a(boolean clearLastFrame) {
+    public void stopPlay(boolean clearLastFrame) {
         if (player != null) player.stopPlay(clearLastFrame);
     }
 
-    public void a(IPullPlayController controller) {
+    public void setPlayController(IPullPlayController controller) {
         this.controller = controller;
         controller.attachPlayer(this);
     }
@@ -72,7 +72,7 @@ public class LifcycleTXLivePlayer extends FrameLayout implements ILivePlayer {
 
     /** Applies the cache mode of setPlayAutoAdjust, with or without hardware decoding. */
     public void setTXLivePlayConfig(boolean hardwareDecode) {
-        b();
+        initPlayer();
         TXLivePlayConfig config = new TXLivePlayConfig();
         config.setAutoAdjustCacheTime(true);
         config.setMinAutoAdjustCacheTime(playAutoAdjust.minCache);
@@ -91,6 +91,6 @@ public class LifcycleTXLivePlayer extends FrameLayout implements ILivePlayer {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        a(true);
+        stopPlay(true);
     }
 }
