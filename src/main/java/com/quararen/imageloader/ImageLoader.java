@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-/** Loads a picture as a Bitmap through Glide: with(context).placeHolder/b/c(placeholder, error, fallback).url(url).a(listener),
+/** Loads a picture as a Bitmap through Glide: with(context).placeHolder/error/fallback(id).url(url).loadBitmap(listener),
  * or into an ImageView. */
 public class ImageLoader {
     private final Context context;
@@ -39,12 +39,12 @@ public class ImageLoader {
         return this;
     }
 
-    public ImageLoader b(int error) {
+    public ImageLoader error(int error) {
         this.error = error;
         return this;
     }
 
-    public ImageLoader c(int fallback) {
+    public ImageLoader fallback(int fallback) {
         this.fallback = fallback;
         return this;
     }
@@ -58,7 +58,7 @@ public class ImageLoader {
         Glide.with(context).load(url).placeholder(placeholder).error(error).fallback(fallback).into(view);
     }
 
-    public void a(final ImageLoadListener listener) {
+    public void loadBitmap(final ImageLoadListener listener) {
         if (context == null) return;
         Glide.with(context).asBitmap().load(url).placeholder(placeholder).error(error).fallback(fallback)
                 .into(new CustomTarget<Bitmap>() {

@@ -54,7 +54,7 @@ class PhotoFragment  : SimpleBaseFragment() {
         requireView().findViewById<Button>(R.id.btSeeBigImg).setOnClickListener {
             ImageLoader.with(
                 context
-            ).url(img?.highQuality).a(object : ImageLoadListener {
+            ).url(img?.highQuality).loadBitmap(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap?) {
                     view?.findViewById<PhotoView>(R.id.picture_view)?.setImageBitmap(bitmap)
                 }
@@ -72,7 +72,7 @@ class PhotoFragment  : SimpleBaseFragment() {
         requireView().findViewById<Button>(R.id.btnSaveImg).setOnClickListener {
             ImageLoader.with(
                 context
-            ).url(img?.highQuality?:img?.thumbnail).a(object : ImageLoadListener {
+            ).url(img?.highQuality?:img?.thumbnail).loadBitmap(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap) {
                     BitMapUitls.savePhotoAsnc(bitmap)
                     ToastUtil.show(context, "已保存到相册")
@@ -96,9 +96,9 @@ class PhotoFragment  : SimpleBaseFragment() {
     override fun setViewData(savedInstanceState: Bundle?) {
         ImageLoader.with(context)
             .placeHolder(PictureGetTools.getPlaceHolderAndError())
-            .b(PictureGetTools.getPlaceHolderAndError())
-            .c(PictureGetTools.getPlaceHolderAndError())
-            .url(img?.thumbnail).a(object : ImageLoadListener {
+            .error(PictureGetTools.getPlaceHolderAndError())
+            .fallback(PictureGetTools.getPlaceHolderAndError())
+            .url(img?.thumbnail).loadBitmap(object : ImageLoadListener {
                 override fun onSuccess(bitmap: Bitmap?) {
                     view?.findViewById<PhotoView>(R.id.picture_view)?.setImageBitmap(bitmap)
                 }
