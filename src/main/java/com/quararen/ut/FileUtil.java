@@ -4,17 +4,17 @@ import java.io.File;
 
 public class FileUtil {
     /** Deletes everything inside dir; dir itself stays. */
-    public static void a_5(File dir) {
+    public static void deleteContents(File dir) {
         File[] children = dir.listFiles();
         if (children == null) return;
         for (File child : children) {
-            if (child.isDirectory()) a_5(child);
+            if (child.isDirectory()) deleteContents(child);
             child.delete();
         }
     }
 
     /** Size in bytes of the file or of everything under the folder at path. */
-    public static long a_3(String path) {
+    public static long sizeOf(String path) {
         return size(new File(path));
     }
 

@@ -18,19 +18,19 @@ class CacheUtils {
      */
     fun clearCache() {
         //清空图片缓存
-        FileUtil.a_5(File(FileConstants.f))
-        FileUtil.a_5(File(FileConstants.g))
+        FileUtil.deleteContents(File(FileConstants.f))
+        FileUtil.deleteContents(File(FileConstants.g))
         //清空文件缓存
-        FileUtil.a_5(File(FileConstants.b))
+        FileUtil.deleteContents(File(FileConstants.b))
     }
 
     /**
-     * Total of what FileUtil.a_3 reports for the three cache paths.
+     * Total of what FileUtil.sizeOf reports for the three cache paths.
      */
     fun getCacheSize(): Long {
-        return FileUtil.a_3(FileConstants.f) + FileUtil.a_3(
+        return FileUtil.sizeOf(FileConstants.f) + FileUtil.sizeOf(
             FileConstants.g
-        ) + FileUtil.a_3(
+        ) + FileUtil.sizeOf(
             FileConstants.b
         )
     }
