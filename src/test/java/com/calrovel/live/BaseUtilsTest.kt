@@ -89,8 +89,8 @@ class BaseUtilsTest {
     @Test
     fun cacheSizeIsReportedAndCleared() {
         FileConstants.init(RuntimeEnvironment.getApplication())
-        File(FileConstants.f, "a.jpg").writeBytes(ByteArray(3 * 1024 * 1024))
-        File(FileConstants.b, "b.bin").writeBytes(ByteArray(512 * 1024))
+        File(FileConstants.imageDir, "a.jpg").writeBytes(ByteArray(3 * 1024 * 1024))
+        File(FileConstants.fileDir, "b.bin").writeBytes(ByteArray(512 * 1024))
         val cache = CacheUtils()
         assertEquals(3.5 * 1024 * 1024, cache.getCacheSize().toDouble(), 0.0)
         assertEquals("3.50MB", cache.getCacheSizeFormat())

@@ -18,20 +18,20 @@ class CacheUtils {
      */
     fun clearCache() {
         //清空图片缓存
-        FileUtil.deleteContents(File(FileConstants.f))
-        FileUtil.deleteContents(File(FileConstants.g))
+        FileUtil.deleteContents(File(FileConstants.imageDir))
+        FileUtil.deleteContents(File(FileConstants.imageThumbDir))
         //清空文件缓存
-        FileUtil.deleteContents(File(FileConstants.b))
+        FileUtil.deleteContents(File(FileConstants.fileDir))
     }
 
     /**
      * Total of what FileUtil.sizeOf reports for the three cache paths.
      */
     fun getCacheSize(): Long {
-        return FileUtil.sizeOf(FileConstants.f) + FileUtil.sizeOf(
-            FileConstants.g
+        return FileUtil.sizeOf(FileConstants.imageDir) + FileUtil.sizeOf(
+            FileConstants.imageThumbDir
         ) + FileUtil.sizeOf(
-            FileConstants.b
+            FileConstants.fileDir
         )
     }
 
