@@ -1090,11 +1090,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             // on the next resources response.
             if(bd.version != SpUtil.get("resources").readData("sensearlic_version")) {
                 DownloadRequest(bd.data.androidUrl)
-                    .a(
+                    .saveTo(
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).a_4(TabMenuActivityObserveLiveData3Listener(bd))
+                    ).start(TabMenuActivityObserveLiveData3Listener(bd))
             }
         })
         viewModel.getUserInfo.observe(this, TabMenuActivityObserveLiveData4)

@@ -269,7 +269,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         val location =
             appContext().externalCacheDir!!.absolutePath + File.separator + "gameBee.zip"
 
-        retrofitDownloadRequest.a(File(location).absolutePath).a_4(object : DownloadListener {
+        retrofitDownloadRequest.saveTo(File(location).absolutePath).start(object : DownloadListener {
             override fun onProgress(currentOffset: Long, totalLength: Long, done: Boolean) {
                 // Extraction runs only on the progress call that has done set. Earlier calls just
                 // report offsets.
@@ -303,7 +303,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         val location =
             appContext().externalCacheDir!!.absolutePath + File.separator + "gameBlindBox.zip"
 
-        retrofitDownloadRequest.a(File(location).absolutePath).a_4(object : DownloadListener {
+        retrofitDownloadRequest.saveTo(File(location).absolutePath).start(object : DownloadListener {
             override fun onProgress(currentOffset: Long, totalLength: Long, done: Boolean) {
                 if (done) {
                     upZipFile(
@@ -334,7 +334,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         val location =
             appContext().externalCacheDir!!.absolutePath + File.separator + "gameDog.zip"
 
-        retrofitDownloadRequest.a(File(location).absolutePath).a_4(object : DownloadListener {
+        retrofitDownloadRequest.saveTo(File(location).absolutePath).start(object : DownloadListener {
             override fun onProgress(currentOffset: Long, totalLength: Long, done: Boolean) {
                 if (done) {
                     upZipFile(
@@ -365,7 +365,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         val location =
             appContext().externalCacheDir!!.absolutePath + File.separator + "gameEggy.zip"
 
-        retrofitDownloadRequest.a(File(location).absolutePath).a_4(object : DownloadListener {
+        retrofitDownloadRequest.saveTo(File(location).absolutePath).start(object : DownloadListener {
             override fun onProgress(currentOffset: Long, totalLength: Long, done: Boolean) {
                 if (done) {
                     upZipFile(
@@ -415,7 +415,7 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         val location =
             appContext().externalCacheDir!!.absolutePath + File.separator + "gameSanGuo.zip"
 
-        retrofitDownloadRequest.a(File(location).absolutePath).a_4(object : DownloadListener {
+        retrofitDownloadRequest.saveTo(File(location).absolutePath).start(object : DownloadListener {
             override fun onProgress(currentOffset: Long, totalLength: Long, done: Boolean) {
                 if (done) {
                     upZipFile(

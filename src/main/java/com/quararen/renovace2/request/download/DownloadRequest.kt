@@ -9,10 +9,10 @@ class DownloadRequest(private val url: String) {
     private var savePath = ""
 
     /** Where the file goes. */
-    fun a(savePath: String): DownloadRequest = apply { this.savePath = savePath }
+    fun saveTo(savePath: String): DownloadRequest = apply { this.savePath = savePath }
 
     /** Starts the download; a failure of the request, the file or the listener's work goes to onError. */
-    fun a_4(listener: DownloadListener) {
+    fun start(listener: DownloadListener) {
         Thread {
             try {
                 listener.onStart()
