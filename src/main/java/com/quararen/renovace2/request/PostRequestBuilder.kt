@@ -19,10 +19,10 @@ class PostRequestBuilder(private val path: String) {
     private val form = FormBody.Builder()
 
     /** Adds a form field. */
-    fun b(key: String, value: String): PostRequestBuilder = apply { form.add(key, value) }
+    fun addParam(key: String, value: String): PostRequestBuilder = apply { form.add(key, value) }
 
     /** Sends it; the answer goes to callback on the main thread, a failure is only logged. */
-    fun <T> a(callback: ResultCallback<T>) {
+    fun <T> execute(callback: ResultCallback<T>) {
         val type = (callback.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
         val request = Request.Builder().url(EnvironmentConfig.HOST.trimEnd('/') + path).post(form.build()).build()
         client.newCall(request).enqueue(object : Callback {

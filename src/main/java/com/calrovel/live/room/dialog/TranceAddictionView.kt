@@ -55,9 +55,9 @@ class TranceAddictionView @JvmOverloads constructor(context: Context, attrs: Att
         // non-empty and smallControlTransitionAnchor is set. ConstantCacha.isTransition is written
         // to match.
         private fun checkTranceFore(uid: String, call: (flag: Boolean) -> Unit) {
-            (Renovace.a_10().a("/app/controlTransitionAnchorList") as PostRequestBuilder).b("uid", uid)
-                    .b("app", 75.toString())
-                    .a(object : ResultCallback<CommonParseModel<AvatarLiveList>>() {
+            (Renovace.getInstance().post("/app/controlTransitionAnchorList") as PostRequestBuilder).addParam("uid", uid)
+                    .addParam("app", 75.toString())
+                    .execute(object : ResultCallback<CommonParseModel<AvatarLiveList>>() {
                         override fun onSuccess(result: CommonParseModel<AvatarLiveList>?) {
                             avatarLiveList = result?.data
                             if (result?.data?.is_transition == "1") {
