@@ -48,7 +48,7 @@ abstract class BaseAdBannerActivity<T : BaseViewModel>() : BaseActivity<T>() {
                 override fun onLoadAdError() {}
 
             }).apply {
-            a {
+            setOnReload {
                 loadBannerAd()
             }
         }
@@ -73,7 +73,7 @@ abstract class BaseAdBannerActivity<T : BaseViewModel>() : BaseActivity<T>() {
             // The width leaves 30 units of total horizontal margin. It is paired with the ratio
             // 2.0.
             val w = ViewUtil.px2dp(ScreenUtil.getScreenWidth()) - 30
-            mBannerAdHelper.a(
+            mBannerAdHelper.loadBanner(
                 w,
                 2.0,
                 bannerContainer,

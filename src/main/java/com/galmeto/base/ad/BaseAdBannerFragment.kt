@@ -56,7 +56,7 @@ abstract class BaseAdBannerFragment<T : BaseViewModel>() : BaseFragment<T>() {
                 override fun onLoadAdError() {}
 
             }).apply {
-            a {
+            setOnReload {
                 loadBannerAd()
             }
         }
@@ -83,7 +83,7 @@ abstract class BaseAdBannerFragment<T : BaseViewModel>() : BaseFragment<T>() {
             delay(1000)
             val w = ViewUtil.px2dp(ScreenUtil.getScreenWidth()) - getAdPaddingHorizontal() * 2
             mBannerAdHelper?.let {
-                it.a(
+                it.loadBanner(
                     w,
                     2.30769,
                     bannerContainer,

@@ -32,12 +32,12 @@ class BannerAdHelper(
     private var shown: TTNativeExpressAd? = null
 
     /** Keeps the reload callback; it is not run now. */
-    fun a(reload: () -> Unit) {
+    fun setOnReload(reload: () -> Unit) {
         this.reload = reload
     }
 
     /** Loads a banner widthDp wide with the given width/height ratio into container. */
-    fun a(widthDp: Int, ratio: Double, container: ViewGroup, activity: Activity) {
+    fun loadBanner(widthDp: Int, ratio: Double, container: ViewGroup, activity: Activity) {
         val slot = AdSlot.Builder().setCodeId(adId).setExpressViewAcceptedSize(widthDp.toFloat(), (widthDp / ratio).toFloat())
             .setSupportDeepLink(true).setAdCount(1).build()
         TTAdSdk.getAdManager().createAdNative(context).loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
