@@ -7,10 +7,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 /** Opens the app's routes. */
 object PRouter {
     @JvmStatic
-    fun a(context: Context, postcard: Postcard) {
+    fun navigate(context: Context, postcard: Postcard) {
         postcard.navigation(context)
     }
 
     @JvmStatic
-    fun a(context: Context, path: String) = a(context, ARouter.getInstance().build(path))
+    fun navigate(context: Context, path: String) = navigate(context, ARouter.getInstance().build(path))
 }

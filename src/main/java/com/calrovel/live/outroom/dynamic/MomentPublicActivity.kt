@@ -199,7 +199,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
                 val postcard = ARouter.getInstance()
                     .build("/VideoWatch/VideoList")
                     .withParcelableArrayList("video_lists", videoList as ArrayList)
-                PRouter.a(this, postcard)
+                PRouter.navigate(this, postcard)
             } else {
                 var imgList = mutableListOf<ImgWatchWrap>()
 
@@ -213,7 +213,7 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
                 val postcard = ARouter.getInstance()
                     .build("/ImgList/photoList")
                     .withParcelableArrayList("img_lists", imgList as ArrayList)
-                PRouter.a(this, postcard)
+                PRouter.navigate(this, postcard)
             }
         }
     }

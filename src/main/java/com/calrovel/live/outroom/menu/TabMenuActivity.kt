@@ -223,7 +223,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         // or "0" means the user has no room yet, so one is created (type 0). Otherwise the
         // existing room is joined.
         if (UserInfoManager.userInfo?.room_id!!.isEmpty() || UserInfoManager.userInfo?.room_id == "0") {
-            PRouter.a(
+            PRouter.navigate(
                 this,
                 ARouter.getInstance()
                     .build("/liveroomm/createRoom")
@@ -241,7 +241,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     private fun gotoVoiceAuth() {
-        PRouter.a(this, "/userCenter/identityAuthentication")
+        PRouter.navigate(this, "/userCenter/identityAuthentication")
     }
 
     /**
@@ -861,7 +861,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                                     .withString(
                                         "name", name
                                     )
-                                PRouter.a(this, postcard)
+                                PRouter.navigate(this, postcard)
                                 dialog.dismiss()
                             }
                         }
@@ -910,7 +910,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                                     .withString(
                                         "name", name
                                     )
-                                PRouter.a(this, postcard)
+                                PRouter.navigate(this, postcard)
                             }
                         }
                     }
