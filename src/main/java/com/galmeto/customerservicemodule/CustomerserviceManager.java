@@ -14,7 +14,7 @@ public class CustomerserviceManager {
     }
 
     /** Sets Sobot up with the app's key and service group. */
-    public void a(Context context, String appKey, String groupId) {
+    public void init(Context context, String appKey, String groupId) {
         SobotApi.initSobotSDK(context, appKey, groupId);
     }
 

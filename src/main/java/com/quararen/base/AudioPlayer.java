@@ -7,11 +7,11 @@ public class AudioPlayer {
     private static final AudioPlayer instance = new AudioPlayer();
     private Application application;
 
-    public static AudioPlayer a() {
+    public static AudioPlayer getInstance() {
         return instance;
     }
 
-    public void a(Application application) {
+    public void init(Application application) {
         this.application = application;
     }
 }

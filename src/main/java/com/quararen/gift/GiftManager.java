@@ -7,11 +7,11 @@ public class GiftManager {
     private static final GiftManager instance = new GiftManager();
     private Application application;
 
-    public static GiftManager a() {
+    public static GiftManager getInstance() {
         return instance;
     }
 
-    public void a(Application application) {
+    public void init(Application application) {
         this.application = application;
     }
 }

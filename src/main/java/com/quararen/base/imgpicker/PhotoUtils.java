@@ -6,7 +6,7 @@ import android.app.Application;
 public class PhotoUtils {
     private static Application application;
 
-    public static void a(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 }

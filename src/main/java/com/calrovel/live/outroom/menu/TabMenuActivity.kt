@@ -1273,7 +1273,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             .start(applicationContext)
         NBSAppAgent.setUserIdentifier(UserInfoManager.userIdtoString)
         CustomerserviceManager.instance()
-            .a(this, EnvironmentConfig.ZC_APPKEY, EnvironmentConfig.ZC_GROUPID)
+            .init(this, EnvironmentConfig.ZC_APPKEY, EnvironmentConfig.ZC_GROUPID)
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", true)
         TXLiveBase.getInstance().setLicence(
             applicationContext, EnvironmentConfig.TX_LICENSEURL,
@@ -1285,10 +1285,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
 
     fun initTianTian() {
-        ImHelper.a(application)
+        ImHelper.init(application)
         AudioRoomManager.initUserAgora(application, "YOUR_AGORA_APP_ID")
-        GiftManager.a().a(application)
-        PhotoUtils.a(application)
+        GiftManager.getInstance().init(application)
+        PhotoUtils.init(application)
 
         LitePal.initialize(application)
         LoadSir.beginBuilder()
@@ -1298,7 +1298,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             .addCallback(LoadingView())
             .addCallback(TokenInvalidView())
             .commit()
-        AudioPlayer.a().a(application)
+        AudioPlayer.getInstance().init(application)
 
 
         // Registers for room status callbacks, such as onMinimizeWindow and onCloseRoom. onDestroy

@@ -17,6 +17,6 @@ internal class TabMenuActivityTimCallBack : V2TIMCallback {
         // These calls run only after the IM login succeeds. The engine call comes first, then the
         // helper call with the configured group ID.
         ImEngine.getInstance().joinBigGroup()
-        ImHelper.a_4.a(EnvironmentConfig.IMSDK_VOICE_BIGGROUDID)
+        ImHelper.instance.joinGroup(EnvironmentConfig.IMSDK_VOICE_BIGGROUDID)
     }
 }

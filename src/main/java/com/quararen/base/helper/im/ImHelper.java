@@ -7,14 +7,14 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 /** The voice rooms' IM: joins their big group once the user is signed in to IM. */
 public class ImHelper {
-    public static ImHelper a_4;
+    public static ImHelper instance;
 
-    public static void a(Application application) {
-        a_4 = new ImHelper();
+    public static void init(Application application) {
+        instance = new ImHelper();
     }
 
     /** Joins the group. */
-    public void a(String groupId) {
+    public void joinGroup(String groupId) {
         V2TIMManager.getInstance().joinGroup(groupId, "", new V2TIMCallback() {
             @Override
             public void onSuccess() {
