@@ -26,7 +26,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /** The activity on top, null when none is open. */
-    public Activity a_6() {
+    public Activity currentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 

@@ -833,7 +833,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             // Both ids are parsed with toInt, so they must be numeric strings.
                             // Type 1 marks user-to-anchor; type 3 is used for anchor-to-user.
                             viewModel.receiveUser(uid.toInt(), auid.toInt(), type = 1)
-                            var currentActivity = ActivityManager.getInstance().a_6() as AppCompatActivity
+                            var currentActivity = ActivityManager.getInstance().currentActivity() as AppCompatActivity
                             //如果当前直播间内 则不弹出通知框
                             if (currentActivity.javaClass.name == "com.quararen.living.RoomActivity") {
                                 PushUserManage.setPushData(
@@ -882,7 +882,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             viewModel.receiveUser(uid.toInt(), auid.toInt(), type = 3)
                         }
                         if (uid == UserInfoManager.userIdtoString) {
-                            var currentActivity = ActivityManager.getInstance().a_6() as AppCompatActivity
+                            var currentActivity = ActivityManager.getInstance().currentActivity() as AppCompatActivity
                             //如果当前直播间内 则不弹出通知框
                             if (currentActivity.javaClass.name == "com.quararen.living.RoomActivity") {
                                 PushUserManage.setPushUserData(
