@@ -12,7 +12,7 @@ public class MainThreadHelper {
     }
 
     /** Drops r if it is still waiting to run. */
-    public static void c(Runnable r) {
+    public static void removeCallbacks(Runnable r) {
         HANDLER.removeCallbacks(r);
     }
 }

@@ -161,7 +161,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MainThreadHelper.c(timeGoing);
+        MainThreadHelper.removeCallbacks(timeGoing);
         if (mLiveModel != null) ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
     }
 

@@ -225,8 +225,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             isShowRed = false;
         }
         if (showTipRunnable != null) {
-            MainThreadHelper.c(showTipRunnable);
-            MainThreadHelper.c(hideTipRunnable);
+            MainThreadHelper.removeCallbacks(showTipRunnable);
+            MainThreadHelper.removeCallbacks(hideTipRunnable);
         }
         // The fans-group tip path runs only for viewers with fans_level 0.
         if (fans_level == 0) {
@@ -859,10 +859,10 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             exec = null;
         }
         if (hideTipRunnable != null) {
-            MainThreadHelper.c(hideTipRunnable);
+            MainThreadHelper.removeCallbacks(hideTipRunnable);
         }
         if (showTipRunnable != null) {
-            MainThreadHelper.c(showTipRunnable);
+            MainThreadHelper.removeCallbacks(showTipRunnable);
         }
     }
 
