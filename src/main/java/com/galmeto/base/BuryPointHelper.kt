@@ -20,6 +20,6 @@ object BuryPointHelper {
     fun buryStatistic(eventId: Int, hostUid: Int) {
         SimpleDataSource {
             ReposityManager.get().createService(BuryPointService::class.java).buryStatistic(UserInfoManager.userIdtoString, eventId, hostUid)
-        }.b().subscribe({}, { it.printStackTrace() })
+        }.toObservable().subscribe({}, { it.printStackTrace() })
     }
 }

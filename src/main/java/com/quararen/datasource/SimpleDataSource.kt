@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 
 /** A request made on the io threads when subscribed, its answer handed on on the main thread. */
 class SimpleDataSource<T>(private val block: () -> Observable<T>) {
-    fun b(): Observable<T> = Observable.defer { block() }
+    fun toObservable(): Observable<T> = Observable.defer { block() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }

@@ -25,7 +25,7 @@ class LoginReposity :BaseReposity<LoginService>(){
     ): Observable<LoginModel> {
         return SimpleDataSource<LoginModel> {
             apiService.sendCodeLogin(cellphone, code, cid, app).filterHttpCode()
-        }.b()
+        }.toObservable()
     }
 
     fun sendSmsOverseas(
@@ -35,7 +35,7 @@ class LoginReposity :BaseReposity<LoginService>(){
     ): Observable<SmsOverseas> {
         return SimpleDataSource<SmsOverseas> {
             apiService.sendSmsOverseas( cellphone, type,areaCode).filterHttpCode()
-        }.b()
+        }.toObservable()
     }
 
 }

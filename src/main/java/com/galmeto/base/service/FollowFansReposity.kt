@@ -10,5 +10,5 @@ import io.reactivex.Observable
 class FollowFansReposity : BaseReposity<FollowFansService>() {
     /** Enters room rid; secret is the room's password, "" for an open room. */
     fun enterroom(uid: String, rid: String, secret: String): Observable<CommonParseModel<NewEnterModel>> =
-        SimpleDataSource { apiService.enterroom(uid, rid, secret) }.b()
+        SimpleDataSource { apiService.enterroom(uid, rid, secret) }.toObservable()
 }

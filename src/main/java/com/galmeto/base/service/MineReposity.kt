@@ -13,11 +13,11 @@ import io.reactivex.Observable
 class MineReposity : BaseReposity<MineService>() {
     /** Page cpi of the system (type 1) or announcement (other types) messages. */
     fun sysPageInfo(uid: String, type: Int, cpi: Int): Observable<CommonListResult<OfficeMsgListModel>> =
-        SimpleDataSource { apiService.sysPageInfo(uid, type, cpi).checkHttpCode() }.b()
+        SimpleDataSource { apiService.sysPageInfo(uid, type, cpi).checkHttpCode() }.toObservable()
 
     fun feedBack(uid: String, link: String, content: String): Observable<CommonParseModel<Any>> =
-        SimpleDataSource { apiService.feedBack(uid, link, content).checkHttpCode() }.b()
+        SimpleDataSource { apiService.feedBack(uid, link, content).checkHttpCode() }.toObservable()
 
     fun getFansGroupList(uid: String): Observable<CommonListResult<FansGroupModel>> =
-        SimpleDataSource { apiService.getFansGroupList(uid).checkHttpCode() }.b()
+        SimpleDataSource { apiService.getFansGroupList(uid).checkHttpCode() }.toObservable()
 }

@@ -17,30 +17,30 @@ import io.reactivex.Observable
 /** The start's requests: host config, switches, sign-in, version, splash ad. */
 class StartReposity : BaseReposity<StartService>() {
     fun switchs(posi: String, appChannel: String?, version: Int, versionCode: Int, channel: String): Observable<CommonParseModel<SwitchModel>> =
-        SimpleDataSource { apiService.switchs(posi, appChannel, version, versionCode, channel).checkHttpCode() }.b()
+        SimpleDataSource { apiService.switchs(posi, appChannel, version, versionCode, channel).checkHttpCode() }.toObservable()
 
     /** The host config asked of the bootstrap host. */
     fun getHostConfig(host: String?): Observable<CommonParseModel<HostConfigModel>> =
-        SimpleDataSource { apiService.getHostConfig(host!!.trimEnd('/') + "/live/getHostConfig").checkHttpCode() }.b()
+        SimpleDataSource { apiService.getHostConfig(host!!.trimEnd('/') + "/live/getHostConfig").checkHttpCode() }.toObservable()
 
     fun autoLogin(uid: String): Observable<CommonParseModel<LoginModel>> =
-        SimpleDataSource { apiService.autoLogin(uid).checkHttpCode() }.b()
+        SimpleDataSource { apiService.autoLogin(uid).checkHttpCode() }.toObservable()
 
     fun getVersion(appChannel: String, os: String, type: String): Observable<CommonParseModel<UpDataModel>> =
-        SimpleDataSource { apiService.getVersion(appChannel, os, type).checkHttpCode() }.b()
+        SimpleDataSource { apiService.getVersion(appChannel, os, type).checkHttpCode() }.toObservable()
 
     fun openclientlogin(referer: String, nickname: String, headimgurl: String, sex: String, token: String): Observable<CommonParseModel<LoginModel>> =
-        SimpleDataSource { apiService.openclientlogin(referer, nickname, headimgurl, sex, token).checkHttpCode() }.b()
+        SimpleDataSource { apiService.openclientlogin(referer, nickname, headimgurl, sex, token).checkHttpCode() }.toObservable()
 
     fun touristLogin(app: Int): Observable<CommonParseModel<LoginModel>> =
-        SimpleDataSource { apiService.touristLogin(app).checkHttpCode() }.b()
+        SimpleDataSource { apiService.touristLogin(app).checkHttpCode() }.toObservable()
 
     fun accountLogin(account: String, password: String): Observable<CommonParseModel<UserInfoModel>> =
-        SimpleDataSource { apiService.accountLogin(account, password).checkHttpCode() }.b()
+        SimpleDataSource { apiService.accountLogin(account, password).checkHttpCode() }.toObservable()
 
     fun getBootImg(): Observable<CommonParseModel<BootModel>> =
-        SimpleDataSource { apiService.getBootImg().checkHttpCode() }.b()
+        SimpleDataSource { apiService.getBootImg().checkHttpCode() }.toObservable()
 
     fun getShowAdConf(app: String): Observable<ShowAdConf> =
-        SimpleDataSource { apiService.getShowAdConf(app).filterHttpCode() }.b()
+        SimpleDataSource { apiService.getShowAdConf(app).filterHttpCode() }.toObservable()
 }

@@ -17,44 +17,44 @@ import io.reactivex.Observable
 class TabReposity : BaseReposity<TabService>() {
     /** type "1" follows followuid, "2" unfollows. */
     fun setFollow(uid: String, followuid: String, type: String, rename: String): Observable<CommonParseModel<Any>> =
-        SimpleDataSource { apiService.setFollow(uid, followuid, type, rename) }.b()
+        SimpleDataSource { apiService.setFollow(uid, followuid, type, rename) }.toObservable()
 
     /** type 1 likes moment id, 2 takes the like back. */
     fun clickLike(uid: String, id: String, type: Int): Observable<CommonParseModel<Any>> =
-        SimpleDataSource { apiService.clickLike(uid, id, type) }.b()
+        SimpleDataSource { apiService.clickLike(uid, id, type) }.toObservable()
 
     fun getBanner(uid: String): Observable<CommonListResult<BannerModel>> =
-        SimpleDataSource { apiService.getBanner(uid) }.b()
+        SimpleDataSource { apiService.getBanner(uid) }.toObservable()
 
     fun getRmLiveList(uid: String, posi: String, limit: String, iscryptshow: String, cpi: String): Observable<CommonListResult<LiveModel>> =
-        SimpleDataSource { apiService.getRmLiveList(uid, posi, limit, iscryptshow, cpi) }.b()
+        SimpleDataSource { apiService.getRmLiveList(uid, posi, limit, iscryptshow, cpi) }.toObservable()
 
     /** The list shown while the app is under examination. */
     fun livelistforsmall(uid: String, posi: String, limit: String, iscryptshow: String, cpi: String): Observable<CommonListResult<LiveModel>> =
-        SimpleDataSource { apiService.livelistforsmall(uid, posi, limit, iscryptshow, cpi) }.b()
+        SimpleDataSource { apiService.livelistforsmall(uid, posi, limit, iscryptshow, cpi) }.toObservable()
 
     fun getCollectList(uid: String): Observable<CommonListResult<VoiceHostModel>> =
-        SimpleDataSource { apiService.getCollectList(uid) }.b()
+        SimpleDataSource { apiService.getCollectList(uid) }.toObservable()
 
     fun getDynamicData(uid: String, page: Int): Observable<CommonListResult<DynamicBean>> =
-        SimpleDataSource { apiService.getDynamicData(uid, page) }.b()
+        SimpleDataSource { apiService.getDynamicData(uid, page) }.toObservable()
 
     /** type 0 text only, 1 pictures, 2 a video. */
     fun publishDynamic(uid: String, content: String, type: Int, files: String): Observable<CommonParseModel<Any>> =
-        SimpleDataSource { apiService.publishDynamic(uid, content, type, files) }.b()
+        SimpleDataSource { apiService.publishDynamic(uid, content, type, files) }.toObservable()
 
     fun inviteList(uid: String): Observable<CommonListResult<LiveModel>> =
-        SimpleDataSource { apiService.inviteList(uid) }.b()
+        SimpleDataSource { apiService.inviteList(uid) }.toObservable()
 
     fun getLabelRoomList(label: Int): Observable<CommonListResult<VoiceHostModel>> =
-        SimpleDataSource { apiService.getLabelRoomList(label) }.b()
+        SimpleDataSource { apiService.getLabelRoomList(label) }.toObservable()
 
     fun getGroupManageList(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String): Observable<CommonListResult<MangerModel>> =
-        SimpleDataSource { apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi) }.b()
+        SimpleDataSource { apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi) }.toObservable()
 
     fun getVoiceLiveList(uid: String): Observable<CommonParseModel<VoiceModel>> =
-        SimpleDataSource { apiService.getVoiceLiveList(uid) }.b()
+        SimpleDataSource { apiService.getVoiceLiveList(uid) }.toObservable()
 
     fun getVoiceRankList(posi: Int, type: Int, tag: Int): Observable<CommonParseModel<RoomRankBean>> =
-        SimpleDataSource { apiService.getVoiceRankList(posi, type, tag) }.b()
+        SimpleDataSource { apiService.getVoiceRankList(posi, type, tag) }.toObservable()
 }

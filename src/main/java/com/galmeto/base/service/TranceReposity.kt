@@ -10,12 +10,12 @@ import io.reactivex.Observable
 /** The transition (first-charge pass-through) anchors, the user's finishing it, and the first-recharge offer it shows. */
 class TranceReposity : BaseReposity<TranceService>() {
     fun getControlTransitionAnchorList(uid: String, app: String): Observable<AvatarLiveList> =
-        SimpleDataSource { apiService.getControlTransitionAnchorList(uid, app).filterHttpCode() }.b()
+        SimpleDataSource { apiService.getControlTransitionAnchorList(uid, app).filterHttpCode() }.toObservable()
 
     fun getControlTransitionUserFinish(uid: String, app: String, isFinish: String): Observable<Any> =
-        SimpleDataSource { apiService.getControlTransitionUserFinish(uid, app, isFinish).filterHttpCode() }.b()
+        SimpleDataSource { apiService.getControlTransitionUserFinish(uid, app, isFinish).filterHttpCode() }.toObservable()
 
     /** The first-recharge offer of the place type; no id when there is none. */
     fun getFirstRechargeConfig(uid: String, type: Int): Observable<FirstChargeModel> =
-        SimpleDataSource { apiService.getFirstRechargeConfig(uid, type).filterHttpCode() }.b()
+        SimpleDataSource { apiService.getFirstRechargeConfig(uid, type).filterHttpCode() }.toObservable()
 }
