@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 object ImgUtil {
     /** Loads the image at url into view. */
     @JvmStatic
-    fun b(context: Context, url: String, view: ImageView) {
+    fun load(context: Context, url: String, view: ImageView) {
         Glide.with(context).load(url).into(view)
     }
 }

@@ -510,7 +510,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         )
         FloatingView.get().layoutParams(params)
         val bean: ChatRoomInfo = AudioRoomManager.roomSession as ChatRoomInfo
-        ImgUtil.b(
+        ImgUtil.load(
             applicationContext, bean.joinChatBean.host_info.icon ?: "",
             FloatingView.get().getView().findViewById<ImageView>(R.id.icon)
         )
