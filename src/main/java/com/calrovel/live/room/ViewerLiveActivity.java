@@ -930,7 +930,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     private void closeLogin(String text) {
 
         // On OK, leaves the room and its IM group and stops playback, then logs the app out.
-        new CommDialog().CommDialog(this, "封号提示", text, true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
+        new CommDialog().show(this, "封号提示", text, true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
             @Override
             public void onOK() {
                 if (viewModel != null) {

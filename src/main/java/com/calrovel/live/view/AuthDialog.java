@@ -14,7 +14,7 @@ public class AuthDialog {
     }
 
     public void AuthDialog(Context context, String title, String msg, boolean cancelable, int colorRes, String ok, String cancel, Callback callback) {
-        new CommDialog().CommDialog((Activity) context, title, msg, cancelable, colorRes, ok, cancel, new CommDialog.Callback() {
+        new CommDialog().show((Activity) context, title, msg, cancelable, colorRes, ok, cancel, new CommDialog.Callback() {
             @Override
             public void onOK() {
                 callback.onOK();

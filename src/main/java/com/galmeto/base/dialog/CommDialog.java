@@ -28,7 +28,7 @@ public class CommDialog {
 
     private AlertDialog dialog;
 
-    public void CommDialog(Activity activity, String title, String msg, boolean cancelable, int colorRes, String ok, String cancel, Listener listener) {
+    public void show(Activity activity, String title, String msg, boolean cancelable, int colorRes, String ok, String cancel, Listener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(msg).setCancelable(cancelable)
                 .setPositiveButton(ok, (d, w) -> {
                     if (listener instanceof Callback) ((Callback) listener).onOK();
@@ -42,8 +42,8 @@ public class CommDialog {
     }
 
     /** The message (none when null) with OK only. */
-    public void CommDialog(Activity activity, String msg, int colorRes, Listener listener) {
-        CommDialog(activity, null, msg, true, colorRes, "确认", "", listener);
+    public void show(Activity activity, String msg, int colorRes, Listener listener) {
+        show(activity, null, msg, true, colorRes, "确认", "", listener);
     }
 
     public void cancelDialog() {

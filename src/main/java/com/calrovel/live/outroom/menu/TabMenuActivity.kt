@@ -348,7 +348,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     private fun offlineInfo(title: String, contents: String) {
         App.getInstance().onAPPLogOut(false)
         CommDialog()
-            .CommDialog(
+            .show(
                 this,
                 title,
                 contents,
@@ -749,13 +749,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     fun onReceiveExitMsg(str: String?) {
         val build: CommDialog = CommDialog()
         if (str == null) {
-            build.CommDialog(
+            build.show(
                 this as Activity?,
                 null,
                 R.color.color_ff9600,
                 TabMenuActivityExitCallback())
         } else {
-            build.CommDialog(
+            build.show(
                 this as Activity?,
                 null,
                 str,

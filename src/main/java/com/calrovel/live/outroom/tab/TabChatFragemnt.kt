@@ -223,7 +223,7 @@ class TabChatFragemnt :
                     SearchUtils.setBrowse(activityContext, liveModel.host.uid) //以观看列表
                     ViewerLiveActivity.startToViewerLive(activity, liveModel, model.data, parcelableArrayList)
                 } else {
-                    CommDialog().CommDialog(
+                    CommDialog().show(
                             activity,
                             "禁止进入",
                             "您已经被该房间列入黑名单了!",

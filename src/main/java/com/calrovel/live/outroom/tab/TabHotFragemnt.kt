@@ -426,7 +426,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                             parcelableArrayList
                         )
                     } else {
-                        CommDialog().CommDialog(
+                        CommDialog().show(
                             activity, "禁止进入", "您已经被该房间列入黑名单了!", true,
                             R.color.main_red, "确认", "", null
                         )

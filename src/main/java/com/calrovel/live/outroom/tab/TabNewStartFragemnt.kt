@@ -253,7 +253,7 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                         SearchUtils.setBrowse(activityContext, liveModel.host.uid)
                         ViewerLiveActivity.startToViewerLive(activity,  liveModel, data.data,parcelableArrayList)
                     } else {
-                        CommDialog().CommDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
+                        CommDialog().show(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
                     }
                 } else {
                     ToastUtil.show(context, data.message)

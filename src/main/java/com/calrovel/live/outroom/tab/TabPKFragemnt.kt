@@ -291,7 +291,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                                 parcelableArrayList
                             )
                         } else {
-                            CommDialog().CommDialog(
+                            CommDialog().show(
                                 getActivity(),
                                 "禁止进入",
                                 "您已经被该房间列入黑名单了!",

@@ -141,7 +141,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         if (!isShowEndLive) {
             isShowEndLive = true;
             endLiveDialog = new CommDialog();
-            endLiveDialog.CommDialog(getActivity(), getString(R.string.dialog_endLive_tips), getString(R.string.dialog_endlive), true, R.color.color_ff7800, getString(R.string.dialog_btn_confirm), "", new CommDialog.Callback() {
+            endLiveDialog.show(getActivity(), getString(R.string.dialog_endLive_tips), getString(R.string.dialog_endlive), true, R.color.color_ff7800, getString(R.string.dialog_btn_confirm), "", new CommDialog.Callback() {
                 @Override
                 public void onCancel() {
                     isShowEndLive = false;
@@ -725,7 +725,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                         ViewerLiveActivity.startToViewerLive(getActivity(), pkOtherLiveModel, model.data, null);
                     } else {
                         CommDialog dialog = new CommDialog();
-                        dialog.CommDialog(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
+                        dialog.show(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
                     }
                 }
             }
@@ -742,7 +742,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                         ViewerLiveActivity.startToViewerLive(getActivity(), enterRoomWrap.getLiveModel(), enterRoomWrap.getEntenModel(), null);
                     } else {
                         CommDialog dialog = new CommDialog();
-                        dialog.CommDialog(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
+                        dialog.show(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
                     }
                 }
             }
