@@ -59,16 +59,16 @@ class DrawVideoAdHelper(private val context: Context, lifecycle: Lifecycle, adId
             }
 
 
-            override fun onNativeExpressAdLoad(p0: MutableList<TTNativeExpressAd>?) {
-                if (p0.isNullOrEmpty()) {
+            override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                if (ads.isNullOrEmpty()) {
                     loadHandler?.onLoadAdError()
                     isLoading = false
                 } else {
                     loadHandler?.onLoadAdSuccess()
                     // Only the first returned ad is kept and rendered. It stays in adList until
                     // ON_DESTROY.
-                    adList.add(p0[0])
-                    p0[0].setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+                    adList.add(ads[0])
+                    ads[0].setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
 
                         override fun onAdClicked(p0: View?, p1: Int) {
                         }
@@ -83,16 +83,16 @@ class DrawVideoAdHelper(private val context: Context, lifecycle: Lifecycle, adId
                         }
 
 
-                        override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                        override fun onRenderSuccess(view: View?, p1: Float, p2: Float) {
                             isLoading = false
                             // The caller's callback runs only when the SDK supplies a non-null
                             // view.
-                            p0?.let {
+                            view?.let {
                                 this@DrawVideoAdHelper.onRenderSuccess.invoke(it)
                             }
                         }
                     })
-                    p0[0].render()
+                    ads[0].render()
                 }
             }
         })

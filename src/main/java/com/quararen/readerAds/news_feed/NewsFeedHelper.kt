@@ -115,25 +115,25 @@ class NewsFeedHelper(
         //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadNativeExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
 
-            override fun onError(p0: Int, p1: String) {
-                Log.e("NewsFeedHelper", "loadListAd failed - $p0 -$p1")
+            override fun onError(code: Int, message: String) {
+                Log.e("NewsFeedHelper", "loadListAd failed - $code -$message")
                 handler?.onLoadAdError()
                 isLoading = false
 
             }
 
 
-            override fun onNativeExpressAdLoad(p0: List<TTNativeExpressAd>) {
+            override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
                 // Success is reported even for an empty list, which reaches handlerData as null.
                 handler?.onLoadAdSuccess()
-                if (p0.isNullOrEmpty()) {
+                if (ads.isNullOrEmpty()) {
                     handlerData.invoke(null)
                     isLoading = false
 
                 } else {
                     // Every returned ad is rendered, so handlerData may run once per ad. isLoading
                     // is cleared by the first render callback from any of them.
-                    for (ad in p0) {
+                    for (ad in ads) {
                         ad.setExpressInteractionListener(object :
                             TTNativeExpressAd.ExpressAdInteractionListener {
 
@@ -150,10 +150,10 @@ class NewsFeedHelper(
                             }
 
 
-                            override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                            override fun onRenderSuccess(view: View?, p1: Float, p2: Float) {
                                 isLoading = false
                                 Log.e("HAOPAI", "onRenderSuccess")
-                                handlerData(p0)
+                                handlerData(view)
                             }
                         })
                         // Ads accumulate across loads. All of them are re-rendered on resume and
