@@ -200,7 +200,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                 showToastTime = 0;
                 lifcycleplayer = view.findViewById(R.id.lifcycleplayer);
                 llVideoRoot = view.findViewById(R.id.llVideoRoot);
-                lifcycleplayer.b();
+                lifcycleplayer.initPlayer();
                 iv_cover = view.findViewById(R.id.iv_cover);
                 old_iv_cover = iv_cover;
                 viewerRoot = view.findViewById(R.id.viewerRoot);
@@ -563,7 +563,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     public void isAnchorOnLine(LiveModel jumpLiveModel, Boolean status) {
         isAnchorOnLine = status;
         if (!status) {
-            lifcycleplayer.a(true);
+            lifcycleplayer.stopPlay(true);
             showAnchorNoLive(jumpLiveModel);
         } else {
             hideAnchorNoLive();
@@ -572,7 +572,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     @Override
     public void isOnBlckList() {
-        lifcycleplayer.a(true);
+        lifcycleplayer.stopPlay(true);
         ToastUtils.showToast(this, "你已被该房间拉黑");
     }
 
@@ -612,10 +612,10 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         llVideoRoot.addView(livePkPlayer, layoutvideoParams);
         lifcycleplayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
         lifcycleplayer.setTXLivePlayConfig(false);
-        lifcycleplayer.a(selfPullUrl);
+        lifcycleplayer.startPlay(selfPullUrl);
         livePkPlayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
         livePkPlayer.setTXLivePlayConfig(false);
-        livePkPlayer.a(otherSideUrl);
+        livePkPlayer.startPlay(otherSideUrl);
     }
 
     /**
@@ -625,14 +625,14 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     public void receiveNewPKFinish() {
         if (livePkPlayer != null) {
-            livePkPlayer.a(true);
+            livePkPlayer.stopPlay(true);
             llVideoRoot.removeView(livePkPlayer);
             LinearLayout.LayoutParams layoutvideoParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lifcycleplayer.setLayoutParams(layoutvideoParams);
             llVideoRoot.setBackgroundResource(0);
             livePkPlayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
             livePkPlayer.setTXLivePlayConfig(false);
-            lifcycleplayer.a(steamUrlStr);
+            lifcycleplayer.startPlay(steamUrlStr);
             livePkPlayer = null;
         }
     }
@@ -728,8 +728,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         if (mEnterModel.getIs_live() == 1) {
             lifcycleplayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
             lifcycleplayer.setTXLivePlayConfig(false);
-            lifcycleplayer.a(steamUrlStr);
-            lifcycleplayer.a(mainPullPlayController);
+            lifcycleplayer.startPlay(steamUrlStr);
+            lifcycleplayer.setPlayController(mainPullPlayController);
         } else {
             iv_cover.setVisibility(View.GONE);
             flOffLineCover.setVisibility(View.VISIBLE);
@@ -741,7 +741,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     public void anchorOnLinePlay() {
         flOffLineCover.setVisibility(View.GONE);
         lifcycleplayer.setTXLivePlayConfig(false);
-        lifcycleplayer.a(steamUrlStr);
+        lifcycleplayer.startPlay(steamUrlStr);
     }
 
     /**
@@ -759,8 +759,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         flOffLineCover.setVisibility(View.GONE);
         this.mLiveModel = liveModelList.get(position);
         steamUrlStr = (String) liveModelList.get(position).getSteamurl().get(1);
-        lifcycleplayer.a(steamUrlStr);
-        lifcycleplayer.a(mainPullPlayController);
+        lifcycleplayer.startPlay(steamUrlStr);
+        lifcycleplayer.setPlayController(mainPullPlayController);
         // Always passes 1, so the page cover is shown again if a first frame had hidden it.
         goLivingRoom(false, liveModelList.get(position), 1);
         viewerLiveFragment.getRoomInfo();
@@ -820,9 +820,9 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         if (viewModel != null) {
             viewModel.getOutRoom(mLiveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
             viewModel.suspendtimer(UserInfoManager.INSTANCE.getUserIdtoString());
-            ImEngine.a().e(mLiveModel.getChatRoomId(), null);
+            ImEngine.getInstance().sendLeaveRoom(mLiveModel.getChatRoomId(), null);
             stopPlay();
-            ImEngine.a().a(mLiveModel.getChatRoomId(), new QuitGroupListener() {
+            ImEngine.getInstance().quitGroup(mLiveModel.getChatRoomId(), new QuitGroupListener() {
                 @Override
                 public void onQuitGroupSuccess(String groupId) {
                 }
@@ -831,7 +831,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                 public void onQuitGroupError(String groupId, int code, String desc) {
                 }
             });
-            ImEngine.a().a(mLiveModel.getChatRoomId());
+            ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
             if (isClosePage) {
                 finish();
             }
@@ -896,7 +896,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     public void stopPlay() {
         if (lifcycleplayer != null) {
-            lifcycleplayer.a(true);
+            lifcycleplayer.stopPlay(true);
             lifcycleplayer.destroy();
         }
     }
@@ -906,23 +906,23 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         QuitGroupListener quitGroupListener = new QuitGroupListener() {
             @Override
             public void onQuitGroupSuccess(String groupId) {
-                LogUtil.a("IMLOG:  ").b("onQuitGroupSuccess  groupId=" + groupId);
+                LogUtil.log("IMLOG:  ").d("onQuitGroupSuccess  groupId=" + groupId);
             }
 
             @Override
             public void onQuitGroupError(String groupId, int error, String errorMsg) {
-                LogUtil.a("IMLOG:  ").b("onQuitGroupError  groupId=" + groupId + "  code=" + error + "  msg=" + errorMsg);
+                LogUtil.log("IMLOG:  ").d("onQuitGroupError  groupId=" + groupId + "  code=" + error + "  msg=" + errorMsg);
             }
         };
         // -1000 marks the first page, whose room is at currentPos.
         if (currentPosition == -1000) {
             viewModel.getOutRoom(liveModelList.get(currentPos).getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
-            ImEngine.a().e(liveModelList.get(currentPos).getChatRoomId(), null);
-            ImEngine.a().a(liveModelList.get(currentPos).getChatRoomId(), quitGroupListener);
+            ImEngine.getInstance().sendLeaveRoom(liveModelList.get(currentPos).getChatRoomId(), null);
+            ImEngine.getInstance().quitGroup(liveModelList.get(currentPos).getChatRoomId(), quitGroupListener);
         } else {
             viewModel.getOutRoom(liveModelList.get(currentPosition).getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
-            ImEngine.a().e(liveModelList.get(currentPosition).getChatRoomId(), null);
-            ImEngine.a().a(liveModelList.get(currentPosition).getChatRoomId(), quitGroupListener);
+            ImEngine.getInstance().sendLeaveRoom(liveModelList.get(currentPosition).getChatRoomId(), null);
+            ImEngine.getInstance().quitGroup(liveModelList.get(currentPosition).getChatRoomId(), quitGroupListener);
         }
 
     }
@@ -930,14 +930,14 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     private void closeLogin(String text) {
 
         // On OK, leaves the room and its IM group and stops playback, then logs the app out.
-        new CommDialog().CommDialog(this, "封号提示", text, true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
+        new CommDialog().show(this, "封号提示", text, true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
             @Override
             public void onOK() {
                 if (viewModel != null) {
                     viewModel.getOutRoom(mLiveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
-                    ImEngine.a().e(mLiveModel.getChatRoomId(), null);
+                    ImEngine.getInstance().sendLeaveRoom(mLiveModel.getChatRoomId(), null);
                     stopPlay();
-                    ImEngine.a().a(mLiveModel.getChatRoomId(), new QuitGroupListener() {//退群
+                    ImEngine.getInstance().quitGroup(mLiveModel.getChatRoomId(), new QuitGroupListener() {//退群
                         @Override
                         public void onQuitGroupSuccess(String s) {
                         }
@@ -946,7 +946,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                         public void onQuitGroupError(String s, int i, String s1) {
                         }
                     });
-                    ImEngine.a().a(mLiveModel.getChatRoomId());
+                    ImEngine.getInstance().removeRoomListener(mLiveModel.getChatRoomId());
                     App.getInstance().onAPPLogOut(true);
                 }
             }

@@ -18,20 +18,20 @@ class CacheUtils {
      */
     fun clearCache() {
         //清空图片缓存
-        FileUtil.a_5(File(FileConstants.f))
-        FileUtil.a_5(File(FileConstants.g))
+        FileUtil.deleteContents(File(FileConstants.imageDir))
+        FileUtil.deleteContents(File(FileConstants.imageThumbDir))
         //清空文件缓存
-        FileUtil.a_5(File(FileConstants.b))
+        FileUtil.deleteContents(File(FileConstants.fileDir))
     }
 
     /**
-     * Total of what FileUtil.a_3 reports for the three cache paths.
+     * Total of what FileUtil.sizeOf reports for the three cache paths.
      */
     fun getCacheSize(): Long {
-        return FileUtil.a_3(FileConstants.f) + FileUtil.a_3(
-            FileConstants.g
-        ) + FileUtil.a_3(
-            FileConstants.b
+        return FileUtil.sizeOf(FileConstants.imageDir) + FileUtil.sizeOf(
+            FileConstants.imageThumbDir
+        ) + FileUtil.sizeOf(
+            FileConstants.fileDir
         )
     }
 

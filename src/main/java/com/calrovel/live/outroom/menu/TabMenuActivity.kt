@@ -223,7 +223,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         // or "0" means the user has no room yet, so one is created (type 0). Otherwise the
         // existing room is joined.
         if (UserInfoManager.userInfo?.room_id!!.isEmpty() || UserInfoManager.userInfo?.room_id == "0") {
-            PRouter.a(
+            PRouter.navigate(
                 this,
                 ARouter.getInstance()
                     .build("/liveroomm/createRoom")
@@ -241,7 +241,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     private fun gotoVoiceAuth() {
-        PRouter.a(this, "/userCenter/identityAuthentication")
+        PRouter.navigate(this, "/userCenter/identityAuthentication")
     }
 
     /**
@@ -262,7 +262,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             application.cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
         val file: File = File(licensePath)
         val config = BeautyConfig()
-        LogUtil.a("path--> $licensePath")
+        LogUtil.log("path--> $licensePath")
         if (file.exists() && file.length() > 16) {
             config.d(licensePath)
         } else {
@@ -348,7 +348,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     private fun offlineInfo(title: String, contents: String) {
         App.getInstance().onAPPLogOut(false)
         CommDialog()
-            .CommDialog(
+            .show(
                 this,
                 title,
                 contents,
@@ -510,7 +510,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         )
         FloatingView.get().layoutParams(params)
         val bean: ChatRoomInfo = AudioRoomManager.roomSession as ChatRoomInfo
-        ImgUtil.b(
+        ImgUtil.load(
             applicationContext, bean.joinChatBean.host_info.icon ?: "",
             FloatingView.get().getView().findViewById<ImageView>(R.id.icon)
         )
@@ -700,17 +700,17 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      */
     override fun onDestroy() {
         super.onDestroy()
-        ImEngine.a().c()
-        ImEngine.a().b()
-        ImEngine.a().a(timCallBack, false)
+        ImEngine.getInstance().removeBigGroupListener()
+        ImEngine.getInstance().quitBigGroup()
+        ImEngine.getInstance().registerLoginCallback(timCallBack, false)
         FloatingView.get().remove()
         AudioRoomManager.closeRoom()
         AudioRoomManager.removeMonitor(this)
     }
 
     fun onImInit() {
-        ImEngine.a().a(SdkConfig(), TabMenuActivityUserinfoProvider())
-        ImEngine.a().a(timCallBack, true)
+        ImEngine.getInstance().login(SdkConfig(), TabMenuActivityUserinfoProvider())
+        ImEngine.getInstance().registerLoginCallback(timCallBack, true)
     }
 
     /**
@@ -749,13 +749,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     fun onReceiveExitMsg(str: String?) {
         val build: CommDialog = CommDialog()
         if (str == null) {
-            build.CommDialog(
+            build.show(
                 this as Activity?,
                 null,
                 R.color.color_ff9600,
                 TabMenuActivityExitCallback())
         } else {
-            build.CommDialog(
+            build.show(
                 this as Activity?,
                 null,
                 str,
@@ -808,7 +808,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     }
 
                     "normal_UPLOG" -> {
-                        LogUtil.b("normal_UPLOG--> $tempMsgBody")
+                        LogUtil.i("normal_UPLOG--> $tempMsgBody")
                         var jsonMsg = JSONObject(tempMsgBody)
                         var uid = jsonMsg.optString("uid")
                         jsonMsg.optString("type")
@@ -833,7 +833,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             // Both ids are parsed with toInt, so they must be numeric strings.
                             // Type 1 marks user-to-anchor; type 3 is used for anchor-to-user.
                             viewModel.receiveUser(uid.toInt(), auid.toInt(), type = 1)
-                            var currentActivity = ActivityManager.getInstance().a_6() as AppCompatActivity
+                            var currentActivity = ActivityManager.getInstance().currentActivity() as AppCompatActivity
                             //如果当前直播间内 则不弹出通知框
                             if (currentActivity.javaClass.name == "com.quararen.living.RoomActivity") {
                                 PushUserManage.setPushData(
@@ -861,7 +861,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                                     .withString(
                                         "name", name
                                     )
-                                PRouter.a(this, postcard)
+                                PRouter.navigate(this, postcard)
                                 dialog.dismiss()
                             }
                         }
@@ -882,7 +882,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                             viewModel.receiveUser(uid.toInt(), auid.toInt(), type = 3)
                         }
                         if (uid == UserInfoManager.userIdtoString) {
-                            var currentActivity = ActivityManager.getInstance().a_6() as AppCompatActivity
+                            var currentActivity = ActivityManager.getInstance().currentActivity() as AppCompatActivity
                             //如果当前直播间内 则不弹出通知框
                             if (currentActivity.javaClass.name == "com.quararen.living.RoomActivity") {
                                 PushUserManage.setPushUserData(
@@ -910,7 +910,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                                     .withString(
                                         "name", name
                                     )
-                                PRouter.a(this, postcard)
+                                PRouter.navigate(this, postcard)
                             }
                         }
                     }
@@ -947,8 +947,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         viewModel.getPagesWitch("smallYYDailyAward")
         viewModel.getPagesWitch("smallYYTreasure")
         viewModel.getPagesWitch("smallGameAll")
-        ImEngine.a().a(EnvironmentConfig.IMSDK_BIGGROUDID, this)
-        ImEngine.a().a_3()
+        ImEngine.getInstance().addRoomListener(EnvironmentConfig.IMSDK_BIGGROUDID, this)
+        ImEngine.getInstance().joinBigGroup()
         viewModel.getRecharge()
         viewModel.getChargeSwitch()
     }
@@ -1090,11 +1090,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             // on the next resources response.
             if(bd.version != SpUtil.get("resources").readData("sensearlic_version")) {
                 DownloadRequest(bd.data.androidUrl)
-                    .a(
+                    .saveTo(
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).a_4(TabMenuActivityObserveLiveData3Listener(bd))
+                    ).start(TabMenuActivityObserveLiveData3Listener(bd))
             }
         })
         viewModel.getUserInfo.observe(this, TabMenuActivityObserveLiveData4)
@@ -1220,12 +1220,12 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                         )
                 }
             } else if(action == MsgType.INVITE_TO_MIC.value){
-                var commonDialog = CommonDialogBuild().d("提示")
-                    .a("你已被抱上麦，快去聊天吧")
-                    .a(this)
-                    .b("取消")
-                    .c("确定")
-                    .a()
+                var commonDialog = CommonDialogBuild().setTitle("提示")
+                    .setMessage("你已被抱上麦，快去聊天吧")
+                    .setContext(this)
+                    .setCancelText("取消")
+                    .setOkText("确定")
+                    .create()
                 commonDialog.show()
             }
         })
@@ -1273,7 +1273,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             .start(applicationContext)
         NBSAppAgent.setUserIdentifier(UserInfoManager.userIdtoString)
         CustomerserviceManager.instance()
-            .a(this, EnvironmentConfig.ZC_APPKEY, EnvironmentConfig.ZC_GROUPID)
+            .init(this, EnvironmentConfig.ZC_APPKEY, EnvironmentConfig.ZC_GROUPID)
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", true)
         TXLiveBase.getInstance().setLicence(
             applicationContext, EnvironmentConfig.TX_LICENSEURL,
@@ -1285,10 +1285,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
 
     fun initTianTian() {
-        ImHelper.a(application)
+        ImHelper.init(application)
         AudioRoomManager.initUserAgora(application, "YOUR_AGORA_APP_ID")
-        GiftManager.a().a(application)
-        PhotoUtils.a(application)
+        GiftManager.getInstance().init(application)
+        PhotoUtils.init(application)
 
         LitePal.initialize(application)
         LoadSir.beginBuilder()
@@ -1298,7 +1298,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             .addCallback(LoadingView())
             .addCallback(TokenInvalidView())
             .commit()
-        AudioPlayer.a().a(application)
+        AudioPlayer.getInstance().init(application)
 
 
         // Registers for room status callbacks, such as onMinimizeWindow and onCloseRoom. onDestroy

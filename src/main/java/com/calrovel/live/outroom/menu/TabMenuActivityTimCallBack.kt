@@ -9,14 +9,14 @@ import com.tencent.imsdk.v2.V2TIMCallback
 internal class TabMenuActivityTimCallBack : V2TIMCallback {
 
     override fun onError(code: Int, desc: String) {
-        LogUtil.a("IMLOG:  ").b("onimLoginError responce")
+        LogUtil.log("IMLOG:  ").d("onimLoginError responce")
     }
 
     override fun onSuccess() {
-        LogUtil.a("IMLOG:  ").b("onimLoginSuccess responce")
+        LogUtil.log("IMLOG:  ").d("onimLoginSuccess responce")
         // These calls run only after the IM login succeeds. The engine call comes first, then the
         // helper call with the configured group ID.
-        ImEngine.a().a_3()
-        ImHelper.a_4.a(EnvironmentConfig.IMSDK_VOICE_BIGGROUDID)
+        ImEngine.getInstance().joinBigGroup()
+        ImHelper.instance.joinGroup(EnvironmentConfig.IMSDK_VOICE_BIGGROUDID)
     }
 }

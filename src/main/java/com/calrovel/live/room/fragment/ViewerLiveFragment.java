@@ -141,7 +141,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         if (!isShowEndLive) {
             isShowEndLive = true;
             endLiveDialog = new CommDialog();
-            endLiveDialog.CommDialog(getActivity(), getString(R.string.dialog_endLive_tips), getString(R.string.dialog_endlive), true, R.color.color_ff7800, getString(R.string.dialog_btn_confirm), "", new CommDialog.Callback() {
+            endLiveDialog.show(getActivity(), getString(R.string.dialog_endLive_tips), getString(R.string.dialog_endlive), true, R.color.color_ff7800, getString(R.string.dialog_btn_confirm), "", new CommDialog.Callback() {
                 @Override
                 public void onCancel() {
                     isShowEndLive = false;
@@ -200,7 +200,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         // The viewer's entry message is sent only after the join succeeds (see
         // mJoinGroupListener.onJoinGroupSuccess).
         viewModel.joinGroup(liveModel.getChatRoomId(), new mJoinGroupListener());
-        ImEngine.a().a(liveModel.getChatRoomId(), this);
+        ImEngine.getInstance().addRoomListener(liveModel.getChatRoomId(), this);
         // The anchor is treated as offline only on a re-entry with is_live 0. The first entry from
         // initView always reports the anchor online. mFragmentListener must already be set.
         if (mEnterModel.getIs_live() == 0 && isback) {
@@ -225,8 +225,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             isShowRed = false;
         }
         if (showTipRunnable != null) {
-            MainThreadHelper.c(showTipRunnable);
-            MainThreadHelper.c(hideTipRunnable);
+            MainThreadHelper.removeCallbacks(showTipRunnable);
+            MainThreadHelper.removeCallbacks(hideTipRunnable);
         }
         // The fans-group tip path runs only for viewers with fans_level 0.
         if (fans_level == 0) {
@@ -278,13 +278,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             enterline = enterline.setEnterRoomMedel(false, mEnterModel, roomInfoModel);
         }
         userJoined(enterline);
-        ImEngine.a().a(mLiveModel.getChatRoomId(), mEnterModel, roomInfoModel, null);
+        ImEngine.getInstance().sendEnterRoom(mLiveModel.getChatRoomId(), mEnterModel, roomInfoModel, null);
         // whichEffect comes from this room's enter response, set in afterEnterRoom. When it is
         // positive, the VIP entry animation also plays locally.
         if (whichEffect > 0) {
             String js = JsonUtil.getInstance().toJson(enterline.setVVipModel());
             onCreateVIPAnimation(js);
-            ImEngine.a().f(mLiveModel.getChatRoomId(), null);
+            ImEngine.getInstance().sendVipEnter(mLiveModel.getChatRoomId(), null);
         }
     }
 
@@ -725,7 +725,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                         ViewerLiveActivity.startToViewerLive(getActivity(), pkOtherLiveModel, model.data, null);
                     } else {
                         CommDialog dialog = new CommDialog();
-                        dialog.CommDialog(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
+                        dialog.show(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
                     }
                 }
             }
@@ -742,7 +742,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                         ViewerLiveActivity.startToViewerLive(getActivity(), enterRoomWrap.getLiveModel(), enterRoomWrap.getEntenModel(), null);
                     } else {
                         CommDialog dialog = new CommDialog();
-                        dialog.CommDialog(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
+                        dialog.show(getActivity(), "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null);
                     }
                 }
             }
@@ -859,10 +859,10 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             exec = null;
         }
         if (hideTipRunnable != null) {
-            MainThreadHelper.c(hideTipRunnable);
+            MainThreadHelper.removeCallbacks(hideTipRunnable);
         }
         if (showTipRunnable != null) {
-            MainThreadHelper.c(showTipRunnable);
+            MainThreadHelper.removeCallbacks(showTipRunnable);
         }
     }
 
@@ -1157,7 +1157,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
         @Override
         public void onJoinGroupError(int code, String msg, String chatRoomId) {
-            LogUtil.a("IMLOG:  ").b("onJoinGroupError groupId=" + chatRoomId + "  code=" + code + "  msg=" + msg);
+            LogUtil.log("IMLOG:  ").d("onJoinGroupError groupId=" + chatRoomId + "  code=" + code + "  msg=" + msg);
             // A failure for a group other than the current room is never retried and does not
             // close the room.
             if (mLiveModel != null && !mLiveModel.getChatRoomId().equals(chatRoomId)) {
@@ -1180,7 +1180,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
         @Override
         public void onJoinGroupSuccess(String chatRoomId) {
-            LogUtil.a("IMLOG:  ").b("onJoinGroupSuccess groupId=" + chatRoomId);
+            LogUtil.log("IMLOG:  ").d("onJoinGroupSuccess groupId=" + chatRoomId);
             joinCount = 0;
             sendEnterIm();
         }
