@@ -733,7 +733,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         } else {
             iv_cover.setVisibility(View.GONE);
             flOffLineCover.setVisibility(View.VISIBLE);
-            GlideHelper.loadBlur2(offLineCover, mLiveModel.getCover());
+            GlideHelper.loadBlur(offLineCover, mLiveModel.getCover());
         }
         goLivingRoom(true, liveModelList.get(currentPos), mEnterModel.getIs_live());
     }

@@ -24,7 +24,7 @@ public class GlideHelper {
     }
 
     /** Loads url shrunk to a few pixels, so the view shows it blurred. */
-    public static void loadBlur2(ImageView view, String url) {
+    public static void loadBlur(ImageView view, String url) {
         Glide.with(view).load(url).override(24, 24).centerCrop().into(view);
     }
 }
