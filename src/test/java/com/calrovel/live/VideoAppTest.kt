@@ -14,7 +14,7 @@ import com.fenterex.video.MainActivity
 import com.fenterex.video.R
 import com.fenterex.video.SplashActivity
 import com.fenterex.video.VideoCommonDialog
-import com.fenterex.video.adapter.PicAdapter2
+import com.fenterex.video.adapter.PicAdapter
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.helper.UserInfoManager
 import com.umeng.commonsdk.UMConfigure
@@ -85,7 +85,7 @@ class VideoAppTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val file = File(activity.cacheDir, "pick.png")
         file.outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val adapter = PicAdapter2()
+        val adapter = PicAdapter()
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
         activity.setContentView(list)
         adapter.setNewData(listOf(StartArea.BASE + "static/avatar/a.png", file.absolutePath))

@@ -10,7 +10,7 @@ import com.fenterex.video.util.ImageLoader
 
 import java.io.File
 
-class PicAdapter2 : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_add_pic) {
+class PicAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_add_pic) {
     var isEdit = true
 
     override fun convert(helper: BaseViewHolder, item: String) {
