@@ -70,12 +70,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private String[] pagesTittle = new String[]{"动态", "热门",  "语音", "PK榜", "新星", "聊天"};
 
-    private Fragment tabFragment5;
-    private Fragment tabFragment1;
+    private Fragment tabFragmentChat;
+    private Fragment tabFragmentHot;
     private Fragment tabFragmentPk;
-    private Fragment tabFragment2;
+    private Fragment tabFragmentNewStar;
     private Fragment tabFragmentAudio;
-    private Fragment tabFragment;
+    private Fragment tabFragmentDynamic;
 
     private PreventAddictionView addictionView;
     //  主页部分
@@ -169,18 +169,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // Page order: dynamic, hot, audio, PK, new star, chat. This must stay aligned with
         // pagesTittle.
         ArrayList<Fragment> mFragments = new ArrayList<>();
-        tabFragment = new DynamicFragment();
-        tabFragment1 = TabHotFragemnt.Companion.newInstance();
-        tabFragment2 = TabNewStartFragemnt.Companion.newInstance();
+        tabFragmentDynamic = new DynamicFragment();
+        tabFragmentHot = TabHotFragemnt.Companion.newInstance();
+        tabFragmentNewStar = TabNewStartFragemnt.Companion.newInstance();
         tabFragmentPk = TabPKFragemnt.Companion.newInstance();
-        tabFragment5 = TabChatFragemnt.Companion.newInstance();
+        tabFragmentChat = TabChatFragemnt.Companion.newInstance();
         tabFragmentAudio = TabAudioFragemnt.Companion.newInstance();
-        mFragments.add(tabFragment);
-        mFragments.add(tabFragment1);
+        mFragments.add(tabFragmentDynamic);
+        mFragments.add(tabFragmentHot);
         mFragments.add(tabFragmentAudio);
         mFragments.add(tabFragmentPk);
-        mFragments.add(tabFragment2);
-        mFragments.add(tabFragment5);
+        mFragments.add(tabFragmentNewStar);
+        mFragments.add(tabFragmentChat);
         btnSearch.setOnClickListener(this);
         btnRank.setOnClickListener(this);
         initMagicIndicator();
