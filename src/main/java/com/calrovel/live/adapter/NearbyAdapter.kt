@@ -13,7 +13,7 @@ import com.galmeto.base.bean.live.LiveModel
 class NearbyAdapter(layoutResId: Int, data: List<LiveModel>?) : BaseQuickAdapter<LiveModel, BaseViewHolder>(layoutResId, data) {
     override fun convert(viewHolder: BaseViewHolder, item: LiveModel) {
         //修改图片的宽高
-        var layoutParams = (viewHolder.getView<View>(R.id.iv_nearby_cover) as ImageView).layoutParams
+        var layoutParams = viewHolder.getView<View>(R.id.iv_nearby_cover).layoutParams
         // Square cover one third of screen width by integer division, e.g. 1080 / 3 = 360 px per
         // side.
         layoutParams.width =

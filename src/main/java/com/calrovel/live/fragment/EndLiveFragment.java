@@ -64,17 +64,17 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
 
     @Override
     protected void initView(View view) {
-        btnConfirm = (Button) view.findViewById(R.id.btnConfirm);
-        ivAnchorImg = (ImageView) view.findViewById(R.id.img);
-        btnWeChat = (ImageView) view.findViewById(com.dayu.live.app.R.id.btnWeChat);
+        btnConfirm = view.findViewById(R.id.btnConfirm);
+        ivAnchorImg = view.findViewById(R.id.img);
+        btnWeChat = view.findViewById(com.dayu.live.app.R.id.btnWeChat);
         shareWeiChat = view.findViewById(R.id.shareWeiChat);
-        shareView = (RelativeLayout) view.findViewById(R.id.share_view);
-        nickName = (TextView) view.findViewById(R.id.str);
+        shareView = view.findViewById(R.id.share_view);
+        nickName = view.findViewById(R.id.str);
 
         tvLiveTime = view.findViewById(R.id.tvLiveTime);
-        tvBalanceNum = (TextView) view.findViewById(R.id.tvBalanceNum);
-        tvDiamondNum = (TextView) view.findViewById(R.id.tvDiamondNum);
-        tvPredictNum = (TextView) view.findViewById(R.id.tvPredictNum);
+        tvBalanceNum = view.findViewById(R.id.tvBalanceNum);
+        tvDiamondNum = view.findViewById(R.id.tvDiamondNum);
+        tvPredictNum = view.findViewById(R.id.tvPredictNum);
 
         // Must run before setData, which writes to the share-card fields this assigns; in the
         // other order those fields are still null.
@@ -142,7 +142,7 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
 
     @Override
     protected void observeLiveData() {
-        ((LiveRoomViewModel) viewModel).getQrCodeLiveData().observe(this, new Observer<CommonParseModel<QrCodeModel>>() {
+        viewModel.getQrCodeLiveData().observe(this, new Observer<CommonParseModel<QrCodeModel>>() {
             @Override
             public void onChanged(@Nullable CommonParseModel<QrCodeModel> commonParseModel) {
                 // A null result leaves the QR image unchanged, but data itself must be non-null.

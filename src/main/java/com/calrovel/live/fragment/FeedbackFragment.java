@@ -26,8 +26,8 @@ public class FeedbackFragment extends com.galmeto.base.BaseFragment<SettingViewM
 
     @Override
     protected void initView(View view) {
-        editText = (EditText) view.findViewById(R.id.editText);
-        editSign = (EditText) view.findViewById(R.id.editSign);
+        editText = view.findViewById(R.id.editText);
+        editSign = view.findViewById(R.id.editSign);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class FeedbackFragment extends com.galmeto.base.BaseFragment<SettingViewM
 
     @Override
     protected void observeLiveData() {
-        ((SettingViewModel) viewModel).getFeedBackLiveData().observe(this, new Observer<CommonParseModel<Object>>(){
+        viewModel.getFeedBackLiveData().observe(this, new Observer<CommonParseModel<Object>>(){
             @Override
-            public void onChanged(@Nullable CommonParseModel<Object> verModelCommonParseModel) {
+            public void onChanged(@Nullable CommonParseModel<Object> commonParseModel) {
                 ToastUtils.showToast(getContext(),getString(R.string.tips_submit_successful));
                 getActivity().finish();
             }
