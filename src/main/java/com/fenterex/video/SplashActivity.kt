@@ -100,10 +100,9 @@ class SplashActivity : BaseActivity() {
     }
 
     fun initAd(callback: TTAdSdk.Callback) {
-        val appName = EnvironmentConfig.TT_AD_NAME
         val config = TTAdConfig.Builder()
             .appId(EnvironmentConfig.TT_AD_APP_ID)
-            .appName(appName)
+            .appName(EnvironmentConfig.TT_AD_NAME)
             .useTextureView(true)
             .allowShowNotify(true)
             .debug(true)

@@ -57,7 +57,7 @@ class GameConfigDialog : BaseDialogFragment() {
     /**
      * While mGameModel is empty, every read parses the JSON argument again.
      */
-    private val mMGameModel
+    private val gameModels
         get() = if(mGameModel.isEmpty()) JsonUtil.getInstance().fromJsonArray(this._GameModelJson,RoomGameModel::class.java) else mGameModel
 
     companion object {
@@ -78,7 +78,7 @@ class GameConfigDialog : BaseDialogFragment() {
             // The four columns match the grid decoration's column count on the next line.
             setLayoutManager(GridLayoutManager(requireActivity(),4))
             addGridItemDecoration(4)
-            setListData(mAdapter, mMGameModel)
+            setListData(mAdapter, gameModels)
         } }
     }
 

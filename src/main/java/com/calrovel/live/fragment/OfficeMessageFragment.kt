@@ -42,8 +42,8 @@ class OfficeMessageFragment : BaseFragment<MessageViewModel>() {
      * The index is clamped to 0, so an empty list scrolls to 0 rather than -1.
      */
     private fun moveToBottom() {
-        val manager = requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        manager.smoothScrollToPosition(Math.max(0, mAdapter.itemCount - 1))
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        recyclerView.smoothScrollToPosition(Math.max(0, mAdapter.itemCount - 1))
     }
 
     override fun initData(argments: Bundle?) {

@@ -104,7 +104,7 @@ object AdaptTools {
      * 该View长宽按 wPercentInParent% / hPercentInParent%的比例适配用户设备
      */
     @SuppressLint("CheckResult")
-    private fun vToAdaptView3(wPercentInParent: Float, hPercentInParent: Float, v: View) {
+    private fun vToAdaptViewByPercents(wPercentInParent: Float, hPercentInParent: Float, v: View) {
         val screenWidth = ViewUtil.getScreenWidth(v.context)
         val screenHeight = ViewUtil.getScreenHeight(v.context)
         val layoutParams = v.layoutParams
