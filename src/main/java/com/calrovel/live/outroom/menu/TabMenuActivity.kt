@@ -1094,10 +1094,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).a_4(TabMenuActivityObserveLiveData3Listener(bd))
+                    ).a_4(TabMenuActivityBeautyLicenceDownloadListener(bd))
             }
         })
-        viewModel.getUserInfo.observe(this, TabMenuActivityObserveLiveData4)
+        viewModel.getUserInfo.observe(this, TabMenuActivityUserInfoObserver)
         // Replaces the global gift lists on a successful response. coinGrabs items are copied into
         // fresh GiftModel objects with charge_assign "0" before being added to App.giftModels.
         viewModel.getGiftList.observe(this, Observer {
@@ -1144,8 +1144,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.gainNobState.observe(this, TabMenuActivityObserveLiveData6)
-        viewModel.getAnnounce.observe(this, TabMenuActivityObserveLiveData7)
+        viewModel.gainNobState.observe(this, TabMenuActivityVipLevelObserver)
+        viewModel.getAnnounce.observe(this, TabMenuActivityAnnounceObserver)
         // The activity dialog needs a url. It shows when no "showDialog" value is stored, or when
         // the stored value passes TCUtils.IsYesterday.
         viewModel.getOnceMsg.observe(this, Observer {
@@ -1196,15 +1196,15 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.rechargeLiveData.observe(this, TabMenuActivityObserveLiveData10)
-        viewModel.rechargeSwitchLiveData.observe(this, TabMenuActivityObserveLiveData11)
+        viewModel.rechargeLiveData.observe(this, TabMenuActivityRechargeObserver)
+        viewModel.rechargeSwitchLiveData.observe(this, TabMenuActivityRechargeSwitchObserver)
         viewModel.getAvroom.observe(this, Observer {
             it?.let {
                 // Opens the anchor live screen with the AV room id as a string.
                 LiverLiveActivity.startToLiverLive(this, it.avRoomId.toString())
             }
         })
-        viewModel.selfUidModelLiveData.observe(this, TabMenuActivityObserveLiveData13(this))
+        viewModel.selfUidModelLiveData.observe(this, TabMenuActivityEmulatorCheckObserver(this))
 
         // A deleted group shows the room-closed dialog only while a room session exists. An invite
         // to the mic shows a prompt.
@@ -1229,7 +1229,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 commonDialog.show()
             }
         })
-        miniRoomVm.a_3().observe(this, TabMenuActivityObserveLiveData15)
+        miniRoomVm.a_3().observe(this, TabMenuActivityHeartBeatObserver)
 
         viewModel.inviteCodeLiveData.observe(this, Observer {
             // Joins a room only when the returned id is non-empty and not "0", the same no-room
@@ -1279,7 +1279,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             applicationContext, EnvironmentConfig.TX_LICENSEURL,
             EnvironmentConfig.TX_KEY
         )
-        TXLiveBase.setListener(TabMenuActivityInitDiamond1())
+        TXLiveBase.setListener(TabMenuActivityLiveLicenceListener())
         Tencent.setIsPermissionGranted(true)
     }
 

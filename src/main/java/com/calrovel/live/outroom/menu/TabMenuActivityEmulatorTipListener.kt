@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.calrovel.live.outroom.login.LoginActivity
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 
-internal class TabMenuActivityObserveLiveData13Listener(private val observer: TabMenuActivityObserveLiveData13) : BaseDialogFragment.BaseDialogListener {
+internal class TabMenuActivityEmulatorTipListener(private val observer: TabMenuActivityEmulatorCheckObserver) : BaseDialogFragment.BaseDialogListener {
 
     /**
      * The negative button and dismiss keep the default behaviour, and the activity stays open.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.env.ConstantCacha
 
-object TabMenuActivityObserveLiveData11 : Observer<SwitchModel> {
+object TabMenuActivityRechargeSwitchObserver : Observer<SwitchModel> {
     override fun onChanged(switchModel: SwitchModel) {
         // Copies the switch flag into the global cache exactly as received.
         ConstantCacha.isXBCharge=switchModel.isSwitchs

@@ -6,7 +6,7 @@ import com.tencent.rtmp.TXLiveBaseListener
 /**
  * Logs the licence load result and reason, and does nothing else.
  */
-internal class TabMenuActivityInitDiamond1 : TXLiveBaseListener() {
+internal class TabMenuActivityLiveLicenceListener : TXLiveBaseListener() {
     override fun onLicenceLoaded(result: Int, reason: String?) {
         LogUtil.b("onLicenceLoaded","onLicenceLoaded: result:" + result + ", reason:" + reason)
     }

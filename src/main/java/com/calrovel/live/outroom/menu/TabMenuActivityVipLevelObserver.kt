@@ -5,7 +5,7 @@ import com.galmeto.base.bean.NobModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.helper.UserInfoManager
 
- object TabMenuActivityObserveLiveData6:Observer<CommonParseModel<NobModel>> {
+ object TabMenuActivityVipLevelObserver:Observer<CommonParseModel<NobModel>> {
     override fun onChanged(model: CommonParseModel<NobModel>?) {
         if (model != null) {
             // Only updates an existing user's VIP level. Without user info, the new level is

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.calrovel.live.application.App
 import com.galmeto.base.bean.common.CommonListResult
 
- object TabMenuActivityObserveLiveData7:Observer<CommonListResult<String>> {
+ object TabMenuActivityAnnounceObserver:Observer<CommonListResult<String>> {
     override fun onChanged(result: CommonListResult<String>?) {
         if (result != null) {
             // Replaces the whole announcement list. A null result keeps the previous list.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.galmeto.base.bean.FirstChangeModel
 import com.galmeto.base.env.ConstantCacha
 
-object TabMenuActivityObserveLiveData10 : Observer<FirstChangeModel> {
+object TabMenuActivityRechargeObserver : Observer<FirstChangeModel> {
     override fun onChanged(model: FirstChangeModel) {
         // Recharge is enabled only for users not flagged as potential.
         ConstantCacha.isReCharge=!model.isPotential

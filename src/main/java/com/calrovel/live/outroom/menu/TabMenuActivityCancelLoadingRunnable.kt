@@ -5,7 +5,7 @@ import com.galmeto.base.widget.LoadingDialog
  /**
   * This singleton holds no state, so the same instance can be posted many times.
   */
- object TabMenuActivityObserveLiveData4Runnable : Runnable {
+ object TabMenuActivityCancelLoadingRunnable : Runnable {
     override fun run() {
         LoadingDialog.getInstance().cancelLoadingDialog()
     }

@@ -5,7 +5,7 @@ import com.quararen.renovace2.request.download.DownloadListener
 import com.quararen.ut.SpUtil
 import com.galmeto.base.bean.ResourcesModel
 
-internal class TabMenuActivityObserveLiveData3Listener(private val sensearlic: ResourcesModel.SensearlicBean) : DownloadListener {
+internal class TabMenuActivityBeautyLicenceDownloadListener(private val sensearlic: ResourcesModel.SensearlicBean) : DownloadListener {
     override fun onError(throwable: Throwable?) {
         Log.d("sensearlicDown2", "onError currentOffset}")
     }
