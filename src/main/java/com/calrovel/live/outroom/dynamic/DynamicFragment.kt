@@ -2,7 +2,6 @@ package com.calrovel.live.outroom.dynamic
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -107,12 +106,12 @@ class DynamicFragment : BaseAdMessageFragment<TabViewModel, DynamicBean, Dynamic
             when(dynamicDatas!![position].type){
                 "1"->{
                     var intent = Intent(context, DynamicActivity::class.java)
-                    intent.putExtra("dynamicData", dynamicDatas!![position] as Parcelable)
+                    intent.putExtra("dynamicData", dynamicDatas!![position])
                     startActivity(intent)
                 }
                 else->{
                     var intent = Intent(context, DynamicVideoActivity::class.java)
-                    intent.putExtra("dynamicData", dynamicDatas!![position] as Parcelable)
+                    intent.putExtra("dynamicData", dynamicDatas!![position])
                     startActivity(intent)
                 }
             }

@@ -1,6 +1,5 @@
 package com.calrovel.live.outroom.menu
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -9,11 +8,9 @@ import android.net.http.HttpResponseCache
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.Display
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -299,9 +296,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      * index 1. Tapping that icon opens the customer-service prompt, not a tab.
      */
     private fun initViews() {
-        val manager: WindowManager = windowManager
-        val defaultDisplay: Display = manager.defaultDisplay
-        val width: Int = defaultDisplay.width
+        val width: Int = windowManager.defaultDisplay.width
         findViewById<BottomTabLayoutView>(R.id.bottomTabLayout).initBottomTabData(
             titles,
             selectedImage,
@@ -750,13 +745,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         val build: CommDialog = CommDialog()
         if (str == null) {
             build.CommDialog(
-                this as Activity?,
+                this,
                 null,
                 R.color.color_ff9600,
                 TabMenuActivityExitCallback())
         } else {
             build.CommDialog(
-                this as Activity?,
+                this,
                 null,
                 str,
                 true,

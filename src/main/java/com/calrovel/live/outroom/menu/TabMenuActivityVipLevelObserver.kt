@@ -11,9 +11,7 @@ import com.galmeto.base.helper.UserInfoManager
             // Only updates an existing user's VIP level. Without user info, the new level is
             // dropped.
             if (UserInfoManager.userInfo != null) {
-                val vip_level = model.data.viplevel.vip_level
-                val userInfo = UserInfoManager.userInfo
-                userInfo!!.vip_level = vip_level
+                UserInfoManager.userInfo!!.vip_level = model.data.viplevel.vip_level
             }
         }
     }

@@ -147,11 +147,10 @@ class LaunchActivity : BaseAdSplashActivity<StartViewModel>(), SpiderBuilder.Spi
 
     /**
      * The key is the package name with its dots removed, for example "com.calrovel.live" becomes
-     * "comqiyulive".
+     * "comcalrovellive".
      */
     private fun getSpiderKey(): String {
-        var key = AppCache.getContext().packageName.replace(".","")
-        return key
+        return AppCache.getContext().packageName.replace(".","")
     }
 
 

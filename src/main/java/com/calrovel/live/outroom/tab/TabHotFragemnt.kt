@@ -264,7 +264,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                 }
 
             })
-        (adapter as LiveListRmAdapter).setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             clickListItem(1, position, this.adapter.data, false)
         }
     }
@@ -317,7 +317,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     @SuppressLint("SetTextI18n", "ShowToast", "StringFormatMatches")
     override fun observeLiveData() {
         //管理直播间列表数据
-        (viewModel as TabViewModel).getRmLiveList.observe(this, object : Observer<CommonListResult<LiveModel>> {
+        viewModel.getRmLiveList.observe(this, object : Observer<CommonListResult<LiveModel>> {
             override fun onChanged(result: CommonListResult<LiveModel>?) {
                 if (result == null) return
                 if (HttpFunction.isSuc(result.code.toString())) {
@@ -366,7 +366,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          * 获取首页轮播图
          */
-        (viewModel as TabViewModel).getBanner.observe(this, object : Observer<CommonListResult<BannerModel>> {
+        viewModel.getBanner.observe(this, object : Observer<CommonListResult<BannerModel>> {
             override fun onChanged(result: CommonListResult<BannerModel>?) {
                 if (result == null) return
                 if (HttpFunction.isSuc(result.code.toString())) {
@@ -392,7 +392,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          *是否潜在用户
          */
-        (viewModel as TabViewModel).rechargeLiveData.observe(this, object : Observer<FirstChangeModel> {
+        viewModel.rechargeLiveData.observe(this, object : Observer<FirstChangeModel> {
             override fun onChanged(firstChangeModel: FirstChangeModel?) {
                 // isReCharge is the inverse of isPotential. The first page is loaded only after
                 // this value is known, so the first-charge rule in clickListItem sees the current
@@ -406,7 +406,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          *管理进入直播间响应数据
          */
-        (viewModel as TabViewModel).enterModelLiveData.observe(this, object : Observer<CommonParseModel<NewEnterModel>> {
+        viewModel.enterModelLiveData.observe(this, object : Observer<CommonParseModel<NewEnterModel>> {
             override fun onChanged(newEnterModelCommonParseModel: CommonParseModel<NewEnterModel>?) {
                 if (newEnterModelCommonParseModel == null) return
                 // The loading dialog opened by clickListItem is closed here whether entry succeeds
@@ -441,7 +441,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         })
 
         //显示Toast
-        (viewModel as TabViewModel).showToastLiveData.observe(this, object : Observer<String?> {
+        viewModel.showToastLiveData.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 ToastUtil.show(context, s)
                 LoadingDialog.getInstance().cancelLoadingDialog()
@@ -449,7 +449,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
 
         })
         //跳转动画是否开启
-        (viewModel as TabViewModel).controlTransitionAnchorList.observe(this, object : Observer<AvatarLiveList> {
+        viewModel.controlTransitionAnchorList.observe(this, object : Observer<AvatarLiveList> {
             override fun onChanged(avatarLiveList: AvatarLiveList?) {
                 if(avatarLiveList!=null) {
                     // Transition is switched on only when is_transition is "1" and the list has at

@@ -260,7 +260,6 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                 }
             }
         })
-        val viewModel=viewModel as TabViewModel
 
         viewModel.showToastLiveData.observe(this , Observer{
             ToastUtil.show(context, it)

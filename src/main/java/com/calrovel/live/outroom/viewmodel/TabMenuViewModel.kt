@@ -662,16 +662,15 @@ class TabMenuViewModel constructor(application: Application) : BaseViewModel(app
         var ze: ZipEntry? = null
         val buf = ByteArray(1024)
         while (zipEntryList.hasMoreElements()) {
-            ze = zipEntryList.nextElement() as ZipEntry
+            ze = zipEntryList.nextElement()
             if (ze.isDirectory) {
                 var dirstr = ze.name
                 Log.d("upZipFile", "tempPath = $dirstr")
                 dirstr = folderPath + dirstr
                 // ZipFile has already decoded the entry name, so directories use it as file
                 // entries do.
-                val str = dirstr
-                Log.d("upZipFile", "str = $str")
-                val f = File(str)
+                Log.d("upZipFile", "str = $dirstr")
+                val f = File(dirstr)
                 // Directory entries whose canonical path falls outside folderPath, such as names
                 // containing "../", are skipped instead of created.
                 if (!isInsideFolder(folderPath, f)) {
