@@ -23,6 +23,7 @@ import com.calrovel.live.utils.ChannelUtil
 import com.calrovel.live.utils.Utility
 import com.calrovel.live.view.CountdownView.CountDownNumberView
 import com.galmeto.base.BaseActivity
+import com.galmeto.base.BaseApplication
 import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.config.ShowAdConf
@@ -71,7 +72,7 @@ abstract class BaseAdSplashActivity<T : BaseViewModel>: BaseActivity<T>() {
         @SuppressLint("CheckResult")
         fun querySplashAdShowConf() {
             ReposityManager.get().create(StartReposity::class.java)
-                .getShowAdConf("75")
+                .getShowAdConf(BaseApplication.getAppId())
                 .subscribe(Consumer<ShowAdConf> {
                     SpUtil.get(SPConstant.Config.spName).saveData("KEY_SPLASH_AD_CONF",
                         JsonUtil.getInstance().toJson(it))
