@@ -1079,17 +1079,17 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             }
 
             //美颜高级功能文件下载
-            val bd = it.sensearlic
+            val sensearlic = it.sensearlic
             // The beauty license uses != rather than >, so any version change triggers a download.
             // The version is saved only when the download is done, so a failed download is retried
             // on the next resources response.
-            if(bd.version != SpUtil.get("resources").readData("sensearlic_version")) {
-                DownloadRequest(bd.data.androidUrl)
+            if(sensearlic.version != SpUtil.get("resources").readData("sensearlic_version")) {
+                DownloadRequest(sensearlic.data.androidUrl)
                     .a(
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).a_4(TabMenuActivityBeautyLicenceDownloadListener(bd))
+                    ).a_4(TabMenuActivityBeautyLicenceDownloadListener(sensearlic))
             }
         })
         viewModel.getUserInfo.observe(this, TabMenuActivityUserInfoObserver)
@@ -1146,10 +1146,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         viewModel.getOnceMsg.observe(this, Observer {
             it?.let {
                 if (it.data.url != null) {
-                    val danmuButton = SPreferencesTool.getInstance()
+                    val lastShown = SPreferencesTool.getInstance()
                         .getStringValue(this, "showDialog")
-                    if (danmuButton != null) {
-                        if (TCUtils.IsYesterday(danmuButton)) {
+                    if (lastShown != null) {
+                        if (TCUtils.IsYesterday(lastShown)) {
 
                             DialogActive(this, it.data)
                         }

@@ -64,7 +64,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     override val screenDivAdWidth: Float = 1F
     override val adCount: Int = 2
 
-    private var ONREFRESH = 1
+    private var nextPage = 1
     /**
      * This is the page size sent with every list request.
      */
@@ -241,8 +241,8 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
             object : OnLoadMoreListener {
                 override fun onLoadMore(refreshlayout: RefreshLayout) {
                     //结束刷新
-                    if (ONREFRESH == -1) {
-                        ONREFRESH = 1
+                    if (nextPage == -1) {
+                        nextPage = 1
                         isLoadMore = false
                         ToastUtils.showToast(activityContext, "沒有更多了")
                         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
@@ -250,14 +250,14 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                         return
                     }
                     isLoadMore = true
-                    // Load-more asks for the page held in ONREFRESH, which the last list response
+                    // Load-more asks for the page held in nextPage, which the last list response
                     // set.
                     viewModel.getRmLiveList(
                         UserInfoManager.userIdtoString,
                         "rm",
                         limit.toString(),
                         "1",
-                        ONREFRESH.toString()
+                        nextPage.toString()
                     )
                     isRefresh = false
                     refreshlayout.finishLoadMore(2000)
@@ -330,7 +330,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                     // The server's npi becomes the page number sent by the next load-more. The
                     // load-more listener treats -1 as the end of the list and resets the cursor to
                     // 1.
-                    ONREFRESH = result.npi
+                    nextPage = result.npi
                     // A load-more page is added below the main grid; any other response replaces
                     // both lists.
                     if (isLoadMore) {
@@ -518,7 +518,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     override fun onResume() {
         super.onResume()
         isRefresh = false
-        ONREFRESH = 1
+        nextPage = 1
         // Paging starts again from page 1, so load-more does too after an earlier end of the list.
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)

@@ -126,7 +126,7 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
     override val gapSize = 11
     override val screenDivAdWidth = 1f
 
-    private var ONREFRESH = 1
+    private var nextPage = 1
     private val limit = 200
 
     private var isLoadMore = false
@@ -177,18 +177,18 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true);
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // ONREFRESH holds the page index the server returned as npi; -1 means no further
+                // nextPage holds the page index the server returned as npi; -1 means no further
                 // page, so load-more is disabled and the index goes back to 1 for the next
                 // refresh.
-                if (ONREFRESH==-1){
-                    ONREFRESH=1
+                if (nextPage==-1){
+                    nextPage=1
                     isLoadMore=false
                     ToastUtils.showToast(activityContext,"沒有更多了")
                     requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
                     refreshLayout.finishLoadMoreWithNoMoreData(); // 将不会再次触发加载更多事件
                 }else{
                     isLoadMore = true
-                    viewModel.getXxLiveList(UserInfoManager.userIdtoString, "xx", limit.toString(), "2",ONREFRESH.toString())
+                    viewModel.getXxLiveList(UserInfoManager.userIdtoString, "xx", limit.toString(), "2",nextPage.toString())
                     isRefresh = false
                     // The load-more indicator closes after 2000 ms, independent of the response.
                     refreshLayout.finishLoadMore(2000)
@@ -226,7 +226,7 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
                         }
                         // The next request pages from npi. A load-more page is appended to the
                         // adapter data and parcelableArrayList; any other response replaces them.
-                        ONREFRESH = it.npi
+                        nextPage = it.npi
                         if (isLoadMore) isLoadMore = false else parcelableArrayList.clear()
                         adapter.setNewData(ArrayList(parcelableArrayList + it.data))
                         adapter.notifyDataSetChanged()
@@ -292,7 +292,7 @@ class TabNewStartFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, L
             ivBanner!!.start()
         }
         isRefresh = false
-        ONREFRESH = 1
+        nextPage = 1
         // Paging starts again from page 1, so load-more does too after an earlier end of the list.
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)

@@ -63,7 +63,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
     /**
      * 分页index 下一页
      */
-    private var ONREFRESH = 1
+    private var nextPage = 1
 
     /**
      * Page size, sent as a string with each list request.
@@ -111,7 +111,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // A refresh always asks for page 1. Load-more passes ONREFRESH in the last
+                // A refresh always asks for page 1. Load-more passes nextPage in the last
                 // argument instead.
                 viewModel.getPKLiveList(
                     UserInfoManager.userIdtoString,
@@ -131,8 +131,8 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object :
             OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                if (ONREFRESH == -1) {
-                    ONREFRESH = 1
+                if (nextPage == -1) {
+                    nextPage = 1
                     isLoadMore = false
                     ToastUtils.showToast(getActivityContext(), "沒有更多了")
                     requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)
@@ -146,7 +146,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                     "pk",
                     limit.toString() + "",
                     "2",
-                    ONREFRESH.toString() + ""
+                    nextPage.toString() + ""
                 )
                 isRefresh = false
                 refreshLayout.finishLoadMore(2000)
@@ -254,7 +254,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
                         }else{
                             requireView().findViewById<LinearLayout>(R.id.llEmptysView).setVisibility(View.GONE)
                         }
-                        this@TabPKFragemnt.ONREFRESH =model.npi
+                        this@TabPKFragemnt.nextPage =model.npi
                         // A load-more page is appended to the adapter list and its copy in
                         // parcelableArrayList; any other response replaces them. Ads are inserted
                         // after that.
@@ -336,7 +336,7 @@ class TabPKFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLis
         isRefresh = false
         // Every resume resets paging and reloads page 1, so returning from a room shows a fresh
         // list.
-        ONREFRESH = 1
+        nextPage = 1
         // Paging starts again from page 1, so load-more does too after an earlier end of the list.
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)
