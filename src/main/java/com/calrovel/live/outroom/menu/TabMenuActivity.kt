@@ -1,6 +1,5 @@
 package com.calrovel.live.outroom.menu
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -9,11 +8,9 @@ import android.net.http.HttpResponseCache
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.Display
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -299,9 +296,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
      * index 1. Tapping that icon opens the customer-service prompt, not a tab.
      */
     private fun initViews() {
-        val manager: WindowManager = windowManager
-        val defaultDisplay: Display = manager.defaultDisplay
-        val width: Int = defaultDisplay.width
+        val width: Int = windowManager.defaultDisplay.width
         findViewById<BottomTabLayoutView>(R.id.bottomTabLayout).initBottomTabData(
             titles,
             selectedImage,
@@ -750,13 +745,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         val build: CommDialog = CommDialog()
         if (str == null) {
             build.show(
-                this as Activity?,
+                this,
                 null,
                 R.color.color_ff9600,
                 TabMenuActivityExitCallback())
         } else {
             build.show(
-                this as Activity?,
+                this,
                 null,
                 str,
                 true,
@@ -1084,20 +1079,20 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             }
 
             //美颜高级功能文件下载
-            val bd = it.sensearlic
+            val sensearlic = it.sensearlic
             // The beauty license uses != rather than >, so any version change triggers a download.
             // The version is saved only when the download is done, so a failed download is retried
             // on the next resources response.
-            if(bd.version != SpUtil.get("resources").readData("sensearlic_version")) {
-                DownloadRequest(bd.data.androidUrl)
+            if(sensearlic.version != SpUtil.get("resources").readData("sensearlic_version")) {
+                DownloadRequest(sensearlic.data.androidUrl)
                     .saveTo(
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).start(TabMenuActivityObserveLiveData3Listener(bd))
+                    ).start(TabMenuActivityBeautyLicenceDownloadListener(sensearlic))
             }
         })
-        viewModel.getUserInfo.observe(this, TabMenuActivityObserveLiveData4)
+        viewModel.getUserInfo.observe(this, TabMenuActivityUserInfoObserver)
         // Replaces the global gift lists on a successful response. coinGrabs items are copied into
         // fresh GiftModel objects with charge_assign "0" before being added to App.giftModels.
         viewModel.getGiftList.observe(this, Observer {
@@ -1144,17 +1139,17 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.gainNobState.observe(this, TabMenuActivityObserveLiveData6)
-        viewModel.getAnnounce.observe(this, TabMenuActivityObserveLiveData7)
+        viewModel.gainNobState.observe(this, TabMenuActivityVipLevelObserver)
+        viewModel.getAnnounce.observe(this, TabMenuActivityAnnounceObserver)
         // The activity dialog needs a url. It shows when no "showDialog" value is stored, or when
         // the stored value passes TCUtils.IsYesterday.
         viewModel.getOnceMsg.observe(this, Observer {
             it?.let {
                 if (it.data.url != null) {
-                    val danmuButton = SPreferencesTool.getInstance()
+                    val lastShown = SPreferencesTool.getInstance()
                         .getStringValue(this, "showDialog")
-                    if (danmuButton != null) {
-                        if (TCUtils.IsYesterday(danmuButton)) {
+                    if (lastShown != null) {
+                        if (TCUtils.IsYesterday(lastShown)) {
 
                             DialogActive(this, it.data)
                         }
@@ -1196,15 +1191,15 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 }
             }
         })
-        viewModel.rechargeLiveData.observe(this, TabMenuActivityObserveLiveData10)
-        viewModel.rechargeSwitchLiveData.observe(this, TabMenuActivityObserveLiveData11)
+        viewModel.rechargeLiveData.observe(this, TabMenuActivityRechargeObserver)
+        viewModel.rechargeSwitchLiveData.observe(this, TabMenuActivityRechargeSwitchObserver)
         viewModel.getAvroom.observe(this, Observer {
             it?.let {
                 // Opens the anchor live screen with the AV room id as a string.
                 LiverLiveActivity.startToLiverLive(this, it.avRoomId.toString())
             }
         })
-        viewModel.selfUidModelLiveData.observe(this, TabMenuActivityObserveLiveData13(this))
+        viewModel.selfUidModelLiveData.observe(this, TabMenuActivityEmulatorCheckObserver(this))
 
         // A deleted group shows the room-closed dialog only while a room session exists. An invite
         // to the mic shows a prompt.
@@ -1229,7 +1224,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 commonDialog.show()
             }
         })
-        miniRoomVm.a_3().observe(this, TabMenuActivityObserveLiveData15)
+        miniRoomVm.a_3().observe(this, TabMenuActivityHeartBeatObserver)
 
         viewModel.inviteCodeLiveData.observe(this, Observer {
             // Joins a room only when the returned id is non-empty and not "0", the same no-room
@@ -1279,7 +1274,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             applicationContext, EnvironmentConfig.TX_LICENSEURL,
             EnvironmentConfig.TX_KEY
         )
-        TXLiveBase.setListener(TabMenuActivityInitDiamond1())
+        TXLiveBase.setListener(TabMenuActivityLiveLicenceListener())
         Tencent.setIsPermissionGranted(true)
     }
 

@@ -64,7 +64,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     override val screenDivAdWidth: Float = 1F
     override val adCount: Int = 2
 
-    private var ONREFRESH = 1
+    private var nextPage = 1
     /**
      * This is the page size sent with every list request.
      */
@@ -241,8 +241,8 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
             object : OnLoadMoreListener {
                 override fun onLoadMore(refreshlayout: RefreshLayout) {
                     //结束刷新
-                    if (ONREFRESH == -1) {
-                        ONREFRESH = 1
+                    if (nextPage == -1) {
+                        nextPage = 1
                         isLoadMore = false
                         ToastUtils.showToast(activityContext, "沒有更多了")
                         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
@@ -250,21 +250,21 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                         return
                     }
                     isLoadMore = true
-                    // Load-more asks for the page held in ONREFRESH, which the last list response
+                    // Load-more asks for the page held in nextPage, which the last list response
                     // set.
                     viewModel.getRmLiveList(
                         UserInfoManager.userIdtoString,
                         "rm",
                         limit.toString(),
                         "1",
-                        ONREFRESH.toString()
+                        nextPage.toString()
                     )
                     isRefresh = false
                     refreshlayout.finishLoadMore(2000)
                 }
 
             })
-        (adapter as LiveListRmAdapter).setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             clickListItem(1, position, this.adapter.data, false)
         }
     }
@@ -317,7 +317,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     @SuppressLint("SetTextI18n", "ShowToast", "StringFormatMatches")
     override fun observeLiveData() {
         //管理直播间列表数据
-        (viewModel as TabViewModel).getRmLiveList.observe(this, object : Observer<CommonListResult<LiveModel>> {
+        viewModel.getRmLiveList.observe(this, object : Observer<CommonListResult<LiveModel>> {
             override fun onChanged(result: CommonListResult<LiveModel>?) {
                 if (result == null) return
                 if (HttpFunction.isSuc(result.code.toString())) {
@@ -330,7 +330,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
                     // The server's npi becomes the page number sent by the next load-more. The
                     // load-more listener treats -1 as the end of the list and resets the cursor to
                     // 1.
-                    ONREFRESH = result.npi
+                    nextPage = result.npi
                     // A load-more page is added below the main grid; any other response replaces
                     // both lists.
                     if (isLoadMore) {
@@ -366,7 +366,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          * 获取首页轮播图
          */
-        (viewModel as TabViewModel).getBanner.observe(this, object : Observer<CommonListResult<BannerModel>> {
+        viewModel.getBanner.observe(this, object : Observer<CommonListResult<BannerModel>> {
             override fun onChanged(result: CommonListResult<BannerModel>?) {
                 if (result == null) return
                 if (HttpFunction.isSuc(result.code.toString())) {
@@ -392,7 +392,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          *是否潜在用户
          */
-        (viewModel as TabViewModel).rechargeLiveData.observe(this, object : Observer<FirstChangeModel> {
+        viewModel.rechargeLiveData.observe(this, object : Observer<FirstChangeModel> {
             override fun onChanged(firstChangeModel: FirstChangeModel?) {
                 // isReCharge is the inverse of isPotential. The first page is loaded only after
                 // this value is known, so the first-charge rule in clickListItem sees the current
@@ -406,7 +406,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         /*
          *管理进入直播间响应数据
          */
-        (viewModel as TabViewModel).enterModelLiveData.observe(this, object : Observer<CommonParseModel<NewEnterModel>> {
+        viewModel.enterModelLiveData.observe(this, object : Observer<CommonParseModel<NewEnterModel>> {
             override fun onChanged(newEnterModelCommonParseModel: CommonParseModel<NewEnterModel>?) {
                 if (newEnterModelCommonParseModel == null) return
                 // The loading dialog opened by clickListItem is closed here whether entry succeeds
@@ -441,7 +441,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
         })
 
         //显示Toast
-        (viewModel as TabViewModel).showToastLiveData.observe(this, object : Observer<String?> {
+        viewModel.showToastLiveData.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 ToastUtil.show(context, s)
                 LoadingDialog.getInstance().cancelLoadingDialog()
@@ -449,7 +449,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
 
         })
         //跳转动画是否开启
-        (viewModel as TabViewModel).controlTransitionAnchorList.observe(this, object : Observer<AvatarLiveList> {
+        viewModel.controlTransitionAnchorList.observe(this, object : Observer<AvatarLiveList> {
             override fun onChanged(avatarLiveList: AvatarLiveList?) {
                 if(avatarLiveList!=null) {
                     // Transition is switched on only when is_transition is "1" and the list has at
@@ -518,7 +518,7 @@ class TabHotFragemnt : BaseAdMessageLazyFragment<TabViewModel, LiveModel, LiveLi
     override fun onResume() {
         super.onResume()
         isRefresh = false
-        ONREFRESH = 1
+        nextPage = 1
         // Paging starts again from page 1, so load-more does too after an earlier end of the list.
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)

@@ -5,15 +5,13 @@ import com.galmeto.base.bean.NobModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.helper.UserInfoManager
 
- object TabMenuActivityObserveLiveData6:Observer<CommonParseModel<NobModel>> {
+ object TabMenuActivityVipLevelObserver:Observer<CommonParseModel<NobModel>> {
     override fun onChanged(model: CommonParseModel<NobModel>?) {
         if (model != null) {
             // Only updates an existing user's VIP level. Without user info, the new level is
             // dropped.
             if (UserInfoManager.userInfo != null) {
-                val vip_level = model.data.viplevel.vip_level
-                val userInfo = UserInfoManager.userInfo
-                userInfo!!.vip_level = vip_level
+                UserInfoManager.userInfo!!.vip_level = model.data.viplevel.vip_level
             }
         }
     }
