@@ -57,24 +57,24 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     val followLiveData by lazy(FollowLiveDataInit)
     val freeGrabLiveData by lazy(FreeGrabLiveDataInit)
     val gameConfigLiveData by lazy(GameConfigLiveDataInit)
-    val getGiftList by lazy(LiveRoomViewModelGetGiftList2)
-    val goddessHeadLiveData by lazy(LiveRoomViewModelGoddessHeadLiveData2)
-    val goddessListLiveData by lazy(LiveRoomViewModelGoddessListLiveData2)
-    val liaoTALiveData by lazy(LiveRoomViewModelLiaoTALiveData2)
-    val linkMicSureToMixLiveData by lazy(LiveRoomViewModelLinkMicSureToMixLiveData2)
-    val liveModelLiveData by lazy(LiveRoomViewModelLiveModelLiveData2)
-    val mixtwostreamLiveData by lazy(LiveRoomViewModelMixtwostreamLiveData2)
-    val myCapitalLiveData by lazy(LiveRoomViewModelMyCapitalLiveData2)
-    val myCoinNumLiveData by lazy(LiveRoomViewModelMyCoinNumLiveData2)
-    val openRedEnvelopeFailedLiveData by lazy(LiveRoomViewModelOpenRedEnvelopeFailedLiveData2)
-    val openRedEnvelopeModelLiveData by lazy(LiveRoomViewModelOpenRedEnvelopeModelLiveData2)
-    val outRoomData by lazy(LiveRoomViewModelOutRoomData2)
-    val pKSteamUrlLiveData by lazy(LiveRoomViewModelPKSteamUrlLiveData2)
-    val partnerLiveData by lazy(LiveRoomViewModelPartnerLiveData2)
-    val pickAwardLiveData by lazy(LiveRoomViewModelPickAwardLiveData2)
-    val pkRequestFailedLiveData by lazy(LiveRoomViewModelPkRequestFailedLiveData2)
-    val pkRequestLiveData by lazy(LiveRoomViewModelPkRequestLiveData2)
-    val pollenTaskLiveData by lazy(LiveRoomViewModelPollenTaskLiveData2)
+    val getGiftList by lazy(GiftListLiveDataInit)
+    val goddessHeadLiveData by lazy(GoddessHeadLiveDataInit)
+    val goddessListLiveData by lazy(GoddessListLiveDataInit)
+    val liaoTALiveData by lazy(LiaoTALiveDataInit)
+    val linkMicSureToMixLiveData by lazy(LinkMicSureToMixLiveDataInit)
+    val liveModelLiveData by lazy(LiveModelLiveDataInit)
+    val mixtwostreamLiveData by lazy(MixtwostreamLiveDataInit)
+    val myCapitalLiveData by lazy(MyCapitalLiveDataInit)
+    val myCoinNumLiveData by lazy(MyCoinNumLiveDataInit)
+    val openRedEnvelopeFailedLiveData by lazy(OpenRedEnvelopeFailedLiveDataInit)
+    val openRedEnvelopeModelLiveData by lazy(OpenRedEnvelopeModelLiveDataInit)
+    val outRoomData by lazy(OutRoomDataInit)
+    val pKSteamUrlLiveData by lazy(PKSteamUrlLiveDataInit)
+    val partnerLiveData by lazy(PartnerLiveDataInit)
+    val pickAwardLiveData by lazy(PickAwardLiveDataInit)
+    val pkRequestFailedLiveData by lazy(PkRequestFailedLiveDataInit)
+    val pkRequestLiveData by lazy(PkRequestLiveDataInit)
+    val pollenTaskLiveData by lazy(PollenTaskLiveDataInit)
     val reportLiveData by lazy { MutableLiveData<Any>() }
     val requestLinkMicLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
     val requestLinkMicFailedLiveData by lazy { MutableLiveData<String>() }
@@ -92,7 +92,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     fun getEnterRoom(liveModel: LiveModel, listener: BaseRoomLiveFragment.OnViewerFragmentListener?) {
         repo.getEnterRoom(me, liveModel.avRoomId).subscribe({
             entenModelLiveData.postValue(EnterRoomWrap(liveModel, it))
-        }, LiveRoomViewModelGetEnterRoom2(listener, liveModel))
+        }, GetEnterRoomErrorHandler(listener, liveModel))
     }
 
     /** Enters room avRoomId; secret is its password. */
@@ -112,7 +112,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getRoomMember(avRoomId: String) {
-        repo.getRoomMember(me, avRoomId).subscribe({ roomMemberLiveData.postValue(it) }, LiveRoomViewModelGetRoomMember2)
+        repo.getRoomMember(me, avRoomId).subscribe({ roomMemberLiveData.postValue(it) }, GetRoomMemberErrorHandler)
     }
 
     fun getGiftList() {
@@ -126,7 +126,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getOutRoom(chatRoomId: String, myUid: String) {
-        repo.getOutRoom(myUid, chatRoomId).subscribe({ outRoomData.postValue(it) }, LiveRoomViewModelGetOutRoom2)
+        repo.getOutRoom(myUid, chatRoomId).subscribe({ outRoomData.postValue(it) }, GetOutRoomErrorHandler)
     }
 
     fun suspendtimer(myUid: String) {
@@ -167,7 +167,7 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun getMypushurl() {
-        repo.getMypushurl(me).subscribe({ pushUrlLiveData.postValue(it) }, LiveRoomViewModelGetMypushurl2)
+        repo.getMypushurl(me).subscribe({ pushUrlLiveData.postValue(it) }, GetMypushurlErrorHandler)
     }
 
     fun linkMicSureToMix(avRoomId: String) {
@@ -189,11 +189,11 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
 
     /** Reports anchor uid for reason. */
     fun getReport(uid: String, reason: String) {
-        repo.getReport(me, uid, reason).subscribe({ reportLiveData.postValue(it) }, LiveRoomViewModelGetReport2)
+        repo.getReport(me, uid, reason).subscribe({ reportLiveData.postValue(it) }, GetReportErrorHandler)
     }
 
     fun getQrCodeImage() {
-        repo.getQrCodeImage(me).subscribe({ qrCodeLiveData.postValue(it) }, LiveRoomViewModelGetQrCodeImage2)
+        repo.getQrCodeImage(me).subscribe({ qrCodeLiveData.postValue(it) }, GetQrCodeImageErrorHandler)
     }
 
     /** Tells the backend the user shares anchor uid's room; type 1 QQ, 2 QZone, 3 WeChat, 4 Moments. */
@@ -209,6 +209,6 @@ class LiveRoomViewModel(application: Application) : BaseViewModel(application) {
 
     fun getControlTransitionUserFinish(isFinish: String) {
         getRepo(TranceReposity::class.java).getControlTransitionUserFinish(me, "75", isFinish)
-            .subscribe(LiveRoomViewModelGetControlTransitionUserFinish1, LiveRoomViewModelGetControlTransitionUserFinish2)
+            .subscribe(GetControlTransitionUserFinishHandler, GetControlTransitionUserFinishErrorHandler)
     }
 }
