@@ -10,8 +10,8 @@ public class PausedAction {
     }
 
     public void resume() {
-        Runnable a = action;
+        Runnable pending = action;
         action = null;
-        if (a != null) a.run();
+        if (pending != null) pending.run();
     }
 }

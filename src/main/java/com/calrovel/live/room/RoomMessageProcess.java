@@ -423,9 +423,9 @@ public class RoomMessageProcess {
                                 JSONObject contentsRed_ = new JSONObject(contents_);  //解析嵌套json
                                 String living = contentsRed_.optString("living");
                                 String nickname = contentsRed_.optString("nickname");
-                                String talk_nickname = contentsRed_.optString("avatar");
+                                String avatar = contentsRed_.optString("avatar");
                                 LiveModel liveModel = JsonUtil.getInstance().fromJson(living, LiveModel.class);
-                                roomGroupMsgListener.onRedBagDelivery(liveModel, nickname, talk_nickname);
+                                roomGroupMsgListener.onRedBagDelivery(liveModel, nickname, avatar);
 
                                 break;
                             case 11: //主播任务
@@ -1247,7 +1247,7 @@ public class RoomMessageProcess {
 
         void onSendRedBag(RoomInfoModel.RedPackageQueueBean msgModel);
 
-        void onRedBagDelivery(LiveModel liveModel, String nickname, String talk_nickname);
+        void onRedBagDelivery(LiveModel liveModel, String nickname, String avatar);
 
 
         void onReceivePushUser(String guestId,

@@ -658,7 +658,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     @Override
     protected void observeLiveData() {
-        ((LiveRoomViewModel) viewModel).getControlTransitionAnchorListData().observe(this, controlTransitionAnchorList -> {
+        viewModel.getControlTransitionAnchorListData().observe(this, controlTransitionAnchorList -> {
             // Transition starts only for "1" with a non-empty list. Any other result ends it.
             if (controlTransitionAnchorList.getIs_transition().equals("1") && controlTransitionAnchorList.getList().size() > 0) {
                 ConstantCacha.liveModels = controlTransitionAnchorList.getList();

@@ -435,7 +435,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     /** A red bag in another room: a tip that takes the viewer there. */
     @Override
-    public void onRedBagDelivery(LiveModel liveModel, String nickname, String talk_nickname) {
+    public void onRedBagDelivery(LiveModel liveModel, String nickname, String avatar) {
         redBagLiveModel = liveModel;
         tvRedBagDelivery.setText(nickname + " 发了红包，点击前往抢红包");
         tvRedBagDelivery.setVisibility(View.VISIBLE);
