@@ -1,10 +1,10 @@
-// Stand-in for MagicIndicator's ViewPagerHelper (not served): a(indicator, pager) binds them (the library's bind).
+// Stand-in for MagicIndicator's ViewPagerHelper (not served): bind(indicator, pager) binds them.
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerHelper {
-    public static void a(final MagicIndicator magicIndicator, ViewPager viewPager) {
+    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -129,9 +129,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 // MODE_EXACTLY keeps the line at the fixed width set below instead of stretching
                 // it to the title.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(UIUtil.a(context, 3.0D));
-                linePagerIndicator.setLineWidth(UIUtil.a(context, 16.0D));
-                linePagerIndicator.setRoundRadius(UIUtil.a(context, 3.0D));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3.0D));
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 16.0D));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 3.0D));
                 linePagerIndicator.setColors(Color.parseColor("#ffffff"));
                 return linePagerIndicator;
             }
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
         });
         tabPages.setNavigator(commonNavigator);
-        ViewPagerHelper.a(tabPages, mAbSlidingTabView);
+        ViewPagerHelper.bind(tabPages, mAbSlidingTabView);
     }
 
     /**

@@ -1,10 +1,10 @@
-// Stand-in for MagicIndicator's UIUtil (not served): a(context, dp) is dip2px.
+// Stand-in for MagicIndicator's UIUtil (not served).
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;
 
 public final class UIUtil {
-    public static int a(Context context, double dpValue) {
+    public static int dip2px(Context context, double dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
     }
 }
