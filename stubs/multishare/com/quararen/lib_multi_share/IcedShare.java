@@ -13,7 +13,7 @@ public class IcedShare {
     public static final List<IcedShareEntity> shared = new ArrayList<>();
 
     /** Shares entity; the listener hears onSuccess on the main thread. */
-    public static void a(Activity activity, IcedShareEntity entity, ShareListener listener) {
+    public static void share(Activity activity, IcedShareEntity entity, ShareListener listener) {
         shared.add(entity);
         new Handler(Looper.getMainLooper()).post(listener::onSuccess);
     }

@@ -10,11 +10,11 @@ public class IcedShareEntity {
 
     public IcedShareEntity(PlatformType platform) { this.platform = platform; }
 
-    public void a(Bitmap image) { this.image = image; }
-    public void b(String summary) { this.summary = summary; }
-    public void c(String text) { this.text = text; }
-    public void d(String imageUrl) { this.imageUrl = imageUrl; }
-    public void e(String title) { this.title = title; }
-    public void f(String targetUrl) { this.targetUrl = targetUrl; }
-    public void g(String thumbUrl) { this.thumbUrl = thumbUrl; }
+    public void setImage(Bitmap image) { this.image = image; }
+    public void setSummary(String summary) { this.summary = summary; }
+    public void setText(String text) { this.text = text; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setTitle(String title) { this.title = title; }
+    public void setTargetUrl(String targetUrl) { this.targetUrl = targetUrl; }
+    public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
 }

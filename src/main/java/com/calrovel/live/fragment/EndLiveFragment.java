@@ -173,15 +173,15 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
                 LoadingDialog.getInstance().showLoadingDialog(getActivity());
                 IcedShareEntity share = new IcedShareEntity(PlatformType.WEIXIN);
                 Bitmap pic = getSharePic(shareView);
-                share.a(pic);
-                IcedShare.a(getActivity(), share, listener);
+                share.setImage(pic);
+                IcedShare.share(getActivity(), share, listener);
                 break;
             case R.id.shareWeiChat:
                 LoadingDialog.getInstance().showLoadingDialog(getActivity());
                 IcedShareEntity shareMoment = new IcedShareEntity(PlatformType.WEIXIN_MONMENT);
                 Bitmap pic2 = getSharePic(shareView);
-                shareMoment.a(pic2);
-                IcedShare.a(getActivity(), shareMoment, listener);
+                shareMoment.setImage(pic2);
+                IcedShare.share(getActivity(), shareMoment, listener);
                 break;
             default:
                 break;

@@ -79,12 +79,12 @@ public class ShareFragmentDialog extends BaseDialogFragment implements View.OnCl
      */
     public IcedShareEntity createQQShareEntity(PlatformType platformType) {
         IcedShareEntity entity = new IcedShareEntity(platformType);
-        entity.e(shareSite);
-        entity.b(shareContent);
-        entity.f(shareUrl);
+        entity.setTitle(shareSite);
+        entity.setSummary(shareContent);
+        entity.setTargetUrl(shareUrl);
 
-        entity.c(shareContent);
-        entity.d(shareAvatar);
+        entity.setText(shareContent);
+        entity.setImageUrl(shareAvatar);
         return entity;
     }
 
@@ -103,26 +103,26 @@ public class ShareFragmentDialog extends BaseDialogFragment implements View.OnCl
                     // Types 1 to 4 must match the numbers onClick passes to sharecallback: QQ,
                     // QZONE, WEIXIN, WEIXIN_MONMENT.
                     if (model.getType() == 1) {
-                        IcedShare.a(getActivity(), createQQShareEntity(PlatformType.QQ), listener);
+                        IcedShare.share(getActivity(), createQQShareEntity(PlatformType.QQ), listener);
                     } else if (model.getType() == 2) {
-                        IcedShare.a(getActivity(), createQQShareEntity(PlatformType.QZONE), listener);
+                        IcedShare.share(getActivity(), createQQShareEntity(PlatformType.QZONE), listener);
                     } else if (model.getType() == 3) {
                         IcedShareEntity entity = new IcedShareEntity(PlatformType.WEIXIN);
-                        entity.e(shareTitle);
-                        entity.b(shareContent);
-                        entity.g(shareAvatar);
-                        entity.f(shareUrl);
-                        IcedShare.a(getActivity(), entity, listener);
+                        entity.setTitle(shareTitle);
+                        entity.setSummary(shareContent);
+                        entity.setThumbUrl(shareAvatar);
+                        entity.setTargetUrl(shareUrl);
+                        IcedShare.share(getActivity(), entity, listener);
                     } else if (model.getType() == 4) {
                         IcedShareEntity entity = new IcedShareEntity(PlatformType.WEIXIN_MONMENT);
-                        entity.e(shareTitle);
-                        entity.b(shareContent);
-                        entity.c(shareContent);
+                        entity.setTitle(shareTitle);
+                        entity.setSummary(shareContent);
+                        entity.setText(shareContent);
 
 
-                        entity.g(shareAvatar);
-                        entity.f(shareUrl);
-                        IcedShare.a(getActivity(), entity, listener);
+                        entity.setThumbUrl(shareAvatar);
+                        entity.setTargetUrl(shareUrl);
+                        IcedShare.share(getActivity(), entity, listener);
                     }
                     // The dialog is dismissed after the share call has started, even if the type
                     // matched no branch.
