@@ -12,17 +12,17 @@ import com.hapi.mediapicker.PickCallback
 enum class MimeType(vararg val extensions: String) { JPEG("jpg", "jpeg"), PNG("png"), GIF("gif"), BMP("bmp"), MP4("mp4") }
 
 class KdMatisse(private val activity: Activity) {
-    fun a(types: Set<MimeType>, mediaTypeExclusive: Boolean) = Picker(activity, types)
+    fun choose(types: Set<MimeType>, mediaTypeExclusive: Boolean) = Picker(activity, types)
 
     class Picker(private val activity: Activity, private val types: Set<MimeType>) {
         private var max = 1
 
-        fun f(theme: Int) = this
-        fun f(countable: Boolean) = this
-        fun a(thumbnailScale: Float) = this
-        fun c(maxSelectable: Int) = apply { max = maxSelectable }
+        fun theme(theme: Int) = this
+        fun countable(countable: Boolean) = this
+        fun thumbnailScale(thumbnailScale: Float) = this
+        fun maxSelectable(maxSelectable: Int) = apply { max = maxSelectable }
 
-        fun a(callback: PickCallback) {
+        fun forResult(callback: PickCallback) {
             val files = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.listFiles().orEmpty()
                 .filter { f -> types.any { f.extension.lowercase() in it.extensions } }.sortedBy { it.name }.take(max)
             Handler(Looper.getMainLooper()).post {

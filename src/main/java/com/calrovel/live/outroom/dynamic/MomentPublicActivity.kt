@@ -219,16 +219,16 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
     }
 
     private fun showPhotoPickDialog(max: Int) {
-        KdMatisse(this).a(
+        KdMatisse(this).choose(
             EnumSet.of(
                 MimeType.JPEG, MimeType.PNG, MimeType.GIF, MimeType.BMP
             ),
             true
-        ).f(R.style.Matisse_Zhihu)
-            .c(max)
-            .f(true)
-            .a(0.85f)
-            .a(object : PickCallback {
+        ).theme(R.style.Matisse_Zhihu)
+            .maxSelectable(max)
+            .countable(true)
+            .thumbnailScale(0.85f)
+            .forResult(object : PickCallback {
 
                 override fun onSuccess(list: List<String>) {
                     // New images are appended after the existing ones.
@@ -253,14 +253,14 @@ class MomentPublicActivity : BaseAdBannerActivity<TabViewModel>(), TextWatcher,
     }
 
     private fun showVideoPickDialog() {
-        KdMatisse(this).a(
+        KdMatisse(this).choose(
             EnumSet.of(MimeType.MP4),
             true
-        ).f(R.style.Matisse_Zhihu)
-            .a(0.85f)
-            .c(1)
-            .f(true)
-            .a(object : PickCallback {
+        ).theme(R.style.Matisse_Zhihu)
+            .thumbnailScale(0.85f)
+            .maxSelectable(1)
+            .countable(true)
+            .forResult(object : PickCallback {
                 override fun onSuccess(list: List<String>) {
                     rvPhoto.layoutManager = layoutManagerVideo
                     // Clearing first means the list holds at most one video, matching the picker's
