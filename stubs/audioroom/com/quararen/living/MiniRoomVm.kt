@@ -13,12 +13,12 @@ class MiniRoomVm(application: Application) : AndroidViewModel(application) {
     private val beats = MutableLiveData<HeartBeatBean>()
 
     /** Leaves the minimised room. */
-    fun a() {}
+    fun leaveRoom() {}
 
     /** One heartbeat of the minimised room. */
-    fun b() {}
+    fun heartBeat() {}
 
-    fun b_3(): LiveData<RoomMsgEvent> = events
+    fun roomMsgEvents(): LiveData<RoomMsgEvent> = events
 
-    fun a_3(): LiveData<HeartBeatBean> = beats
+    fun heartBeats(): LiveData<HeartBeatBean> = beats
 }

@@ -7,7 +7,7 @@ object RoomJoinOpt {
     val joined = mutableListOf<String>()
 
     @JvmStatic
-    fun a(context: Context, roomId: String) {
+    fun joinRoom(context: Context, roomId: String) {
         joined.add(roomId)
     }
 }

@@ -3,12 +3,12 @@ package com.quararen.living.music
 
 class MusicManager {
     /** Stops the music. */
-    fun d() {}
+    fun stop() {}
 
     companion object {
         private val instance = MusicManager()
 
         @JvmStatic
-        fun a() = instance
+        fun getInstance() = instance
     }
 }

@@ -230,7 +230,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                     .withInt("type", 0)
             )
         } else {
-            RoomJoinOpt.a(this, UserInfoManager.userInfo?.room_id!!)
+            RoomJoinOpt.joinRoom(this, UserInfoManager.userInfo?.room_id!!)
         }
     }
 
@@ -528,7 +528,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         FloatingView.get().getView()
             .findViewById<ImageView>(R.id.close_btn)
             .setOnClickListener {
-                miniRoomVm.a()
+                miniRoomVm.leaveRoom()
                 AudioRoomManager.closeRoom()
                 FloatingView.get().remove()
                 // Closing from the window also stops the heartbeat, so no beats are sent for a
@@ -542,7 +542,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
             override fun onClick(magnetView: FloatingMagnetView?) {
                 // Tapping the window rejoins the minimised room.
-                RoomJoinOpt.a(this@TabMenuActivity, bean.getRoomId())
+                RoomJoinOpt.joinRoom(this@TabMenuActivity, bean.getRoomId())
             }
 
         })
@@ -561,7 +561,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
         heartbeatJob?.cancel()
         heartbeatJob = lifecycleScope.launch {
             repeat(Int.MAX_VALUE) {
-                miniRoomVm.b()
+                miniRoomVm.heartBeat()
                 delay(10 * 1000L)
             }
         }
@@ -690,7 +690,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
     }
 
     override fun onCloseRoom() {
-        MusicManager.a().d()
+        MusicManager.getInstance().stop()
         FloatingView.get().remove()
     }
 
@@ -1208,7 +1208,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
 
         // A deleted group shows the room-closed dialog only while a room session exists. An invite
         // to the mic shows a prompt.
-        miniRoomVm.b_3().observe(this, Observer {
+        miniRoomVm.roomMsgEvents().observe(this, Observer {
             val action = it.action
             if (action == MsgType.DELETE_GROUP.value) {
                 if (AudioRoomManager.roomSession != null) {
@@ -1229,13 +1229,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                 commonDialog.show()
             }
         })
-        miniRoomVm.a_3().observe(this, TabMenuActivityObserveLiveData15)
+        miniRoomVm.heartBeats().observe(this, TabMenuActivityObserveLiveData15)
 
         viewModel.inviteCodeLiveData.observe(this, Observer {
             // Joins a room only when the returned id is non-empty and not "0", the same no-room
             // rule used in goVoiceRoom.
             if (it.data.room_id.isNotEmpty() && !TextUtils.equals(it.data.room_id, "0")) {
-                RoomJoinOpt.a(this, it.data.room_id)
+                RoomJoinOpt.joinRoom(this, it.data.room_id)
             }
         })
         // A refused invite code (邀请码不存在) is shown as the tabs show their messages.
