@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class KdingCosManager {
     /** Uploads the user's logs. */
-    public static void a(Context context, String uid, boolean b) {
+    public static void uploadLog(Context context, String uid, boolean b) {
     }
 }

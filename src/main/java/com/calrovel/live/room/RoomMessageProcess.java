@@ -586,7 +586,7 @@ public class RoomMessageProcess {
                                 String uidCos = jsonObjectCos.optString("uid");
                                 String typeCos = jsonObjectCos.optString("type");
                                 if (uidCos.equals(TCUtils.addImPrefix(UserInfoManager.INSTANCE.getUserIdtoString()))) {
-                                    KdingCosManager.a(AppCache.getContext(), UserInfoManager.INSTANCE.getUserIdtoString(),true);
+                                    KdingCosManager.uploadLog(AppCache.getContext(), UserInfoManager.INSTANCE.getUserIdtoString(),true);
                                 }
                                 break;
                             case 28: // pk

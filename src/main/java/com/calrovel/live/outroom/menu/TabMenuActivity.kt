@@ -816,7 +816,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
                         // stripped from the incoming uid, so both sides carry the prefix when
                         // compared.
                         if (uid == com.galmeto.base.utils.TCUtils.addImPrefix(UserInfoManager.userIdtoString)) {
-                            KdingCosManager.a(application, UserInfoManager.userIdtoString, true)
+                            KdingCosManager.uploadLog(application, UserInfoManager.userIdtoString, true)
                         }
                     }
 
