@@ -6,7 +6,7 @@
 #    so androidx.appcompat.R.styleable.X and com.dayu.live.app.R.id.X are the app's (constant) ids
 # 4. javac compiles all R classes into target/classes, where kotlinc and javac both find them
 # 5. target/sources.txt (kotlinc) and target/java-sources.txt (javac): src/main/java and stubs/ (but the
-#    server, a test source), less the first-commit files listed in not-in-build.txt
+#    server, a test source), less the files listed in not-in-build.txt
 set -e
 cd "$(dirname "$0")"
 APP=com.calrovel.live; EXTRA="com.dayu.live.app com.galmeto.base com.galmeto.im com.fenterex.video"; T=target; GEN=$T/generated-sources/r
