@@ -1079,17 +1079,17 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             }
 
             //美颜高级功能文件下载
-            val sensearlic = it.sensearlic
+            val bd = it.sensearlic
             // The beauty license uses != rather than >, so any version change triggers a download.
             // The version is saved only when the download is done, so a failed download is retried
             // on the next resources response.
-            if(sensearlic.version != SpUtil.get("resources").readData("sensearlic_version")) {
-                DownloadRequest(sensearlic.data.androidUrl)
+            if(bd.version != SpUtil.get("resources").readData("sensearlic_version")) {
+                DownloadRequest(bd.data.androidUrl)
                     .saveTo(
                         File(
                             cacheDir.absolutePath + File.separator + "sensearlic" + File.separator + "SenseAR_Android.lic"
                         ).absolutePath
-                    ).start(TabMenuActivityBeautyLicenceDownloadListener(sensearlic))
+                    ).start(TabMenuActivityObserveLiveData3Listener(bd))
             }
         })
         viewModel.getUserInfo.observe(this, TabMenuActivityUserInfoObserver)
@@ -1274,7 +1274,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), TCChatRoomListener, Vi
             applicationContext, EnvironmentConfig.TX_LICENSEURL,
             EnvironmentConfig.TX_KEY
         )
-        TXLiveBase.setListener(TabMenuActivityLiveLicenceListener())
+        TXLiveBase.setListener(TabMenuActivityInitDiamond1())
         Tencent.setIsPermissionGranted(true)
     }
 

@@ -10,7 +10,6 @@ import com.quararen.base.been.RoomRankBean
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 import com.quararen.logger.LogUtil
 import com.quararen.ut.SpUtil
-import com.galmeto.base.BaseApplication
 import com.galmeto.base.bean.AvatarLiveList
 import com.galmeto.base.bean.DynamicBean
 import com.galmeto.base.bean.FirstChangeModel
@@ -213,7 +212,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getControlTransitionAnchorList() {
         getRepo(TranceReposity::class.java)
-            ?.getControlTransitionAnchorList(UserInfoManager.loginInfo?.uid.toString(), BaseApplication.getAppId())
+            ?.getControlTransitionAnchorList(UserInfoManager.loginInfo?.uid.toString(), 75.toString())
             ?.subscribe({
                 controlTransitionAnchorList.postValue(it)
             }, {
@@ -224,7 +223,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getControlTransitionUserFinish(is_finish:String?) {
         getRepo(TranceReposity::class.java)
-            ?.getControlTransitionUserFinish(UserInfoManager.loginInfo?.uid.toString(), BaseApplication.getAppId(),is_finish!!)
+            ?.getControlTransitionUserFinish(UserInfoManager.loginInfo?.uid.toString(), 75.toString(),is_finish!!)
             ?.subscribe({
 
             }, {

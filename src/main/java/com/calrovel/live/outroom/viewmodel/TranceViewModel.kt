@@ -3,7 +3,6 @@ package com.calrovel.live.outroom.viewmodel
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.galmeto.base.BaseApplication
 import com.galmeto.base.bean.FirstChangeModel
 import com.galmeto.base.bean.FirstChargeModel
 import com.galmeto.base.helper.UserInfoManager
@@ -30,7 +29,7 @@ class TranceViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun getControlTransitionUserFinish(isFinish: String) {
-        getRepo(TranceReposity::class.java).getControlTransitionUserFinish(UserInfoManager.userIdtoString, BaseApplication.getAppId(), isFinish)
+        getRepo(TranceReposity::class.java).getControlTransitionUserFinish(UserInfoManager.userIdtoString, 75.toString(), isFinish)
             .subscribe({}, { it.printStackTrace() })
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.rtmp.TXLiveBaseListener
 /**
  * Logs the licence load result and reason, and does nothing else.
  */
-internal class TabMenuActivityLiveLicenceListener : TXLiveBaseListener() {
+internal class TabMenuActivityInitDiamond1 : TXLiveBaseListener() {
     override fun onLicenceLoaded(result: Int, reason: String?) {
         LogUtil.i("onLicenceLoaded","onLicenceLoaded: result:" + result + ", reason:" + reason)
     }

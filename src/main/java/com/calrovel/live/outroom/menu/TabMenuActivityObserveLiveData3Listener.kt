@@ -5,7 +5,7 @@ import com.quararen.renovace2.request.download.DownloadListener
 import com.quararen.ut.SpUtil
 import com.galmeto.base.bean.ResourcesModel
 
-internal class TabMenuActivityBeautyLicenceDownloadListener(private val sensearlic: ResourcesModel.SensearlicBean) : DownloadListener {
+internal class TabMenuActivityObserveLiveData3Listener(private val bd: ResourcesModel.SensearlicBean) : DownloadListener {
     override fun onError(throwable: Throwable?) {
         Log.d("sensearlicDown2", "onError currentOffset}")
     }
@@ -15,7 +15,7 @@ internal class TabMenuActivityBeautyLicenceDownloadListener(private val sensearl
         // leaves the stored version unchanged.
         if (done) {
             Log.d("sensearlicDown2", "completed currentOffset}")
-            SpUtil.get("resources").saveData("sensearlic_version", sensearlic.getVersion())
+            SpUtil.get("resources").saveData("sensearlic_version", bd.getVersion())
         }
     }
 
